@@ -1989,8 +1989,8 @@ public class UserManager implements IUserManager {
     }
 
     /**
-     * This only hands the token to PlatformManager. Nothing here writes it to PreferenceManager,
-     * which is where needRefreshToken reads it.
+     * Hands the token to PlatformManager, which stores it in PreferenceManager, where
+     * needRefreshToken and the request header read it.
      */
     @Override
     public void setToken(String token) {

@@ -1,0 +1,25 @@
+package com.pelvatix.library_core.platform.bean.request.car;
+
+/**
+ * Car platform request body, sent as JSON.
+ */
+public class Cargetaq {
+    private int pageNum;
+    private int pageSize;
+
+    public Cargetaq() {
+    }
+
+    public Cargetaq(int pageNum, int pageSize) {
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelvatix.library_core.platform.bean.request.car;
+
+import java.util.List;
+
+/**
+ * Car platform request body, sent as JSON.
+ */
+public class ReadMsgq {
+    private List<String> ids;
+
+    public ReadMsgq() {
+    }
+
+    public ReadMsgq(List<String> ids) {
+        this.ids = ids;
+    }
+
+    public List<String> getIds() {
+        return ids;
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelvatix.library_core.platform.bean.response;
+
+import com.pelvatix.library_core.platform.bean.base.BaseRes;
+
+/**
+ * Ad switch for a user or device: status 1 shows ads.
+ */
+public class GetAdStatusRes extends BaseRes<GetAdStatusRes.AdStatus> {
+    public static class AdStatus {
+        private int status;
+
+        public AdStatus() {
+        }
+
+        public AdStatus(int status) {
+            this.status = status;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}
