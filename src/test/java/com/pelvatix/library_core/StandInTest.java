@@ -1,0 +1,91 @@
+package com.pelvatix.library_core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pelvatix.library_core.callback.IResultCallback;
+import com.pelvatix.library_core.platform.PlatformManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.StandInServer;
+
+/**
+ * Base of the core library's tests: the platform stand-in started on a free port, the SDK pointed
+ * at it, and the console kept so a test can read the codes that the stand-in "sends".
+ */
+public abstract class StandInTest {
+    protected StandInServer server;
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private PrintStream stdout;
+
+    @Before
+    public void startStandIn() throws Exception {
+        stdout = System.out;
+        System.setOut(new PrintStream(console, true));
+        server = StandInServer.start();
+        ZtAppSdk.getInstance().init(RuntimeEnvironment.getApplication());
+        ZtAppSdk.getInstance().changeHost(server.url());
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+        System.setOut(stdout);
+    }
+
+    /** The last code the stand-in printed for this phone, e-mail or captcha id. */
+    protected String sentCode(String to) {
+        Matcher m = Pattern.compile("\\[standin\\] (?:code for|captcha) " + Pattern.quote(to) + ": (\\d+)").matcher(console.toString());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    /** Runs the main looper until the callback has answered. */
+    protected static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+        for (int i = 0; i < 1000 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer.get();
+    }
+
+    /** "ok", or "code message" of an IResultCallback. */
+    protected static class Result implements IResultCallback {
+        public final AtomicReference<String> answer = new AtomicReference<>();
+
+        @Override
+        public void onSuccess() {
+            answer.set("ok");
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            answer.set(code + " " + msg);
+        }
+
+        public String await() throws InterruptedException {
+            return StandInTest.await(answer);
+        }
+    }
+
+    protected static String run(java.util.function.Consumer<IResultCallback> call) throws InterruptedException {
+        Result r = new Result();
+        call.accept(r);
+        return r.await();
+    }
+
+    protected static void pointAt(String url) {
+        PlatformManager.setBaseUrl(url);
+    }
+}
