@@ -45,6 +45,7 @@ public class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer s = new StandInServer(Integer.getInteger("standin.port", 0));
         PlatformUserRoutes.register(s);
+        PlatformAlarmRoutes.register(s);
         s.server.start();
         System.out.println("[standin] listening on " + s.url());
         return s;

@@ -30,8 +30,11 @@ public class LitePal {
     private static SQLiteDatabase db;
     private static final Set<Class<?>> tables = new HashSet<>();
 
-    public static void initialize(Context appContext) {
+    public static synchronized void initialize(Context appContext) {
         context = appContext.getApplicationContext();
+        if (db != null) db.close();
+        db = null;
+        tables.clear();
     }
 
     static synchronized SQLiteDatabase db(Class<?> modelClass) {

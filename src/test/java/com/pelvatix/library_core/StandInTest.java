@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.pelvatix.library_core.callback.IResultCallback;
-import com.pelvatix.library_core.platform.PlatformManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,7 +84,11 @@ public abstract class StandInTest {
         return r.await();
     }
 
-    protected static void pointAt(String url) {
-        PlatformManager.setBaseUrl(url);
+    /** Sends what a device or another party would send to the stand-in. */
+    protected String post(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 }

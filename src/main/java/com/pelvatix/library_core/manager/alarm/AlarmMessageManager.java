@@ -518,7 +518,7 @@ public class AlarmMessageManager implements IAlarmMessageManager {
 
         // 创建结果列表，标记有消息的天数
         int daysInMonth = DateUtils.getDaysInMonth(year, month);
-        List<Integer> daysInMonthFlag = new ArrayList<>(daysInMonth);
+        ArrayList<Integer> daysInMonthFlag = new ArrayList<>(daysInMonth);
         // Entry i-1 is 1 when day i has a message. For a 30-day month with messages on days 3 and
         // 5, the list starts 0, 0, 1, 0, 1 and has 30 entries.
         for (int i = 1; i <= daysInMonth; i++) {
@@ -907,7 +907,7 @@ public class AlarmMessageManager implements IAlarmMessageManager {
                 ? ZtAppSdk.alarmSecretKey
                 : appSecretKey;
         // This request carries no end time, so the end-time slot of the signature is left empty.
-        PlatformManager.getRequestService().getBatchAfterTime(alarmHost, uid, getStartTime, getLimit, appId, SignUtils.getAlarmSign(uid, "", getStartTime, getLimit, appId, secretKey)).subscribeOn(Schedulers.io())
+        PlatformManager.getRequestService().getBatchAfterTime(alarmHost, uid, getStartTime, getLimit, appId, SignUtils.getAlarmSign(uid, getStartTime, "", getLimit, appId, secretKey)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AlarmMsgRes>() {
             @Override
             public void onSubscribe(Disposable d) {

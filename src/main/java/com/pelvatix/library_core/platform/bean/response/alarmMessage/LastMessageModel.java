@@ -1,7 +1,7 @@
 package com.pelvatix.library_core.platform.bean.response.alarmMessage;
 
 /**
- * The newest alarm message of a device and whether it is unread.
+ * The newest alarm message of a device and whether any of its messages is unread.
  */
 public class LastMessageModel {
     private boolean isNew;
@@ -15,11 +15,19 @@ public class LastMessageModel {
         this.message = message;
     }
 
-    public boolean isIsNew() {
+    public boolean isNew() {
         return isNew;
+    }
+
+    public void setNew(boolean isNew) {
+        this.isNew = isNew;
     }
 
     public MessageModel getMessage() {
         return message;
+    }
+
+    public void setMessage(MessageModel message) {
+        this.message = message;
     }
 }
