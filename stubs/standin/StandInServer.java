@@ -46,6 +46,8 @@ public class StandInServer {
         StandInServer s = new StandInServer(Integer.getInteger("standin.port", 0));
         PlatformUserRoutes.register(s);
         PlatformAlarmRoutes.register(s);
+        PlatformAdRoutes.register(s);
+        PlatformLeaveRoutes.register(s);
         s.server.start();
         System.out.println("[standin] listening on " + s.url());
         return s;

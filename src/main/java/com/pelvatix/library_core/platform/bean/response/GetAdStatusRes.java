@@ -3,7 +3,7 @@ package com.pelvatix.library_core.platform.bean.response;
 import com.pelvatix.library_core.platform.bean.base.BaseRes;
 
 /**
- * Ad switch for a user or device: status 1 shows ads.
+ * Ad switch state of a user; AdManager reads status 1 as false.
  */
 public class GetAdStatusRes extends BaseRes<GetAdStatusRes.AdStatus> {
     public static class AdStatus {
