@@ -1,0 +1,33 @@
+// Stand-in for the vivo push SDK (not served by the registry): a plain receiver base; nothing delivers ids or messages here.
+package com.vivo.push.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.vivo.push.model.UPSNotificationMessage;
+import com.vivo.push.model.UnvarnishedMessage;
+
+public class OpenClientPushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public void onReceiveRegId(Context context, String regId) {
+    }
+
+    public void onTransmissionMessage(Context context, UnvarnishedMessage message) {
+    }
+
+    public void onTransmissionMessageExpired(UnvarnishedMessage message) {
+    }
+
+    public void onNotificationMessageClicked(Context context, UPSNotificationMessage message) {
+    }
+
+    public void onForegroundMessageArrived(UPSNotificationMessage message) {
+    }
+
+    public void onNotifyGuideDialogResult(int result) {
+    }
+}
