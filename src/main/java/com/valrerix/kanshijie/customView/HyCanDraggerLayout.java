@@ -13,8 +13,9 @@ import com.valrerix.kanshijie.R;
 
 /**
  * A container (the floating sub-player) that the user can drag around inside its parent while
- * setCanDraggle(true). It stays leftPad/topPad/rightPad/bottomPad inside the parent's edges;
- * dragMode 0 moves freely, 1 only sideways, 2 only up and down.
+ * setCanDraggle(true). It stays leftPad/topPad/rightPad/bottomPad inside the parent's edges.
+ * dragMode (enum free=0, left=1, right=2): free stays where it is let go, left and right then move
+ * to that side.
  */
 public class HyCanDraggerLayout extends ConstraintLayout {
 
@@ -99,7 +100,7 @@ public class HyCanDraggerLayout extends ConstraintLayout {
                     dragging = true;
                 }
                 if (dragging) {
-                    moveTo(dragMode == 2 ? startX : startX + dx, dragMode == 1 ? startY : startY + dy);
+                    moveTo(startX + dx, startY + dy);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -107,6 +108,9 @@ public class HyCanDraggerLayout extends ConstraintLayout {
                     performClick();
                 }
             case MotionEvent.ACTION_CANCEL:
+                if (dragging && dragMode != 0) {
+                    moveTo(dragMode == 1 ? Float.NEGATIVE_INFINITY : Float.POSITIVE_INFINITY, getY());
+                }
                 dragging = false;
                 return true;
         }

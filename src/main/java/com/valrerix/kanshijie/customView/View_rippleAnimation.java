@@ -14,7 +14,7 @@ import com.valrerix.kanshijie.R;
 
 /**
  * 水波纹: rp_rippleAmount rings that grow from rp_radius to rp_radius * rp_scale and fade out,
- * one after another, behind the children (rp_type 0 = filled rings, 1 = stroked rings).
+ * one after another, behind the children (rp_type enum fillRipple=0, strokeRipple=1).
  */
 public class View_rippleAnimation extends RelativeLayout {
 
