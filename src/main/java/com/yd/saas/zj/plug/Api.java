@@ -13,7 +13,7 @@ import com.yd.saas.zj.plug.internal.manager.ConfigManager;
 import com.yd.saas.zj.plug.internal.core.SdkCore;
 import com.yd.saas.zj.plug.internal.dispatch.BaseAdLoader;
 import com.yd.saas.zj.plug.internal.loader.InterstitialLoader;
-import com.yd.saas.zj.plug.internal.loader.NativeAdLoader;
+import com.yd.saas.zj.plug.internal.loader.NativeLoader;
 import com.yd.saas.zj.plug.internal.loader.NativeExpressLoader;
 import com.yd.saas.zj.plug.internal.loader.RewardedAdLoader;
 import com.yd.saas.zj.plug.internal.loader.SplashAdLoader;
@@ -58,7 +58,7 @@ public class Api implements AdApi {
             @Override
             public Void apply(Integer code, String msg) {
                 if (code.intValue() == 0) {
-                    NativeAdLoader adLoader = new NativeAdLoader(activity, adZoneId, bindTagId, expectedWidth, expectedHeight, listener);
+                    NativeLoader adLoader = new NativeLoader(activity, adZoneId, bindTagId, expectedWidth, expectedHeight, listener);
                     adLoader.load();
                 } else {
                     listener.onError(code,msg);

@@ -12,10 +12,10 @@ public class AdDownloadCache {
   public HashMap<String, AdDownloader> cache;
 
   public static AdDownloader getOrCreate(AdvertItem advertItem, AdConfig tracker) {
-    if (advertItem == null || TextUtils.isEmpty(advertItem.clickAction.downloadUrl)) {
+    if (advertItem == null || TextUtils.isEmpty(advertItem.clickAction.apkUrl)) {
       return null;
     }
-    String url = advertItem.clickAction.downloadUrl;
+    String url = advertItem.clickAction.apkUrl;
     AdDownloadCache cache = Holder.getInstance();
     if (!cache.getCache().containsKey(url)) {
       cache.getCache().put(url, new AdDownloader(advertItem, tracker));
@@ -24,10 +24,10 @@ public class AdDownloadCache {
   }
 
   public static void remove2(AdvertItem advertItem) {
-    if (advertItem == null || TextUtils.isEmpty(advertItem.clickAction.downloadUrl)) {
+    if (advertItem == null || TextUtils.isEmpty(advertItem.clickAction.apkUrl)) {
       return;
     }
-    Holder.getInstance().getCache().remove(advertItem.clickAction.downloadUrl);
+    Holder.getInstance().getCache().remove(advertItem.clickAction.apkUrl);
   }
 
   public final HashMap<String, AdDownloader> getCache() {

@@ -156,7 +156,7 @@ public class AdDownloader {
       String dirPath = getCacheDirPath(context);
       // Download into a temporary file that is renamed once complete
       String tempName = getApkName() + ".tmp";
-      task = new DownloadTask.DownloadTaskBuilder(adData.clickAction.downloadUrl, dirPath, tempName)
+      task = new DownloadTask.DownloadTaskBuilder(adData.clickAction.apkUrl, dirPath, tempName)
         .setRetryTimes(1)
         .setProgressIntervalMillis(1000)
         .setCallbackOnUiThread(false).build();

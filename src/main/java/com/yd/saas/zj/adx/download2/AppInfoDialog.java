@@ -42,9 +42,9 @@ public class AppInfoDialog extends Dialog implements View.OnClickListener {
     StringBuilder sb = new StringBuilder("");
     String separator = "";
     sb.append(advertItem.clickAction.appName);
-    sb.append(separator).append(advertItem.clickAction.appVersion);
+    sb.append(separator).append(advertItem.clickAction.version);
     sb.append(separator).append(advertItem.clickAction.developer);
-    sb.append(separator).append(advertItem.clickAction.privacyPolicy);
+    sb.append(separator).append(advertItem.clickAction.privacyPolicyUrl);
 
     sb.append(separator).append(advertItem.clickAction.permissionText).append(separator);
 
@@ -55,9 +55,9 @@ public class AppInfoDialog extends Dialog implements View.OnClickListener {
       sb.append(separator).append(advertItem.clickAction.summary).append(separator);
     }
 
-    if (StringUtils.isNotEmpty(advertItem.clickAction.fileSize)) {
+    if (StringUtils.isNotEmpty(advertItem.clickAction.packageSize)) {
       try {
-        long size = Long.parseLong(advertItem.clickAction.fileSize);
+        long size = Long.parseLong(advertItem.clickAction.packageSize);
         if (size > 0) {
           sb.append(separator).append(size);
         }
@@ -69,12 +69,12 @@ public class AppInfoDialog extends Dialog implements View.OnClickListener {
       sb.append(separator).append(advertItem.clickAction.category);
     }
 
-    if (StringUtils.isNotEmpty(advertItem.clickAction.publisher)) {
-      sb.append(separator).append(advertItem.clickAction.publisher);
+    if (StringUtils.isNotEmpty(advertItem.clickAction.developer)) {
+      sb.append(separator).append(advertItem.clickAction.developer);
     }
 
-    if (StringUtils.isNotEmpty(advertItem.clickAction.ageRating)) {
-      sb.append(separator).append(advertItem.clickAction.ageRating)
+    if (StringUtils.isNotEmpty(advertItem.clickAction.targetAge)) {
+      sb.append(separator).append(advertItem.clickAction.targetAge)
         .append(separator);
     }
 

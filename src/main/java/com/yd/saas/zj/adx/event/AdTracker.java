@@ -157,6 +157,7 @@ public class AdTracker {
         public static final TrackEvent DEMAND_FIN = new TrackEvent("demand_fin", EventIds.demandFin());
 
         public static final TrackEvent CLOSE = new TrackEvent("close", EventIds.close());
+        public static final TrackEvent REWARD_VERIFY = new TrackEvent("reward_verify", "rewardVerify");
 
     }
 

@@ -46,6 +46,10 @@ public class AdActionInfo implements Serializable {
     public String icpNo; // 应用icp号
     public String icpLink; // 应用icp页面
     public AppMiitInfoImpl miitInfo;
+    public String brandUrl, category, summary, introduction, permissionText, clickUrl, jumpUrl;
+    public String playableClickResult, playableClickUrl, videoClickResult, videoClickUrl;
+    public Boolean landingFlag;
+    public boolean directClick;
 
     public AdActionInfo(JSONObject obj) {
         if (obj != null) {
@@ -108,7 +112,21 @@ public class AdActionInfo implements Serializable {
         }
 
         miitInfo = new AppMiitInfoImpl(this);
+        if (obj != null) {
+            brandUrl = obj.optString("brand_url");
+            category = obj.optString("category");
+            summary = obj.optString("summary");
+            introduction = obj.optString("introduction");
+            permissionText = obj.optString("permission_text");
+            directClick = obj.optInt("direct_click", 0) == 1;
+        }
     }
+
+    public String getDefaultText() { return getButtonText(); }
+    public CharSequence getLabel() { return getButtonText(); }
+    public CharSequence getDescription() { return StringUtils.isNotEmpty(appName) ? appName : getButtonText(); }
+    public boolean hasBrand() { return StringUtils.isNotEmpty(brandUrl); }
+    public boolean isDirectClick() { return directClick; }
 
     public String getButtonText() {
         if (TYPE_APP.equals(type)) {

@@ -70,7 +70,7 @@ public class InterstitialRewardAdImpl
     public final void showAd(Context context) {
         // Render type 0 shows video, 1 shows a playable, and anything else, including missing ad
         // data (-1), is unsupported.
-        int type = adData != null ? adData.video.renderType : -1;
+        int type = adData != null ? adData.video.videoType : -1;
         switch (type) {
             case 0:
                 // Only the video path falls back to the SDK context for a null context. The

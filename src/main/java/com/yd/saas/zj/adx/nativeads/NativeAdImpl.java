@@ -130,7 +130,7 @@ public class NativeAdImpl implements DspNativeAd, AdRenderer.RenderCallback {
             // 回调返回非空时写回点击数据
             if (!TextUtils.isEmpty(pkg)) {
                 if (interactionDelegate instanceof AdRenderer.RewardPresenterVideo) {
-                    adData.clickAction.downloadUrl = pkg;
+                    adData.clickAction.apkUrl = pkg;
                 } else if (interactionDelegate instanceof AdRenderer.RewardPresenterPlayable) {
                     adData.clickAction.jumpUrl = pkg;
                 }
@@ -444,7 +444,7 @@ public class NativeAdImpl implements DspNativeAd, AdRenderer.RenderCallback {
     @Override
     public int getMaterialType() {
         // 3 when a video URL is present, otherwise 1. Assumes adData.video is non-null.
-        return adData != null && StringUtils.isNotEmpty(adData.video.videoUrl) ? 3 : 1;
+        return adData != null && StringUtils.isNotEmpty(adData.video.url) ? 3 : 1;
     }
 
     @Override
@@ -471,14 +471,14 @@ public class NativeAdImpl implements DspNativeAd, AdRenderer.RenderCallback {
     @Override
     public boolean isAppAd() {
         // Case-sensitive match: only exactly "App" counts as an app ad.
-        return "App".equals(adData.clickAction.actionType);
+        return "App".equals(adData.clickAction.type);
     }
 
     @Override
     public AppMiitInfo getAppMiitInfo() {
-        if ("App".equals(adData.clickAction.actionType)) {
+        if ("App".equals(adData.clickAction.type)) {
             try {
-                return adData.clickAction.appMiitInfo;
+                return adData.clickAction.miitInfo;
             } catch (Throwable ignore) {
             }
         }
@@ -488,8 +488,8 @@ public class NativeAdImpl implements DspNativeAd, AdRenderer.RenderCallback {
     @Override
     public String getSourceName() {
         // Falls back to "广告" when no source name is set.
-        return adData != null && StringUtils.isNotEmpty(adData.adSource.name)
-                ? adData.adSource.name : "广告";
+        return adData != null && StringUtils.isNotEmpty(adData.adSource.title)
+                ? adData.adSource.title : "广告";
     }
 
     @Override

@@ -419,14 +419,14 @@ public class RewardVideoActivity extends ActivityDelegate
 		showRetainPage = advert.showRetainPage;
 		showEndPage = advert.showEndPage;
 		fullScreen = advert.fullScreen;
-		layoutType = advert.layout.templateType;
+		layoutType = advert.layout.layoutType;
 		// Layout types above MODE_3 (4 to 7) are the video layouts.
 		isVideoLayout = layoutType > MODE_3;
 		// If the intent does not say otherwise, volume defaults to on for rewarded ads and off for
 		// others.
 		volumeOn = intent.getBooleanExtra("isVolumeOn", rewardable);
 		// Rewarded ads count down to the reward time, and others count down to the close time.
-		countdownTotal = rewardable ? advert.video.rewardSeconds : advert.video.closeSeconds;
+		countdownTotal = rewardable ? advert.video.validDuration : advert.video.skipDuration;
 		interactive = advert.displayConfig.interactive;
 		closeOnDismiss = advert.displayConfig.muted;
 		directClick = advert.clickAction.isDirectClick();
@@ -479,7 +479,7 @@ public class RewardVideoActivity extends ActivityDelegate
 				}
 			}
 		});
-		endAtSeconds = advert.video.closeSeconds;
+		endAtSeconds = advert.video.skipDuration;
 
 		// A close time of 0 makes the ad closable from the start.
 		if (endAtSeconds == 0) {
@@ -522,7 +522,7 @@ public class RewardVideoActivity extends ActivityDelegate
 			endCardView.contentContainer.addView((View) contentView);
 
 			if (directClick) {
-				endCardView.setLandingPageUrl(advert.clickAction.landingPageUrl);
+				endCardView.setLandingPageUrl(advert.clickAction.page);
 			}
 			contentView.bindData();
 

@@ -332,7 +332,7 @@ public class WebPageDelegate extends ActivityDelegate {
             adData = (AdvertItem) intent.getSerializableExtra("data");
             if(adData != null){
                 Map<String,String> headerMap = new HashMap<>();
-                headerMap.put("Referer", currentUrl = adData.clickAction.landingUrl);
+                headerMap.put("Referer", currentUrl = adData.clickAction.page);
                 headerMap.put("X-Request-With", AppInfo.getInstance().getRequestedWith());
                 if(useX5 && x5WebView != null){
                     ((com.tencent.smtt.sdk.WebView)x5WebView).loadUrl(currentUrl, headerMap);

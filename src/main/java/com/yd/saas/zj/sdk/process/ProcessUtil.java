@@ -16,7 +16,7 @@ public class ProcessUtil {
      * Caches the name and looks it up only while the cache is empty. A failed lookup, or one with
      * no matching pid, leaves the cache empty and returns it, so the next call tries again.
      */
-    private static String getProcessName(Context context) {
+    static String getProcessName(Context context) {
         if (TextUtils.isEmpty(InstanceHolder.INSTANCE.processName)) {
             // From API 28 the name comes without a Context, so a null context still yields a name
             // here.
@@ -57,6 +57,11 @@ public class ProcessUtil {
             InstanceHolder.INSTANCE.packageName = context.getPackageName();
         }
         return InstanceHolder.INSTANCE.packageName;
+    }
+
+    public static boolean isSecondaryProcess(String processName) {
+        String packageName = InstanceHolder.INSTANCE.packageName;
+        return processName != null && !TextUtils.isEmpty(packageName) && !processName.equals(packageName);
     }
 
     public static boolean isSecondaryProcess(Context context) {

@@ -3,7 +3,7 @@ package com.yd.saas.zj.plug.internal.bidder;
 import com.yd.saas.zj.plug.internal.config.AdUnit;
 import com.yd.saas.zj.plug.internal.dispatch.AdDispatcher;
 import com.yd.saas.zj.plug.internal.dispatch.AdSession;
-import com.yd.saas.zj.plug.internal.report.ReportConfig.EventParams;
+import com.yd.saas.zj.plug.internal.report.EventReporter.EventParams;
 import com.yd.saas.zj.plug.internal.request.RequestPayload;
 
 import java.util.ArrayList;
@@ -17,6 +17,9 @@ public abstract class AbstractBidder {
     public final int adType;
 
     public final List<AdSession> items;
+    public final AdUnit config;
+    public final RequestPayload payload;
+    public final int level;
 
     public AbstractBidder(AdDispatcher bidManager, AdUnit bidInfo,
                                    RequestPayload bidStatisticsExtra) {
@@ -25,6 +28,9 @@ public abstract class AbstractBidder {
         this.slot = bidInfo;
         this.statistics = bidStatisticsExtra != null ? bidStatisticsExtra : new RequestPayload(1);
         this.items = new ArrayList<>();
+        this.config = slot;
+        this.payload = statistics;
+        this.level = adType;
     }
 
     public final AdUnit getSlot() {
@@ -88,6 +94,8 @@ public abstract class AbstractBidder {
     public final RequestPayload getStatistics() {
         return statistics;
     }
+
+    public final EventParams getEventParams() { return getConfig(); }
 
     public final EventParams getConfig() {
         return bidManager != null ? bidManager.reportInfo : null;

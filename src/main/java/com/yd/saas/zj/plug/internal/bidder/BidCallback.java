@@ -1,7 +1,7 @@
 package com.yd.saas.zj.plug.internal.bidder;
 
 import com.yd.saas.zj.plug.internal.config.AdUnit;
-import com.yd.saas.zj.plug.internal.report.ReportConfig.EventParams;
+import com.yd.saas.zj.plug.internal.report.EventReporter.EventParams;
 
 public interface BidCallback {
     void onBidSuccess(EventParams r, AdUnit unit);

@@ -12,6 +12,7 @@ public class AdUnit implements JsonConvertible {
     public int maxShow;
     public int dailyCap;
     public int delay;
+    public int bidDelay;
     public int timeoutMs;  //超时时间
     public ExtraParams extras;
     public boolean headerBidding = false; //头部竞价开关
@@ -64,6 +65,7 @@ public class AdUnit implements JsonConvertible {
         this.maxShow = json.optInt("e");
         this.dailyCap = json.optInt("f");
         this.delay = json.optInt("g");
+        this.bidDelay = json.optInt("bg");
         this.extras = new ExtraParams(json.optJSONObject("h"));
         this.timeoutMs = timeoutMs;
     }

@@ -3,6 +3,14 @@ package com.yd.saas.zj.plug.internal.config;
 import org.json.JSONObject;
 
 public class ExtraParams implements JsonConvertible {
+    public boolean isBidding() { return getInt("is_bidding", 0) == 1; }
+    public boolean isBiddingEnabled() { return getInt("bidding", 0) == 1; }
+    public boolean isDirect() { return getInt("direct", 0) == 1; }
+    public boolean isReportEnabled() { return getInt("report", 0) == 1; }
+    public boolean isTimingEnabled() { return getInt("timing", 0) == 1; }
+    public int getBidPrice() { return getInt("bid_price", 0); }
+    public int getMinEcpm() { return getInt("min_ecpm", 0); }
+    public int getThreshold() { return getInt("threshold", 0); }
     public final JSONObject json;
     public int weight = -1;
     public int cooperation;  //判断是否参与请求

@@ -26,6 +26,10 @@ import java.lang.reflect.Method;
  * SDK内部核心：保存初始化参数，管理启动状态并分发启动结果回调。
  */
 public class SdkCore {
+    public static final SdkCore INSTANCE = InstanceHolder.INSTANCE;
+    public static class Holder extends InstanceHolder {}
+    public static void onInitDispatched() { INSTANCE.markStarted(); }
+    public static void reportError(int code, String msg) { INSTANCE.notifyStartFailed(code, msg); }
 
     // 单例。
     public static SdkCore getInstance(){
@@ -391,6 +395,7 @@ public class SdkCore {
     }
     public static class InstanceHolder {
         public static final SdkCore INSTANCE = new SdkCore();
+        public static class SdkBootstrap extends com.yd.saas.zj.plug.internal.core.SdkBootstrap {}
 
         public static SdkCore getInstance() {
             return INSTANCE;

@@ -1,7 +1,7 @@
 package com.yd.saas.zj.plug.internal.deviceinfo;
 
 import com.yd.saas.zj.ZjCustomController;
-import com.yd.saas.zj.plug.internal.manager.ConfigManager;
+import com.yd.saas.zj.plug.internal.store.ConfigStore;
 import com.yd.saas.zj.plug.internal.util.SdkLog;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class CustomControllerManager {
                 public void run() {
                     // 重新加载控制器配置
                     CustomControllerManager.this.loadController();
-                    ConfigManager.InstanceHolder.INSTANCE.getConfigStore().getAge();
+                    ConfigStore.getInstance().getAge();
                 }
             });
 
@@ -281,6 +281,8 @@ public class CustomControllerManager {
          * 描述: 检查是否可以读取启动ID。
          * @return 如果可以读取启动ID返回 true，否则返回 false
          */
+        public String getOaidPermission() { return canUseOaid() ? "" : "FORBIDDEN"; }
+
         public boolean canReadBootId() {
             if (controller != null) {
                 try {

@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 聚合设备标识、构建信息、应用信息和网络状态，提供统一的数据接口。
  */
 public class DeviceInfo {
+    public static class Holder extends SingletonHolder {}
 
     public static final String LOG_TAG = "DIH";
 

@@ -14,7 +14,7 @@ import com.yd.saas.zj.plug.internal.bidder.AbstractBidder;
 import com.yd.saas.zj.plug.internal.bidder.BidController;
 import com.yd.saas.zj.plug.internal.bidder.BidLifecycle;
 import com.yd.saas.zj.plug.internal.outcome.BidResultFactory;
-import com.yd.saas.zj.plug.internal.bidresult.AdMaterialHolder;
+import com.yd.saas.zj.plug.internal.auction.AdMaterial;
 import com.yd.saas.zj.plug.internal.auction.BidResult;
 import com.yd.saas.zj.plug.internal.config.AdPlan;
 import com.yd.saas.zj.plug.internal.config.AdUnit;
@@ -38,6 +38,13 @@ import java.util.List;
  * 广告会话（对外会话对象）
  */
 public class AdSession {
+    public void onAdShown() { show(); }
+    public void onAdClick() { reportClick(); }
+    public void onAdClicked() { reportClick(); }
+    public void onAdClosed() { onClose(true); }
+    public void onAdError(int code, String msg) { onError(code, msg); }
+    public void reportError(int code, String msg) { recordError(code, msg); }
+    public boolean isVolumeOn() { return config != null && config.extras.getInt("volume_on", 0) == 1; }
 
     public static final String TAG = "PA";
 
@@ -335,10 +342,10 @@ public class AdSession {
     public final String getExtra() { return adInfo != null ? adInfo.adnExtra : null; }
     public final String getRequestId() { return requestId; }
     public final int getOrientation() { return config != null ? config.extras.getInt("orientation", 1) : 1; }
-    public final AdMaterialHolder getAdResult() {
+    public final AdMaterial getAdResult() {
         if (callback != null) {
             try {
-                return callback.getAdMaterial();
+                return callback.getAdInfo();
             } catch (Throwable ignore) {
                 return null;
             }
@@ -359,7 +366,7 @@ public class AdSession {
             int rate = 100;
             try {
                 ConfigManager store = ConfigManager.Holder.INSTANCE;
-                rate = store.getConfigStore().getStrategyStore(config.type).percent;
+                rate = store.getConfigStore().getConfig(config.type).sortIndex;
             } catch (Throwable ignore) { }
             // With bidding, count * rate / 100 uses integer division: count 500 at rate 80 gives
             // 400. Without bidding, price is multiplied by rate with no division: price 2 at rate

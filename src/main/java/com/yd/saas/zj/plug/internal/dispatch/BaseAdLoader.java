@@ -90,7 +90,7 @@ public abstract class BaseAdLoader {
                 String appId = extras.getString("app_id");
                 String appKey = extras.getString("app_key");
                 try {
-                    ConfigManager.Holder.INSTANCE.getConfigStore().initPlatform(unit.type, appId, appKey);
+                    ConfigManager.Holder.INSTANCE.getConfigStore().refreshAdapter(unit.type, appId, appKey);
                 } catch (Throwable error) {
                     SdkLog.logWarnChecked("ZjSdk", SdkLog.formatMessage(BaseAdLoader.MODULE_ID, Log.getStackTraceString(error)));
                 }

@@ -129,7 +129,7 @@ public class DspInitializer extends BaseAdAdapter {
 
         @Override
         public boolean canUseOAID() {
-            return CustomControllerManager.getInstance().getPermissions().canUseOAID();
+            return CustomControllerManager.getInstance().getPermissions().canUseOaid();
         }
 
         @Override
@@ -199,7 +199,7 @@ public class DspInitializer extends BaseAdAdapter {
 
         @Override
         public boolean canUseBootId() {
-            return CustomControllerManager.getInstance().getPermissions().canUseBootId();
+            return CustomControllerManager.getInstance().getPermissions().canReadBootId();
         }
 
         @Override

@@ -8,6 +8,7 @@ import java.util.LinkedList;
 import javax.net.ssl.SSLHandshakeException;
 
 public class ApiHostPool extends HostPool {
+    public static class Holder extends InstanceHolder {}
 
     public final ErrorListener errorListener = new ErrorListener() {
         @Override

@@ -21,7 +21,7 @@ public abstract class HostPool {
     public HostPool() {
         if (isPersistent()) {
             try {
-                prefs = SdkCore.getContext().getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
+                prefs = SdkCore.INSTANCE.getContext().getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
                 errorCount = PrefsUtil.getInt(prefs, "err", 0);
                 index = PrefsUtil.getInt(prefs, "index", 0);
                 return;

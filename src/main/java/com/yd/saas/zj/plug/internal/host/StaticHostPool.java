@@ -8,6 +8,8 @@ import java.util.LinkedList;
 import javax.net.ssl.SSLHandshakeException;
 
 public class StaticHostPool extends HostPool {
+    public static class Holder extends InstanceHolder {}
+    public static class Companion extends InstanceHolder {}
 
     public final ErrorListener errorListener = new ErrorListener() {
         @Override

@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * registered watchers.
  */
 public class ActivityMonitor {
+    public static class Holder { public static ActivityMonitor get() { return InstanceHolder.INSTANCE; } }
 
     public ActivityMonitor() {
     }

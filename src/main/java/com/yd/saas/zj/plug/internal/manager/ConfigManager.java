@@ -37,6 +37,11 @@ import org.json.JSONObject;
  * 配置管理器：拉取、解析并缓存广告配置。
  */
 public class ConfigManager {
+    public static final ConfigManager INSTANCE = InstanceHolder.INSTANCE;
+    public static class Holder extends InstanceHolder {}
+    public Pair<Integer, AdPlan> getConfig(AdPlan plan) { return checkPlan(plan); }
+    public Pair<Integer, AdPlan> queryEntry(int type, String key) { return matchPlan(type, key); }
+    public void refresh() { if (isDateChanged()) requestRemoteConfig(); }
 
     public static final String EMPTY_VALUE = "";
     public static final long DEFAULT_CONF_VERSION = 2058000L;
@@ -193,6 +198,7 @@ public class ConfigManager {
 
         public static class SingletonHolder {
             public static final ConsentStore INSTANCE = new ConsentStore();
+            public static ConsentStore get() { return INSTANCE; }
 
             public static ConsentStore getInstance() {
                 return INSTANCE;

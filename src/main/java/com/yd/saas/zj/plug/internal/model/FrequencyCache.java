@@ -43,6 +43,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FrequencyCache {
+    public static void recordError(AdUnit unit, int code, String msg) { recordErrorEvent(unit, code, msg); }
+    public static void recordResult(AdUnit unit, boolean submit) { recordClickAction(unit, submit); }
 
     public static final long SAVE_DELAY_MS = 5000L;
 

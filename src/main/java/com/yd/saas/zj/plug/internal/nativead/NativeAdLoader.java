@@ -45,7 +45,7 @@ public class NativeAdLoader extends AbstractBidder
      */
     public final BidController createAd(DspNativeAd dspNativeAd) {
         // only level 7 with render type 0 is wrapped into a native ad
-        if (level == 7 && adConfig.renderType == 0) {
+        if (level == 7 && statistics.needSourceOut == 0) {
             return new DspNativeAdWrapper(dspNativeAd);
         } else {
             return null;
@@ -63,9 +63,9 @@ public class NativeAdLoader extends AbstractBidder
         }
 
         try {
-            DspNativeAdRequest request = AdRequestFactory.createRequest(slot, adConfig.requestParams, DspNativeAdRequest.class);
+            DspNativeAdRequest request = AdRequestFactory.createRequest(slot, statistics.userId, DspNativeAdRequest.class);
             // request between 1 and 5 ads
-            request.setAdNum(Math.min(Math.max(1, adConfig.adCount), 5));
+            request.setAdNum(Math.min(Math.max(1, statistics.adCount), 5));
             dspLoadManager.loadNativeAd(request, this);
         } catch (Throwable t) {
             SdkLog.logErrorTrace(LOAD_ERROR_TAG, "loadNativeAd error", t);

@@ -108,7 +108,7 @@ public class OaidHelper {
                 } catch (Throwable t) {
                     // Failures here are logged but do not set unsupported, so a later call
                     // retries.
-                    SdkLog.logWarnWithStack(TAG, "getOAID error", t);
+                    SdkLog.logWarnMessageTrace(TAG, "getOAID error", t);
                 } finally {
                     loading = false;
                 }
@@ -155,43 +155,43 @@ public class OaidHelper {
         String brand = BuildInfo.getBrand().toUpperCase();
          // The first match wins, so order matters: for example, Honor is checked before Emui. The
          // Coolpad, Prize and Freeme checks do not use manufacturer or brand.
-         if (DeviceBrands.isAsusDevice(manufacturer, brand)) {
+         if (DeviceBrands.isAsus(manufacturer, brand)) {
             return new AsusOaidProvider(context);
         }
-         if (DeviceBrands.hasCoolpadService(context)) {
+         if (DeviceBrands.isCoolpad(context)) {
             return new CoolpadOaidProvider(context);
         }
-         if (DeviceBrands.isPrizeDevice()) {
+         if (DeviceBrands.isPrize()) {
             return new PrizeOaidProvider(context);
         }
          if (Codec.isNotBlank(DeviceBrands.getSystemProperty("ro.build.freeme.label", ""))) {
             return new FreemeOaidProvider(context);
         }
-         if (DeviceBrands.isHonorDevice(manufacturer, brand)) {
+         if (DeviceBrands.isHonor(manufacturer, brand)) {
             return new HonorOaidProvider(context);
         }
-         if (DeviceBrands.isEmuiDevice(manufacturer, brand)) {
+         if (DeviceBrands.isHuawei(manufacturer, brand)) {
             return new EmuiOaidProvider(context);
         }
-         if (DeviceBrands.isLenovoDevice(manufacturer, brand)) {
+         if (DeviceBrands.isLenovo(manufacturer, brand)) {
             return new LenovoOaidProvider(context);
         }
-         if (DeviceBrands.isFlymeDevice(manufacturer, brand)) {
+         if (DeviceBrands.isMeizu(manufacturer, brand)) {
             return new FlymeOaidProvider(context);
         }
-         if (DeviceBrands.isRedmiDevice(manufacturer, brand)) {
+         if (DeviceBrands.isXiaomi(manufacturer, brand)) {
             return new RedmiOaidProvider(context);
         }
-         if (DeviceBrands.isNubiaDevice(manufacturer, brand)) {
+         if (DeviceBrands.isNubia(manufacturer, brand)) {
             return new NubiaOaidProvider(context);
         }
-         if (DeviceBrands.isOppoDevice(manufacturer, brand)) {
+         if (DeviceBrands.isOppo(manufacturer, brand)) {
             return new OppoOaidProvider(context);
         }
-        if (DeviceBrands.isSamsungDevice(manufacturer, brand)) {
+        if (DeviceBrands.isSamsung(manufacturer, brand)) {
             return new SamsungOaidProvider(context);
         }
-        if (DeviceBrands.isVivoDevice(manufacturer, brand)) {
+        if (DeviceBrands.isVivo(manufacturer, brand)) {
             return new VivoOaidProvider(context);
         }
         return null;

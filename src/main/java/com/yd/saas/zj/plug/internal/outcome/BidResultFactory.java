@@ -69,7 +69,7 @@ public class BidResultFactory {
 
 
 
-        return result;
+        return result.link();
     }
 
     public static Comparator<AdSession> getEcpmComparator() {

@@ -13,6 +13,13 @@ import com.yd.saas.zj.plug.internal.util.Codec;
 import java.util.HashMap;
 
 public class EventReporter {
+    public static void reportEventCode(EventParams p, AdUnit u, int event, int code) { reportEvent(p, u, event, code); }
+    public static void reportPlayStart(EventParams p, AdUnit u) { reportEvent(p, u); }
+    public static void reportResult(EventParams p, AdUnit u, int code, boolean ok, String extra) { reportEvent(p, u, code, ok, extra); }
+    public static void reportStringEvent(EventParams p, String slot, int type) { reportEventFailure(p, slot, type); }
+    public static void reportWithCode(EventParams p, AdUnit u, int event, String msg) { reportEvent(p, u, event, msg); }
+    public static void reportWithMessage(EventParams p, AdUnit u, int code, String msg) { reportFailure(p, u, code, msg); }
+    public static void reportFailure(EventParams p, String slot, int type, int code, String msg) { reportFailureEvent(p, slot, type, code, msg); }
 
     public static void reportExposure(EventParams eventParams, AdUnit adUnit) {
         reportEvent(eventParams, adUnit, 3, (String) null);

@@ -18,6 +18,7 @@ public class RequestPayload {
     public final int requestType;
     public boolean enabled;
     public int adCount;
+    public int needSourceOut;
     public String userId;
     public int pageIndex;
     public int retryCount;

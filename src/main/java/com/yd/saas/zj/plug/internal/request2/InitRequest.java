@@ -5,7 +5,7 @@ import com.yd.saas.zj.plug.internal.core.SdkCore;
 import com.yd.saas.zj.plug.internal.deviceinfo.AppInfo;
 import com.yd.saas.zj.plug.internal.deviceinfo.BuildInfo;
 import com.yd.saas.zj.plug.internal.host.EventHostPool;
-import com.yd.saas.zj.plug.internal.store.DeviceInfoProvider;
+import com.yd.saas.zj.plug.internal.store.ConfigStore.DeviceInfoProvider;
 import com.yd.saas.zj.plug.internal.thread.ThreadPoolManager;
 import com.yd.saas.zj.plug.internal.util.Base64Utils;
 import com.yd.saas.zj.plug.internal.util.Codec;

@@ -42,6 +42,11 @@ public class ConfigStore {
      */
     public static class DeviceInfoProvider {
         public static final ConfigStore INSTANCE = new ConfigStore();
+        public static class Holder extends DeviceInfoProvider {}
+        public static class DeviceInfo {
+            public static int getEnv(Context context) { return INSTANCE.getEnv(context); }
+            public static void setEnv(boolean isPlay) { INSTANCE.setEnv(isPlay); }
+        }
 
         public static ConfigStore getInstance() {
             return INSTANCE;
@@ -88,7 +93,7 @@ public class ConfigStore {
             personalizedRecommend = PrefsUtil.getBoolean(preferences, "psr", true);
             personalizedGrowth = PrefsUtil.getBoolean(preferences, "pgr", true);
 
-            Map<String, Object> tmpParams = new HashMap<>();
+            HashMap<String, Object> tmpParams = new HashMap<>();
             // A non-positive caller age keeps the stored age, 0 if none. A positive one replaces
             // it and is persisted.
             if(ageInfo.age <= 0){

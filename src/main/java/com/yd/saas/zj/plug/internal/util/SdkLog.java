@@ -10,6 +10,8 @@ import com.yd.saas.zj.plug.internal.store.ConfigStore;
  * SDK日志输出，统一使用 "ZjSdk" 作为Tag
  */
 public class SdkLog {
+    public static String buildMessage(String tag, String msg) { return formatMessage(tag, msg); }
+    public static String format(String tag, String msg) { return formatMessage(tag, msg); }
     /**
      * Tri-state flag. It stays null until initDebugMode sets it from a non-null context, and every
      * debug-only method treats null as off.

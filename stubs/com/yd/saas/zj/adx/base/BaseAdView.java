@@ -1,0 +1,53 @@
+package com.yd.saas.zj.adx.base;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in: base of the DSP's card and page views; the hooks do nothing unless a view overrides them. */
+public class BaseAdView extends com.yd.saas.zj.adx.widget.BaseAdView {
+    public BaseAdView(Context context) {
+        super(context);
+    }
+
+    public void bindData() {
+    }
+
+    public List<View> getClickableViews() {
+        List<View> views = new ArrayList<>();
+        views.add(this);
+        return views;
+    }
+
+    public void release() {
+    }
+
+    public void setActionText(String text) {
+    }
+
+    public void setButtonText(String text) {
+    }
+
+    public void showCover() {
+    }
+
+    public void resumeWebView() {
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+    }
+}

@@ -1,0 +1,7 @@
+package com.yd.saas.zj.adx.ratio;
+
+/** Stand-in: which side of a ratio view is the fixed one. */
+public class AdImageMode {
+    public static final int DATUM_WIDTH = 0;
+    public static final int DATUM_HEIGHT = 1;
+}
