@@ -146,12 +146,12 @@ public class VerticalVideoAdView extends BaseAdView implements VideoAdApi, Video
         llp.setMargins(p24, 0, p24, (adjustMargin && whiteBackground) ? p60 : p24);
         // buttonStyle 0 gives a 48dp glow button and 1 a 60dp blue button. Any other value gives a
         // 60dp download view with no background resource set here.
-        if (adData.displayConfig.buttonStyle == 0) {
+        if (adData.displayConfig.mode == 0) {
             ctaButton = new GlowCtaButton(context);
             ctaButton.setBackgroundResource(R.drawable.yd_zj_bg_blue);
         } else {
             llp.height = p60;
-            if (adData.displayConfig.buttonStyle == 1) {
+            if (adData.displayConfig.mode == 1) {
                 ctaButton = new BlueCtaButton(context);
                 ctaButton.setBackgroundResource(R.drawable.yd_zj_bg_blue);
             } else {

@@ -10,6 +10,4 @@ public class AdDisplayConfig implements Serializable {
     public int orientation = 0;
     public boolean interactive = false;
     public boolean muted = false;
-    public int buttonStyle, fallingRate;
-    public boolean closeOnResume, downloadConfirm, slideAnimEnabled;
 }

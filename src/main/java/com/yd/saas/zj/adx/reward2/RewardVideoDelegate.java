@@ -61,7 +61,7 @@ public class RewardVideoDelegate extends ActivityDelegate implements WebPageView
   public int scene;
   /**
    * shown gates close reporting and messages to the page. rewarded makes the reward fire once.
-   * configFlag is copied from advert.displayConfig.closeOnResume in onCreate.
+   * configFlag is copied from advert.displayConfig.interactive in onCreate.
    */
   public boolean shown, stopped = false, resumed = false, rewarded = false, configFlag;
   public OnBackInvokedCallback backCallback;
@@ -422,7 +422,7 @@ public class RewardVideoDelegate extends ActivityDelegate implements WebPageView
       finishWithError();
       return;
     }
-    configFlag = advert.displayConfig.closeOnResume;
+    configFlag = advert.displayConfig.interactive;
     config = new AdConfig(advert);
     // webView容器
     webView = new WebPageView(activity,

@@ -186,10 +186,10 @@ public class WebPageDelegate extends ActivityDelegate {
             JSONObject jsonObject = new JSONObject();
             if(host != null && WebPageDelegate.getAdData(host) != null) {
                 try {
-                    jsonObject.put("download_confirm", WebPageDelegate.getAdData(host).displayConfig.downloadConfirm ? 1 : 0);
-                    jsonObject.put("is_enable_slide_anim", WebPageDelegate.getAdData(host).displayConfig.slideAnimEnabled ? 1 : 0);
-                    jsonObject.put("is_disable_falling_anim", WebPageDelegate.getAdData(host).displayConfig.fallingRate == 0);
-                    jsonObject.put("falling_rate", WebPageDelegate.getAdData(host).displayConfig.fallingRate);
+                    jsonObject.put("download_confirm", WebPageDelegate.getAdData(host).displayConfig.enabled ? 1 : 0);
+                    jsonObject.put("is_enable_slide_anim", WebPageDelegate.getAdData(host).displayConfig.replayable ? 1 : 0);
+                    jsonObject.put("is_disable_falling_anim", WebPageDelegate.getAdData(host).displayConfig.orientation == 0);
+                    jsonObject.put("falling_rate", WebPageDelegate.getAdData(host).displayConfig.orientation);
                 } catch (JSONException e) {
                     ErrorReporter.report(e);
                 }

@@ -12,7 +12,6 @@ public class AdPlan implements JsonConvertible {
     public int priority;
     //保存广告组
     public LinkedList<AdGroup> groups;
-    public LinkedList<AdGroup> groupList = new LinkedList<>();
     //保存头部竞价广告位
     public AdGroup bidGroup;
     public int minValue;

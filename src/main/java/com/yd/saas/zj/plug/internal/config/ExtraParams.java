@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public class ExtraParams implements JsonConvertible {
     public boolean isBidding() { return getInt("is_bidding", 0) == 1; }
-    public boolean isBiddingEnabled() { return getInt("bidding", 0) == 1; }
+    public boolean isBiddingEnabled() { return isBidding(); }
     public boolean isDirect() { return getInt("direct", 0) == 1; }
     public boolean isReportEnabled() { return getInt("report", 0) == 1; }
     public boolean isTimingEnabled() { return getInt("timing", 0) == 1; }

@@ -84,12 +84,12 @@ public class FrequencyCache {
         AdPlan plan = record.copy();
         AdGroup bidGroup = record.bidGroup;
         plan.bidGroup = bidGroup != null ? bidGroup.copyWithUnits() : AdGroup.createBiddingGroup((JSONArray) null);
-        LinkedList<AdGroup> groups = record.groupList;
+        LinkedList<AdGroup> groups = record.groups;
         if (groups != null) {
             for (AdGroup group : groups) {
                 if (group == null) continue;
                 AdGroup copy = group.copyWithUnits();
-                if (!copy.isEmpty()) plan.groupList.add(copy);
+                if (!copy.isEmpty()) plan.groups.add(copy);
             }
         }
         return plan;
@@ -316,15 +316,15 @@ public class FrequencyCache {
             plan.bidGroup = bidResult.value;
             changed |= bidResult.changed;
 
-            plan.groupList = new LinkedList<>();
-            LinkedList<AdGroup> groups = record.groupList;
+            plan.groups = new LinkedList<>();
+            LinkedList<AdGroup> groups = record.groups;
             if (groups != null) {
                 for (AdGroup group : groups) {
                     if (group == null) continue;
                     Result<AdGroup> detailResult = prepareDetail(group, false);
                     plan.enabled |= detailResult.success;
                     changed |= detailResult.changed;
-                    if (!detailResult.value.isEmpty()) plan.groupList.add(detailResult.value);
+                    if (!detailResult.value.isEmpty()) plan.groups.add(detailResult.value);
                 }
             }
 
