@@ -1,0 +1,16 @@
+package com.yd.saas.base.interfaces;
+
+import com.yd.saas.config.exception.YdError;
+
+/** Stand-in for the ad mediation framework (ad services are not rebuilt). */
+public interface AdViewInterstitialListener {
+    void onAdReady();
+
+    void onAdDisplay();
+
+    void onAdClick(String clickUrl);
+
+    void onAdClosed();
+
+    void onAdFailed(YdError error);
+}
