@@ -13,6 +13,9 @@ import java.util.LinkedList;
 public abstract class HostPool {
 
     public static final int SWITCH_CODE = 999;
+    /** The ad-host setting: a system property naming the ad server(s), comma separated, that every host pool uses
+     *  (the stand-in on this machine, e.g. http://127.0.0.1:port/ad/). */
+    public static final String HOST_SETTING = "yd.ad.host";
 
     public LinkedList<String> hosts;
     public SharedPreferences prefs;
@@ -77,6 +80,11 @@ public abstract class HostPool {
     }
 
     public final LinkedList<String> getHosts() {
+        // The ad-host setting overrides every pool's hosts, defaults and configured ones alike.
+        String setting = System.getProperty(HOST_SETTING);
+        if (StringUtil.isNotBlank(setting)) {
+            return parseHosts(setting);
+        }
         if (hosts == null) {
             hosts = defaultHosts();
         }
