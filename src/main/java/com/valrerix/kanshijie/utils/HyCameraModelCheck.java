@@ -88,13 +88,13 @@ public class HyCameraModelCheck extends CameraModelHelp {
         return isDevVoiceCall(model);
     }
 
-    /** A second call key (keypad B) is reported. */
+    /** The device calls several keypads (keypad B too). */
     public static boolean isSupportCallMulti(GetDeviceListRes.CameraModel model) {
         return model.getDeviceCapabilitySet() != null
                 && model.getDeviceCapabilitySet().getCap() != null
                 && model.getDeviceCapabilitySet().getCap().getVideo() != null
                 && model.getDeviceCapabilitySet().getCap().getVideo().getVideoOut() != null
-                && model.getDeviceCapabilitySet().getCap().getVideo().getVideoOut().getCallkeyNum() > 1;
+                && model.getDeviceCapabilitySet().getCap().getVideo().getVideoOut().isMultiCall();
     }
 
     /** A speaker is reported, so the app can talk to the device. */
