@@ -48,6 +48,7 @@ public class StandInServer {
         PlatformAlarmRoutes.register(s);
         PlatformAdRoutes.register(s);
         PlatformLeaveRoutes.register(s);
+        PlatformCarRoutes.register(s);
         s.server.start();
         System.out.println("[standin] listening on " + s.url());
         return s;

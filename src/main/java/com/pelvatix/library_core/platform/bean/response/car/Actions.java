@@ -1,9 +1,10 @@
 package com.pelvatix.library_core.platform.bean.response.car;
 
 import com.pelvatix.library_core.platform.bean.base.BaseRes;
+import java.util.List;
 
 /**
- * Car platform answer.
+ * Actions a vehicle offers.
  */
-public class Actions extends BaseRes {
+public class Actions extends BaseRes<List<String>> {
 }

@@ -3,7 +3,7 @@ package com.pelvatix.library_core.platform.bean.response.car;
 import com.pelvatix.library_core.platform.bean.base.BaseRes;
 
 /**
- * Car platform answer.
+ * One car message in detail.
  */
-public class AlarmDetails extends BaseRes {
+public class AlarmDetails extends BaseRes<MsgLists.CarMsg> {
 }

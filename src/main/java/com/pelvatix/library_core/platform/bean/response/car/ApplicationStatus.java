@@ -3,7 +3,7 @@ package com.pelvatix.library_core.platform.bean.response.car;
 import com.pelvatix.library_core.platform.bean.base.BaseRes;
 
 /**
- * Car platform answer.
+ * State of an application to share a vehicle: 0 waiting, 1 agreed, 2 refused.
  */
-public class ApplicationStatus extends BaseRes {
+public class ApplicationStatus extends BaseRes<Integer> {
 }

@@ -3,7 +3,7 @@ package com.pelvatix.library_core.platform.bean.response.car;
 import com.pelvatix.library_core.platform.bean.base.BaseRes;
 
 /**
- * Car platform answer.
+ * Address of a position.
  */
-public class Maps extends BaseRes {
+public class Maps extends BaseRes<String> {
 }

@@ -3,7 +3,7 @@ package com.pelvatix.library_core.platform.bean.response.car;
 import com.pelvatix.library_core.platform.bean.base.BaseRes;
 
 /**
- * Car platform answer.
+ * A vehicle's information.
  */
-public class Obtains extends BaseRes {
+public class Obtains extends BaseRes<Vehicles.Vehicle> {
 }

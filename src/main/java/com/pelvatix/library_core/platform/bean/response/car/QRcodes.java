@@ -3,7 +3,7 @@ package com.pelvatix.library_core.platform.bean.response.car;
 import com.pelvatix.library_core.platform.bean.base.BaseRes;
 
 /**
- * Car platform answer.
+ * Text of a vehicle's share QR code.
  */
-public class QRcodes extends BaseRes {
+public class QRcodes extends BaseRes<String> {
 }

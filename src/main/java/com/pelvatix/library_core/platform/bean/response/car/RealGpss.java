@@ -3,7 +3,7 @@ package com.pelvatix.library_core.platform.bean.response.car;
 import com.pelvatix.library_core.platform.bean.base.BaseRes;
 
 /**
- * Car platform answer.
+ * Latest position of a vehicle.
  */
-public class RealGpss extends BaseRes {
+public class RealGpss extends BaseRes<TrackBacks.Point> {
 }

@@ -3,7 +3,7 @@ package com.pelvatix.library_core.platform.bean.response.car;
 import com.pelvatix.library_core.platform.bean.base.BaseRes;
 
 /**
- * Car platform answer.
+ * Cloud statistics of a vehicle: number of recordings.
  */
-public class Response extends BaseRes {
+public class Response extends BaseRes<Integer> {
 }

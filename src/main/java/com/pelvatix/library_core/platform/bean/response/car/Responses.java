@@ -3,7 +3,7 @@ package com.pelvatix.library_core.platform.bean.response.car;
 import com.pelvatix.library_core.platform.bean.base.BaseRes;
 
 /**
- * Car platform answer.
+ * Number of unread car messages.
  */
-public class Responses extends BaseRes {
+public class Responses extends BaseRes<Integer> {
 }
