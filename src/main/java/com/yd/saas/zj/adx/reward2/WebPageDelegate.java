@@ -186,10 +186,10 @@ public class WebPageDelegate extends ActivityDelegate {
             JSONObject jsonObject = new JSONObject();
             if(host != null && WebPageDelegate.getAdData(host) != null) {
                 try {
-                    jsonObject.put("download_confirm", WebPageDelegate.getAdData(host).displayConfig.downloadConfirm ? 1 : 0);
-                    jsonObject.put("is_enable_slide_anim", WebPageDelegate.getAdData(host).displayConfig.slideAnimEnabled ? 1 : 0);
-                    jsonObject.put("is_disable_falling_anim", WebPageDelegate.getAdData(host).displayConfig.fallingRate == 0);
-                    jsonObject.put("falling_rate", WebPageDelegate.getAdData(host).displayConfig.fallingRate);
+                    jsonObject.put("download_confirm", WebPageDelegate.getAdData(host).displayConfig.enabled ? 1 : 0);
+                    jsonObject.put("is_enable_slide_anim", WebPageDelegate.getAdData(host).displayConfig.replayable ? 1 : 0);
+                    jsonObject.put("is_disable_falling_anim", WebPageDelegate.getAdData(host).displayConfig.orientation == 0);
+                    jsonObject.put("falling_rate", WebPageDelegate.getAdData(host).displayConfig.orientation);
                 } catch (JSONException e) {
                     ErrorReporter.report(e);
                 }
@@ -332,7 +332,7 @@ public class WebPageDelegate extends ActivityDelegate {
             adData = (AdvertItem) intent.getSerializableExtra("data");
             if(adData != null){
                 Map<String,String> headerMap = new HashMap<>();
-                headerMap.put("Referer", currentUrl = adData.clickAction.landingUrl);
+                headerMap.put("Referer", currentUrl = adData.clickAction.page);
                 headerMap.put("X-Request-With", AppInfo.getInstance().getRequestedWith());
                 if(useX5 && x5WebView != null){
                     ((com.tencent.smtt.sdk.WebView)x5WebView).loadUrl(currentUrl, headerMap);
