@@ -37,6 +37,12 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        // A pool, so that a route may ask another route of this server (the app web API asks the platform's).
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin");
+            t.setDaemon(true);
+            return t;
+        }));
     }
 
     /**
@@ -49,6 +55,7 @@ public class StandInServer {
         PlatformAdRoutes.register(s);
         PlatformLeaveRoutes.register(s);
         PlatformCarRoutes.register(s);
+        WebApiRoutes.register(s);
         s.server.start();
         System.out.println("[standin] listening on " + s.url());
         return s;

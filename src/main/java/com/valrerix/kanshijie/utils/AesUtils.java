@@ -2,7 +2,7 @@ package com.valrerix.kanshijie.utils;
 
 import android.util.Base64;
 
-import com.valrerix.kanshijie.SeelinkApplication;
+import com.pelvatix.library_core.ZtAppSdk;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesUtils {
 
     public static String decryptAes(String content) {
-        return decryptAes(content, SysUtils.getMetaValue(SeelinkApplication.getInstance(), "APPKEY"));
+        return decryptAes(content, SysUtils.getMetaValue(ZtAppSdk.getInstance().getContext(), "APPKEY"));
     }
 
     /** The plain text, or null when content is empty or does not decrypt with this key. */

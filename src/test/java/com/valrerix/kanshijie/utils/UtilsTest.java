@@ -78,6 +78,14 @@ public class UtilsTest {
     }
 
     @Test
+    public void aesDecryptsWhatTheServerEncrypts() {
+        // AES-128/ECB/PKCS5 with MD5("k") as key; Base64 of the cipher text of "hello".
+        assertEquals("hello", AesUtils.decryptAes("k5/a3fbq6kHVw7kjwrqwHg==", "k"));
+        assertEquals(null, AesUtils.decryptAes("k5/a3fbq6kHVw7kjwrqwHg==", "other key"));
+        assertEquals(null, AesUtils.decryptAes("", "k"));
+    }
+
+    @Test
     public void md5SignatureAndErrorCodes() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.md5("abc"));
         TreeMap<String, Object> params = new TreeMap<>();
