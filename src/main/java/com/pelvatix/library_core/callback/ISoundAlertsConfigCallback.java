@@ -1,0 +1,12 @@
+package com.pelvatix.library_core.callback;
+
+import com.pelvatix.library_core.manager.deviceControl.model.SoundAlertsConfigModel;
+
+/**
+ * Result of a call: onSuccess with model, or onError with a code and a message.
+ */
+public interface ISoundAlertsConfigCallback {
+    void onSuccess(SoundAlertsConfigModel model);
+
+    void onError(int code, String error);
+}

@@ -1,0 +1,8 @@
+package com.arthenica.ffmpegkit;
+
+/**
+ * Stand-in for ffmpeg-kit's callback (see FFmpegKit).
+ */
+public interface StatisticsCallback {
+    void apply(Statistics statistics);
+}
