@@ -3,6 +3,7 @@
 // slot 0 gets a surface, and no network speed is measured.
 package tv.danmaku.ijk.media.player;
 
+import android.media.PlaybackParams;
 import android.view.Surface;
 
 public class IjkMediaPlayer extends AndroidMediaPlayer {
@@ -22,7 +23,7 @@ public class IjkMediaPlayer extends AndroidMediaPlayer {
     public void setSpeed(float speed) {
         this.speed = speed;
         if (player.isPlaying()) {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }
 
@@ -38,7 +39,7 @@ public class IjkMediaPlayer extends AndroidMediaPlayer {
     public void start() {
         super.start();
         if (speed != 1f) {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }
 
