@@ -10,15 +10,15 @@ import androidx.viewpager.widget.ViewPager;
  * A ViewPager whose swiping can be turned off (setCanScroll(false)); pages still change from
  * code and from the tab titles.
  */
-public class CanScrollViewPager extends ViewPager {
+public class NoScrollViewPager extends ViewPager {
 
     private boolean canScroll = true;
 
-    public CanScrollViewPager(Context context) {
+    public NoScrollViewPager(Context context) {
         super(context);
     }
 
-    public CanScrollViewPager(Context context, AttributeSet attrs) {
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
