@@ -1,25 +1,17 @@
 package com.valrerix.kanshijie.customView;
 
-import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.TypedValue;
-import android.view.Display;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.view.WindowCompat;
 
 import com.valrerix.kanshijie.R;
 
@@ -31,7 +23,7 @@ import java.util.List;
  * an action sheet from the bottom (a list of rows and Cancel). Rows are numbered from 1 in the
  * order added, a title row included, and a tap tells the row's listener its number.
  */
-public class HyDialog_AlterSheet {
+public class HyDialog_AlterSheet extends HyDialog_base<HyDialog_AlterSheet> {
 
     public enum DialogType {Alert, Sheet}
 
@@ -45,9 +37,7 @@ public class HyDialog_AlterSheet {
         void onClick(String item, int position, boolean isCancel);
     }
 
-    private final Context context;
     private final DialogType type;
-    private Dialog dialog;
     private AppCompatTextView tvTitle, tvMessage, tvCancel, tvOk;
     private AppCompatEditText etMessage;
     private LinearLayout llSheetContent;
@@ -57,18 +47,12 @@ public class HyDialog_AlterSheet {
         this(context, DialogType.Alert);
     }
 
-    @SuppressLint("InflateParams")
-    @SuppressWarnings("deprecation")
     public HyDialog_AlterSheet(Context context, DialogType type) {
-        this.context = context;
+        super(context, type == DialogType.Sheet ? R.layout.hydialog_coustom_sheet : R.layout.hydialog_coustom_alert,
+                type == DialogType.Sheet ? R.style.CoustomSheetDialogStyle : R.style.CoustomAlertDialogStyle,
+                type == DialogType.Sheet ? Gravity.BOTTOM | Gravity.LEFT : Gravity.CENTER);
         this.type = type;
-        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        boolean sheet = type == DialogType.Sheet;
-        View view = LayoutInflater.from(context).inflate(sheet ? R.layout.hydialog_coustom_sheet : R.layout.hydialog_coustom_alert, null);
-        view.setMinimumWidth(display.getWidth());
-        dialog = new Dialog(context, sheet ? R.style.CoustomSheetDialogStyle : R.style.CoustomAlertDialogStyle);
-        dialog.setContentView(view);
-        if (sheet) {
+        if (type == DialogType.Sheet) {
             llSheetContent = view.findViewById(R.id.ll_sheet_content);
             tvCancel = view.findViewById(R.id.tv_sheet_cancel);
             tvCancel.setOnClickListener(v -> {
@@ -85,15 +69,6 @@ public class HyDialog_AlterSheet {
             tvOk = view.findViewById(R.id.tv_dialog_query);
             tvOk.setOnClickListener(v -> dismiss());
         }
-        Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(sheet ? Gravity.BOTTOM | Gravity.LEFT : Gravity.CENTER);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.x = 0;
-        lp.y = 0;
-        dialogWindow.setAttributes(lp);
-        WindowCompat.setDecorFitsSystemWindows(dialogWindow, false);
-        dialogWindow.setNavigationBarColor(Color.TRANSPARENT);
-        dialogWindow.setStatusBarColor(Color.TRANSPARENT);
     }
 
     public HyDialog_AlterSheet setTitle(String title) {
@@ -172,12 +147,7 @@ public class HyDialog_AlterSheet {
     public HyDialog_AlterSheet setPositiveButton(String text, View.OnClickListener listener) {
         if (tvOk != null) {
             tvOk.setText(text);
-            tvOk.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dismiss();
-            });
+            closeOnClick(tvOk, listener);
         }
         return this;
     }
@@ -186,12 +156,7 @@ public class HyDialog_AlterSheet {
         if (tvCancel != null && type == DialogType.Alert) {
             tvCancel.setVisibility(View.VISIBLE);
             tvCancel.setText(text);
-            tvCancel.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dismiss();
-            });
+            closeOnClick(tvCancel, listener);
         }
         return this;
     }
@@ -265,28 +230,6 @@ public class HyDialog_AlterSheet {
         if (listener != null) {
             cancelListeners.add(listener);
         }
-        return this;
-    }
-
-    public void show() {
-        dialog.show();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public HyDialog_AlterSheet setCancelable(boolean cancel) {
-        dialog.setCancelable(cancel);
-        return this;
-    }
-
-    public HyDialog_AlterSheet setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 }
