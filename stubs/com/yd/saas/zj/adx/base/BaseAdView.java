@@ -1,6 +1,7 @@
 package com.yd.saas.zj.adx.base;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -10,6 +11,10 @@ import java.util.List;
 public class BaseAdView extends com.yd.saas.zj.adx.widget.BaseAdView {
     public BaseAdView(Context context) {
         super(context);
+    }
+
+    public BaseAdView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public void bindData() {

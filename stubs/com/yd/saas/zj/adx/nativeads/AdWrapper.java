@@ -1,7 +1,9 @@
 package com.yd.saas.zj.adx.nativeads;
 
-/** Stand-in: a loaded DSP ad that can fetch its images ahead of showing. */
-public interface AdWrapper {
+import com.yd.saas.zj.adx.loader.CountSource;
+
+/** Stand-in: a loaded DSP ad that can fetch its images ahead of showing; its count is its price. */
+public interface AdWrapper extends CountSource {
     void preload();
 
     default void prepare() {
@@ -10,5 +12,10 @@ public interface AdWrapper {
 
     default int getPrice() {
         return 0;
+    }
+
+    @Override
+    default int getCount() {
+        return getPrice();
     }
 }

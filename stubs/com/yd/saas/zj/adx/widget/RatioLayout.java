@@ -1,10 +1,9 @@
 package com.yd.saas.zj.adx.widget;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
-/** Stand-in: a frame that keeps a width:height ratio along its datum side. */
-public class RatioLayout extends FrameLayout {
+/** Stand-in: an ad frame that keeps a width:height ratio along its datum side. */
+public class RatioLayout extends BaseAdView {
     private int datum = -1;
     private float ratioW, ratioH;
 

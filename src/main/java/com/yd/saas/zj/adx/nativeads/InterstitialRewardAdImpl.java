@@ -159,7 +159,7 @@ public class InterstitialRewardAdImpl
         valid = false;
         AdTracker.reportEventWithParam(
                 tracker, AdTracker.TrackEvents.SHOW_FAIL,
-                AdCache.of(code, error));
+                AdCache.create(code, error));
         if (interstitialListener != null) {
             interstitialListener.onInterstitialAdError(code, error);
         } else if (rewardVideoListener != null) {

@@ -30,7 +30,7 @@ public class RewardLauncher {
                                              boolean volumeOn,
                                              String uuid) {
     Intent intent = new Intent(context, BaseProxyActivity.class);
-    intent.putExtra("TA", TranslucentRewardDelegate.class.getName());
+    intent.putExtra("TA", RewardVideoActivity.class.getName());
     intent.putExtra("TB", R.style.YD_ZJ_APPCOMPAT_TRANSLUCENT);
     intent.putExtra("TC", true);
     intent.putExtra("be", scene);

@@ -454,7 +454,7 @@ public class RewardVideoDelegate extends ActivityDelegate implements WebPageView
     if (listener != null) {
       AdCache cache = AdCache.fromThrowable(e);
       if (config != null) {
-        AdTracker.reportEvent(config, AdTracker.TrackEvents.SHOW_FAIL, cache.toString());
+        AdTracker.reportEventWithParam(config, AdTracker.TrackEvents.SHOW_FAIL, cache.toString());
       }
       listener.onRewardVideoError(cache.code, cache.message);
     }
@@ -587,7 +587,7 @@ public class RewardVideoDelegate extends ActivityDelegate implements WebPageView
       }
       AdCache cache = AdCache.fromUrl(TextUtils.isEmpty(url) ? "网络错误" : url);
       if (config != null) {
-        AdTracker.reportEvent(config, AdTracker.TrackEvents.SHOW_FAIL, cache.toString());
+        AdTracker.reportEventWithParam(config, AdTracker.TrackEvents.SHOW_FAIL, cache.toString());
       }
       listener.onRewardVideoError(cache.code, cache.message);
     }

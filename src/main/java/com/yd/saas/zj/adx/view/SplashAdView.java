@@ -133,7 +133,7 @@ public class SplashAdView extends BaseAdView {
         }
 
         if (ctaButton != null){
-            final String source = adInfo.adSource;
+            final String source = adInfo.adSource.title;
             ctaButton.setText(source);
         }
     }
