@@ -29,7 +29,14 @@ public class SdkCore {
     public static final SdkCore INSTANCE = InstanceHolder.INSTANCE;
     public static class Holder extends InstanceHolder {}
     public static void onInitDispatched() { INSTANCE.markStarted(); }
-    public static void reportError(int code, String msg) { INSTANCE.notifyStartFailed(code, msg); }
+    /** Sends an error event (code and message) to the event log. */
+    public static void reportError(int code, String msg) {
+        java.util.HashMap<String, Object> event = new java.util.HashMap<>();
+        event.put("appid", INSTANCE.getAppId());
+        event.put("event", code);
+        event.put("message", msg);
+        ThreadPoolManager.Holder.get().logAsync(event);
+    }
 
     // 单例。
     public static SdkCore getInstance(){
