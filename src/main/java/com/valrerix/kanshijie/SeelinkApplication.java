@@ -15,7 +15,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelvatix.library_core.ZtAppSdk;
 import com.syrano.mqtt.manager.MqttManager;
 import com.syrano.mqtt.manager.MqttMessageCallback;
-import com.valrerix.kanshijie.activity.device.act_device_call;
 import com.valrerix.kanshijie.entity.MqttMsgBean;
 import com.valrerix.kanshijie.entity.eventBusEntity;
 import com.valrerix.kanshijie.utils.ConvertUtils;
@@ -64,8 +63,7 @@ public class SeelinkApplication extends Application {
 
     /**
      * The push vendor follows the phone's maker (PushCode 1 Huawei, 2 Honor, 3 Xiaomi, 4 OPPO, 5 vivo, 6 Firebase);
-     * the vendor's service stores the token under hyPushToken. Firebase is asked for its token here when the app
-     * has a Firebase configuration.
+     * the vendor's service stores the token under hyPushToken. Firebase is asked for its token here.
      */
     private void initPush() {
         String maker = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
@@ -84,7 +82,9 @@ public class SeelinkApplication extends Application {
             code = 6;
         }
         SpUtils.put(this, "PushCode", code);
-        if (code == 6 && FirebaseApp.initializeApp(this) != null) {
+        // Only where the Firebase messaging component is registered (the merged manifest of a phone build).
+        FirebaseApp firebase = code == 6 ? FirebaseApp.initializeApp(this) : null;
+        if (firebase != null && firebase.get(FirebaseMessaging.class) != null) {
             FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
                 if (!TextUtils.isEmpty(token)) {
                     SpUtils.put(this, "hyPushToken", token);
@@ -147,7 +147,8 @@ public class SeelinkApplication extends Application {
         }
         EventBus.getDefault().post(bean);
         if (ConvertUtils.safeParseInt(bean.getFlag(), -1) == 0 && !isInCallAct) {
-            Intent intent = new Intent(this, act_device_call.class);
+            // By name: the call screen is one of the screens built after this class.
+            Intent intent = new Intent().setClassName(this, "com.valrerix.kanshijie.activity.device.act_device_call");
             intent.putExtra("mqttmsg", message);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
