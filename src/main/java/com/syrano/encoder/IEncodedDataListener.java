@@ -1,7 +1,7 @@
 package com.syrano.encoder;
 
 /**
- * What CameraView reports: the preview start, each preview frame and each encoded frame.
+ * What CameraEncoderView reports: the preview start, each preview frame and each encoded frame.
  */
 public interface IEncodedDataListener {
     /** degree: how far the camera image is turned; previewSize: bytes of one preview frame. */

@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Reverse video of a call: the call screen's sizes, 320x240 at 10 frames a second. */
 @RunWith(RobolectricTestRunner.class)
-public class CameraViewTest {
+public class CameraEncoderViewTest {
     @Test
     public void previewThenEncodedFramesStartingWithAKeyFrame() throws Exception {
         BlockingQueue<String> events = new LinkedBlockingQueue<>();
-        CameraView view = new CameraView(RuntimeEnvironment.getApplication());
+        CameraEncoderView view = new CameraEncoderView(RuntimeEnvironment.getApplication());
         view.setEncodeDataListener(new IEncodedDataListener() {
             public void onStartPreviewResult(boolean success, int degree, int previewSize) {
                 events.add("preview " + success + " " + degree + " " + previewSize);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  * front camera comes first; the preview size is the smallest the camera offers that holds the
  * size set with setDstSize. Encoded frames go to the listener with a key frame each second.
  */
-public class CameraView extends FrameLayout implements CameraDevice.FrameCallback {
+public class CameraEncoderView extends FrameLayout implements CameraDevice.FrameCallback {
     private IEncodedDataListener listener;
     private CameraDevice camera;
     private boolean front = true;
@@ -21,11 +21,11 @@ public class CameraView extends FrameLayout implements CameraDevice.FrameCallbac
     private int keyFrameInterval = 1;
     private long frameCount;
 
-    public CameraView(Context context) {
+    public CameraEncoderView(Context context) {
         this(context, null);
     }
 
-    public CameraView(Context context, AttributeSet attrs) {
+    public CameraEncoderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
