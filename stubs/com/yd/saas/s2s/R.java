@@ -23,7 +23,7 @@ public final class R {
 
     public static final class style {
         public static final int YD_ZJ_ANIM_UP = android.R.style.Animation_InputMethod;
-        public static final int YD_ZJ_APPCOMPAT_TRANSLUCENT = androidx.appcompat.R.style.Theme_AppCompat_Dialog;
+        public static final int YD_ZJ_APPCOMPAT_TRANSLUCENT = androidx.appcompat.R.style.Theme_AppCompat_NoActionBar;
         public static final int YD_ZJ_FULL_SCREEN_DIALOG = android.R.style.Theme_Black_NoTitleBar_Fullscreen;
     }
 }
