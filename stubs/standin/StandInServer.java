@@ -49,6 +49,7 @@ public class StandInServer {
         PlatformAdRoutes.register(s);
         PlatformLeaveRoutes.register(s);
         PlatformCarRoutes.register(s);
+        AdServerRoutes.register(s);
         s.server.start();
         System.out.println("[standin] listening on " + s.url());
         return s;

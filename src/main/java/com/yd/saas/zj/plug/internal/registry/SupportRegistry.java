@@ -127,7 +127,7 @@ public class SupportRegistry {
                 return Dsp.getSDKVersion();
             }
         };
-        loadClassesAndRegister(new String[]{}, 0, 10, null, printSupportVersion1);
+        loadClassesAndRegister(new String[]{Dsp.class.getName()}, 0, 10, null, printSupportVersion1);
     }
 
 
