@@ -56,6 +56,7 @@ public class StandInServer {
         PlatformLeaveRoutes.register(s);
         PlatformCarRoutes.register(s);
         WebApiRoutes.register(s);
+        AdServerRoutes.register(s);
         s.server.start();
         System.out.println("[standin] listening on " + s.url());
         return s;
