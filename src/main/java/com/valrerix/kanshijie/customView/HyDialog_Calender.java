@@ -2,7 +2,9 @@ package com.valrerix.kanshijie.customView;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -149,7 +151,11 @@ public class HyDialog_Calender extends HyDialog_base<HyDialog_Calender> {
                 GradientDrawable circle = new GradientDrawable();
                 circle.setShape(GradientDrawable.OVAL);
                 circle.setColor(mainColor);
-                tv.setBackground(circle);
+                LayerDrawable centred = new LayerDrawable(new Drawable[]{circle});
+                int size = (int) (40 * context.getResources().getDisplayMetrics().density);
+                centred.setLayerGravity(0, Gravity.CENTER);
+                centred.setLayerSize(0, size, size);
+                tv.setBackground(centred);
                 tv.setTextColor(Color.WHITE);
             }
             tv.setOnClickListener(v -> {

@@ -33,11 +33,11 @@ public class View_battery extends View {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.View_battery);
-        mainBackColor = a.getColor(R.styleable.View_battery_mainBackColor, Color.LTGRAY);
-        mainChargColor = a.getColor(R.styleable.View_battery_mainChargColor, Color.GREEN);
-        mainLowColor = a.getColor(R.styleable.View_battery_mainLowColor, Color.RED);
-        mainSeekColor = a.getColor(R.styleable.View_battery_mainSeekColor, Color.WHITE);
-        pointBackColor = a.getColor(R.styleable.View_battery_pointBackColor, Color.LTGRAY);
+        mainBackColor = a.getColor(R.styleable.View_battery_mainBackColor, 0xFFDDDDDD);
+        mainChargColor = a.getColor(R.styleable.View_battery_mainChargColor, 0xFF2196F3);
+        mainLowColor = a.getColor(R.styleable.View_battery_mainLowColor, 0xFFF44336);
+        mainSeekColor = a.getColor(R.styleable.View_battery_mainSeekColor, 0xFF4CAF50);
+        pointBackColor = a.getColor(R.styleable.View_battery_pointBackColor, 0xFFDDDDDD);
         textColor = a.getColor(R.styleable.View_battery_textColor, Color.BLACK);
         mainRadius = a.getDimension(R.styleable.View_battery_mainRadius, 2 * dp);
         pointRadius = a.getDimension(R.styleable.View_battery_pointRadius, dp);

@@ -154,5 +154,10 @@ public class View_switchButton extends View {
         }
         canvas.drawCircle(cx, top + r, br, paint);
         paint.clearShadowLayer();
+        // the button's edge, so a white button shows on a white track
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(borderWidth);
+        paint.setColor(blend(uncheckColor, checkedColor, fraction));
+        canvas.drawCircle(cx, top + r, br, paint);
     }
 }

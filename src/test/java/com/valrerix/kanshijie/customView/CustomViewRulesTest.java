@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -34,12 +33,12 @@ public class CustomViewRulesTest {
     public void batteryFillsChargingFirstThenLow() {
         View_battery b = new View_battery(RuntimeEnvironment.getApplication());
         b.setProgress(15);
-        assertEquals(Color.RED, b.fillColor());
+        assertEquals(0xFFF44336, b.fillColor());
         b.setCharging(true);
-        assertEquals(Color.GREEN, b.fillColor());
+        assertEquals(0xFF2196F3, b.fillColor());
         b.setCharging(false);
         b.setProgress(80);
-        assertEquals(Color.WHITE, b.fillColor());
+        assertEquals(0xFF4CAF50, b.fillColor());
     }
 
     @Test
