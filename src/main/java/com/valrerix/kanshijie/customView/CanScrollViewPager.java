@@ -10,15 +10,15 @@ import androidx.viewpager.widget.ViewPager;
  * A ViewPager whose swiping can be turned off (setCanScroll(false)); pages still change from
  * code and from the tab titles.
  */
-public class NoScrollViewPager extends ViewPager {
+public class CanScrollViewPager extends ViewPager {
 
     private boolean canScroll = true;
 
-    public NoScrollViewPager(Context context) {
+    public CanScrollViewPager(Context context) {
         super(context);
     }
 
-    public NoScrollViewPager(Context context, AttributeSet attrs) {
+    public CanScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
