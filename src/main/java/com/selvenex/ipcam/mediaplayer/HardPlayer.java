@@ -28,7 +28,7 @@ public class HardPlayer extends VideoPlayer {
     @Override
     public void push(int format, byte[] codec, long timeStamp, boolean dataValid) {
         super.push(format, codec, timeStamp, dataValid);
-        if (codec == null || (mDecoder == null && !openDecoder(format))) {
+        if (mDecoder == null && !openDecoder(format)) {
             return;
         }
         int index = mDecoder.dequeueInputBuffer(10000);

@@ -15,7 +15,7 @@ class NalUnits {
     /** Each unit with its start code and at least one header byte. */
     static List<byte[]> split(byte[] frame) {
         List<byte[]> units = new ArrayList<>();
-        int start = frame == null ? -1 : ByteArrayUtils.indexOf(frame, START, 0);
+        int start = ByteArrayUtils.indexOf(frame, START, 0);
         while (start != -1) {
             int next = ByteArrayUtils.indexOf(frame, START, start + START.length);
             int end = next == -1 ? frame.length : next;
