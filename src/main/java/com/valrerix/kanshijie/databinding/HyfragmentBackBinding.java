@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import com.valrerix.kanshijie.R;
-import com.valrerix.kanshijie.customView.NoScrollViewPager;
+import com.valrerix.kanshijie.customView.CanScrollViewPager;
 
 /** Binds hyfragment_back. */
 public final class HyfragmentBackBinding implements ViewBinding {
@@ -34,11 +34,11 @@ public final class HyfragmentBackBinding implements ViewBinding {
   public final AppCompatTextView tvTitle;
 
   @NonNull
-  public final NoScrollViewPager viewpager;
+  public final CanScrollViewPager viewpager;
 
   private HyfragmentBackBinding(@NonNull ConstraintLayout rootView,
       @NonNull MagicIndicator indicMode, @NonNull ConstraintLayout llTop, @NonNull View statuView,
-      @NonNull AppCompatTextView tvTitle, @NonNull NoScrollViewPager viewpager) {
+      @NonNull AppCompatTextView tvTitle, @NonNull CanScrollViewPager viewpager) {
     this.rootView = rootView;
     this.indicMode = indicMode;
     this.llTop = llTop;
@@ -98,7 +98,7 @@ public final class HyfragmentBackBinding implements ViewBinding {
       }
 
       id = R.id.viewpager;
-      NoScrollViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
+      CanScrollViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }
