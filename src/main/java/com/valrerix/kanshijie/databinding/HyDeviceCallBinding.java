@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelvatix.library_core.manager.deviceControl.view.ScaleTextureView;
-import com.syrano.encoder.CameraEncoderView;
+import com.syrano.encoder.CameraView;
 
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.customView.View_joystick;
@@ -25,7 +25,7 @@ public final class HyDeviceCallBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CameraEncoderView cvCamera;
+  public final CameraView cvCamera;
 
   @NonNull
   public final View devicecallOutgoTop;
@@ -84,7 +84,7 @@ public final class HyDeviceCallBinding implements ViewBinding {
   @NonNull
   public final View_joystick vJoystick;
 
-  private HyDeviceCallBinding(@NonNull ConstraintLayout rootView, @NonNull CameraEncoderView cvCamera,
+  private HyDeviceCallBinding(@NonNull ConstraintLayout rootView, @NonNull CameraView cvCamera,
       @NonNull View devicecallOutgoTop, @NonNull AppCompatImageView imgClose,
       @NonNull AppCompatImageView ivWifi, @NonNull ConstraintLayout llIncome,
       @NonNull ConstraintLayout llJoystick, @NonNull ConstraintLayout llOutgo,
@@ -145,7 +145,7 @@ public final class HyDeviceCallBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cv_camera;
-      CameraEncoderView cvCamera = ViewBindings.findChildViewById(rootView, id);
+      CameraView cvCamera = ViewBindings.findChildViewById(rootView, id);
       if (cvCamera == null) {
         break missingId;
       }
