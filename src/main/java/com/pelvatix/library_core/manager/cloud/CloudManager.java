@@ -2941,7 +2941,7 @@ public class CloudManager implements ICloudManager {
                         }
                         
                         try {
-                            callback.onSuccess();
+                            callback.onSuccess(savePath);
                         } catch (Exception ignored) {}
                     }
 

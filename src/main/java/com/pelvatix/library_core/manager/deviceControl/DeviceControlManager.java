@@ -481,7 +481,7 @@ public class DeviceControlManager implements IDeviceControlManager {
     private void _startKeepAlive(int delaySeconds) {
         // The emitted value is unused. It only triggers the keep-alive after the delay.
         Observable<String> observable = Observable.just("123").delay(delaySeconds, TimeUnit.SECONDS)
-                .takeUntil(s -> startKeepAliveDisposables.isDisposed());
+                .takeUntil((String s) -> startKeepAliveDisposables.isDisposed());
         // Each round is added to the composite, so disposing it cancels pending rounds.
         startKeepAliveDisposables.add(observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(s -> keepAliveLowDevice(mCameraModel.getDdnsHost(), mCameraModel.getUid(),

@@ -75,7 +75,7 @@ public interface IDeviceControlManager {
     void keepAliveLowDevice(String ddnsHost, String uid, IResultCallback callback);
     void notifySyncFaceInfo(String ddnsHost,String uid, int faceImageData, IResultCallback callback);
     void preGo(int position,IResultCallback callBack);
-    synchronized void preLoadIpcCamera(final IpcCameraCallback callback);
+    void preLoadIpcCamera(final IpcCameraCallback callback);
     void ptzGo(int direction, final IResultCallback callback);
     void queryCameraStatus(ICameraStatusCallback callback);
     void rebootDevice(String ddnsHost, String uid, final IResultCallback callback);

@@ -1,13 +1,15 @@
 package com.pelvatix.library_core.platform.bean.response.ipcTransmit;
 
+import java.util.ArrayList;
+
 /**
- * PIR motion settings; the deployed scheme is a JSON list of DefenseModel.
+ * PIR motion settings; the deployed scheme is a list of DefenseModel.
  */
 public class PirData {
     private int pir_enable;
     private int pir_sensitivity;
     private int pir_interval;
-    private String pir_deployed_scheme;
+    private ArrayList<DefenseModel> pir_deployed_scheme;
 
     public PirData() {
     }
@@ -24,7 +26,7 @@ public class PirData {
         return pir_interval;
     }
 
-    public String getPir_deployed_scheme() {
+    public ArrayList<DefenseModel> getPir_deployed_scheme() {
         return pir_deployed_scheme;
     }
 }

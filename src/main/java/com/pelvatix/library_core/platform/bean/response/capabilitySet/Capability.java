@@ -1,0 +1,37 @@
+package com.pelvatix.library_core.platform.bean.response.capabilitySet;
+
+import org.litepal.crud.LitePalSupport;
+
+/**
+ * A stored row per device: its capability set as JSON, with the key that tells whether the
+ * platform's set has changed since.
+ */
+public class Capability extends LitePalSupport {
+    private String uid;
+    private String capabilityKey;
+    private String capabilityJson;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getCapabilityKey() {
+        return capabilityKey;
+    }
+
+    public void setCapabilityKey(String capabilityKey) {
+        this.capabilityKey = capabilityKey;
+    }
+
+    public String getCapabilityJson() {
+        return capabilityJson;
+    }
+
+    public void setCapabilityJson(String capabilityJson) {
+        this.capabilityJson = capabilityJson;
+    }
+}
