@@ -3,7 +3,7 @@ package com.pelvatix.library_core.platform.bean.response.ipcTransmit;
 import java.util.ArrayList;
 
 /**
- * PIR motion settings; the deployed scheme is the list of defence periods.
+ * PIR motion settings; the deployed scheme is a list of DefenseModel.
  */
 public class PirData {
     private int pir_enable;
