@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * person's commands, one a line on standard input or all in the arguments, separated by ';':
  *   type ID TEXT   types TEXT into the view with the id ID
  *   tap ID|TEXT    taps the view with that id, or else the view showing that text
+ *   slide ID       drags the view (a slider) from its left end to its right end
  *   back           presses back
  *   wait [MS]      lets background work and the main looper settle (default 1500 ms)
  *   screen         prints the visible texts and ids
@@ -46,10 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-    static String[] commands;
-
     public static void main(String[] args) {
-        commands = args.length > 0 ? String.join(" ", args).split("\\s*;\\s*") : null;
+        // a property, since the run happens in Robolectric's class loader, which has its own statics
+        if (args.length > 0) System.setProperty("start.commands", String.join(" ", args));
         Result result = new JUnitCore().run(AppStart.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -67,6 +71,8 @@ public class AppStart {
         open(launch);
         settle(1500);
         System.out.println("started " + top().getClass().getName() + " (type 'screen' to see it)");
+        String given = System.getProperty("start.commands");
+        String[] commands = given == null ? null : given.split("\\s*;\\s*");
         BufferedReader in = commands == null ? new BufferedReader(new InputStreamReader(System.in)) : null;
         int next = 0;
         while (true) {
@@ -100,6 +106,17 @@ public class AppStart {
                 settle(1500);
                 break;
             }
+            case "slide": { // drags from the left end to the right end (a slider)
+                View v = find(w[1]);
+                long t = SystemClock.uptimeMillis();
+                float y = v.getHeight() / 2f, x0 = Math.min(v.getHeight() / 2f, v.getWidth() / 2f);
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+                for (int i = 1; i <= 10; i++)
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (v.getWidth() - x0) * i / 10f, y, 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, v.getWidth(), y, 0));
+                settle(1500);
+                break;
+            }
             case "back": {
                 Activity a = top();
                 a.onBackPressed();
@@ -109,7 +126,7 @@ public class AppStart {
             case "wait": settle(w.length > 1 ? Integer.parseInt(w[1]) : 1500); break;
             case "screen": screen(); break;
             case "shot": shot(w[1]); break;
-            default: System.out.println("commands: type ID TEXT | tap ID|TEXT | back | wait [MS] | screen | shot FILE | quit");
+            default: System.out.println("commands: type ID TEXT | tap ID|TEXT | slide ID | back | wait [MS] | screen | shot FILE | quit");
         }
     }
 
@@ -129,6 +146,7 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) { allow(); continue; }
                 if (started.getComponent() == null || !started.getComponent().getPackageName().equals(app.getPackageName())) {
                     System.out.println("(the app opened " + started + ")");
                     continue;
@@ -136,14 +154,26 @@ public class AppStart {
                 open(started);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (!c.get().isFinishing()) continue;
+                boolean wasTop = c == stack.peek();
+                stack.remove(c);
+                (wasTop ? c.pause().stop() : c).destroy();
+                if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
             }
             if (stack.isEmpty()) { System.out.println("the app has closed"); System.exit(0); }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A permission request: the person allows it. */
+    private void allow() {
+        ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(r.requestedPermissions);
+        int[] results = new int[r.requestedPermissions.length];
+        System.out.println("(allowed " + String.join(", ", r.requestedPermissions) + ")");
+        top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
     /** The windows on screen, the top one last: the activity's and those of dialogs and pop-ups. */
@@ -154,7 +184,9 @@ public class AppStart {
         Field f = global.getDeclaredField("mViews");
         f.setAccessible(true);
         List<View> out = new ArrayList<>();
-        for (View v : (List<View>) f.get(instance)) if (v.isShown()) out.add(v);
+        List<View> below = new ArrayList<>();
+        stack.forEach(c -> { if (c.get() != top()) below.add(c.get().getWindow().getDecorView()); });
+        for (View v : (List<View>) f.get(instance)) if (v.isShown() && !below.contains(v)) out.add(v);
         if (out.isEmpty()) out.add(top().getWindow().getDecorView());
         return out;
     }
@@ -197,12 +229,13 @@ public class AppStart {
 
     private void print(View v, int depth) {
         if (!v.isShown()) return;
-        String id = v.getId() > 0 ? name(v.getId()) : null;
+        String id = v.getId() >>> 24 != 0 ? name(v.getId()) : null;
         String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
         if (v instanceof EditText && text.isEmpty()) text = "(" + ((EditText) v).getHint() + ")";
-        if ((text != null && !text.isEmpty()) || (id != null && v.isClickable()))
+        boolean own = v.getClass().getName().startsWith(app.getPackageName());
+        if ((text != null && !text.isEmpty()) || (id != null && (v.isClickable() || own)))
             System.out.println("  ".repeat(Math.min(depth, 12)) + (id != null ? "#" + id + " " : "")
-                    + (text != null ? "\"" + text + "\"" : "") + (v.isClickable() ? " [tap]" : ""));
+                    + (text != null ? "\"" + text + "\"" : own ? "(" + v.getClass().getSimpleName() + ")" : "") + (v.isClickable() ? " [tap]" : ""));
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), depth + 1);
     }

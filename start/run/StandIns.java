@@ -4,6 +4,8 @@ import android.app.Application;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import java.util.Properties;
+import com.yd.saas.zj.plug.internal.host.HostPool;
+import standin.AdServerRoutes;
 import standin.StandInServer;
 
 /** Starts the stand-ins from stubs/ for the start: the server stand-in (platform, web API, ads) and an MQTT broker. */
@@ -14,6 +16,7 @@ final class StandIns {
     static void start() throws Exception {
         if (System.getProperty("standin.port") == null) System.setProperty("standin.port", "8080");
         server = StandInServer.start();
+        System.setProperty(HostPool.HOST_SETTING, server.url() + AdServerRoutes.PATH); // the ad SDK's hosts
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
         p.setProperty("port", System.getProperty("mqtt.port", "1883"));

@@ -53,6 +53,17 @@ public class FFmpegKit {
         return session;
     }
 
+    /** A command line as one string: split at spaces outside double quotes, as ffmpeg-kit does. */
+    public static FFmpegSession executeAsync(String command, FFmpegSessionCompleteCallback completeCallback,
+                                             LogCallback logCallback, StatisticsCallback statisticsCallback) {
+        List<String> args = new java.util.ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(command);
+        while (m.find()) {
+            args.add(m.group(1) != null ? m.group(1) : m.group(2));
+        }
+        return executeWithArgumentsAsync(args.toArray(new String[0]), completeCallback, logCallback, statisticsCallback);
+    }
+
     public static void cancel() {
     }
 }

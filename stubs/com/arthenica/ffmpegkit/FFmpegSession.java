@@ -7,8 +7,8 @@ public class FFmpegSession {
     ReturnCode returnCode;
     String failStackTrace;
 
-    public String getState() {
-        return returnCode == null ? "RUNNING" : "COMPLETED";
+    public SessionState getState() {
+        return returnCode == null ? SessionState.RUNNING : SessionState.COMPLETED;
     }
 
     public ReturnCode getReturnCode() {

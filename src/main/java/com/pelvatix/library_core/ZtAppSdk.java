@@ -2,6 +2,8 @@ package com.pelvatix.library_core;
 
 import android.content.Context;
 
+import com.pelvatix.library_core.manager.alarm.AlarmMessageManager;
+import com.pelvatix.library_core.manager.alarm.IAlarmMessageManager;
 import com.pelvatix.library_core.manager.cloud.CloudManager;
 import com.pelvatix.library_core.manager.cloud.ICloudManager;
 import com.pelvatix.library_core.manager.deviceControl.DeviceControlManager;
@@ -35,6 +37,7 @@ public class ZtAppSdk {
     private final IDeviceManagerManager deviceManagerManager = new DeviceManagerManager();
     private final ICloudManager cloudManager = new CloudManager();
     private final IUpgradeManager upgradeManager = new UpgradeManager();
+    private final IAlarmMessageManager alarmMessageManager = new AlarmMessageManager();
     private final Map<String, DeviceControlManager> deviceControlManagers = new ConcurrentHashMap<>();
 
     public static ZtAppSdk getInstance() {
@@ -64,6 +67,10 @@ public class ZtAppSdk {
 
     public ICloudManager getCloudManager() {
         return cloudManager;
+    }
+
+    public IAlarmMessageManager getAlarmMessageManager() {
+        return alarmMessageManager;
     }
 
     public IUpgradeManager getUpgradeManager() {

@@ -19,6 +19,7 @@ import com.valrerix.kanshijie.entity.MqttMsgBean;
 import com.valrerix.kanshijie.entity.eventBusEntity;
 import com.valrerix.kanshijie.utils.ConvertUtils;
 import com.valrerix.kanshijie.utils.SpUtils;
+import com.valrerix.kanshijie.utils.SysUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,9 +49,11 @@ public class SeelinkApplication extends Application {
         instance = this;
         ZtAppSdk.getInstance().init(this);
         String site = SpUtils.get(this, "hydomainurl", "");
-        if (!TextUtils.isEmpty(site)) {
-            ZtAppSdk.getInstance().changeHost(site);
+        if (TextUtils.isEmpty(site)) { // a fresh install: the host of the phone's country, as hy_login sets it
+            site = SysUtils.getMetaValue(this, "APIPRE") + SpUtils.getCountry(this).getServer().toLowerCase() + "-" + SysUtils.getMetaValue(this, "APIURL");
+            SpUtils.put(this, "hydomainurl", site);
         }
+        ZtAppSdk.getInstance().changeHost(site);
         initPush();
         registerActivityLifecycleCallbacks(new ForegroundWatcher());
     }

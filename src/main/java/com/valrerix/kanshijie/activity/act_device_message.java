@@ -124,7 +124,7 @@ public class act_device_message extends BaseActivity<HyfragmentMsgBinding> {
 
 
     private void getSummary() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("uid", cameraModel.getUid());
         map.put("timezoneId", TimeZone.getDefault().getID());
         // Subtracting 86400000 ms (24 × 60 × 60 × 1000) moves the request back one full day from
@@ -298,7 +298,7 @@ public class act_device_message extends BaseActivity<HyfragmentMsgBinding> {
 
 
     private void getDeviceModelWithUid(String uid) {
-        List<String> list = new ArrayList<>(Arrays.asList(uid));
+        ArrayList<String> list = new ArrayList<>(Arrays.asList(uid));
         ZtAppSdk.getInstance().getDeviceManagerManager().getDeviceListWithCapabilitySetByUid(list, new IDeviceListCallback() {
             @Override
             public void onSuccess(GetDeviceListRes.DeviceListModel deviceListModel) {

@@ -525,7 +525,7 @@ public class hy_login extends BaseActivity<HyLoginBinding> {
                         String jsonData = gson.toJson(data);
                         SpUtils.put(hy_login.this, "hyconfiguredAds", jsonData);
                         for (sysAdBean adBean : adBeans) {
-                            ArrayList<String> arrayList = adBean.getMainImage();
+                            String[] arrayList = adBean.getMainImage();
                             for (String adimg : arrayList) {
                                 Glide.with(getApplicationContext())
                                         .load(adimg)

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.valrerix.kanshijie.R;
 
@@ -22,10 +22,10 @@ public final class HyMsgDetailfullBinding implements ViewBinding {
   public final ToptitleBinding detailfullTop;
 
   @NonNull
-  public final ViewPager viewpager;
+  public final ViewPager2 viewpager;
 
   private HyMsgDetailfullBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ToptitleBinding detailfullTop, @NonNull ViewPager viewpager) {
+      @NonNull ToptitleBinding detailfullTop, @NonNull ViewPager2 viewpager) {
     this.rootView = rootView;
     this.detailfullTop = detailfullTop;
     this.viewpager = viewpager;
@@ -65,7 +65,7 @@ public final class HyMsgDetailfullBinding implements ViewBinding {
       ToptitleBinding binding_detailfullTop = ToptitleBinding.bind(detailfullTop);
 
       id = R.id.viewpager;
-      ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ public class GetSharedListRes extends BaseRes<GetSharedListRes.SharedUserInfoLis
         }
     }
 
-    public static class DeviceShareUser {
+    public static class DeviceShareUser implements java.io.Serializable {
         private String id;
         private String phone;
         private String remarkName;
