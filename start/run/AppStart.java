@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,6 +62,7 @@ public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private int toastsSeen;
 
     @Test
     public void run() throws Exception {
@@ -161,6 +163,10 @@ public class AppStart {
                 (wasTop ? c.pause().stop() : c).destroy();
                 if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
             }
+            if (ShadowToast.shownToastCount() > toastsSeen) {
+                toastsSeen = ShadowToast.shownToastCount();
+                System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+            }
             if (stack.isEmpty()) { System.out.println("the app has closed"); System.exit(0); }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
@@ -228,8 +234,11 @@ public class AppStart {
     }
 
     private void print(View v, int depth) {
-        if (!v.isShown()) return;
-        String id = v.getId() >>> 24 != 0 ? name(v.getId()) : null;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (!v.isShown() || at[0] >= v.getRootView().getWidth() || at[0] + v.getWidth() <= 0) return; // not a page beside
+        int pkg = v.getId() >>> 24;
+        String id = pkg != 0 && pkg != 0xff ? name(v.getId()) : null;
         String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
         if (v instanceof EditText && text.isEmpty()) text = "(" + ((EditText) v).getHint() + ")";
         boolean own = v.getClass().getName().startsWith(app.getPackageName());

@@ -104,6 +104,7 @@ public class StandInServer {
             Route route = routes.get(ex.getRequestURI().getPath().substring(1));
             if (route == null) {
                 status = 404;
+                System.out.println("[standin] no route " + ex.getRequestURI().getPath());
                 out = ("no route " + ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
             } else {
                 Object answer = route.handle(new Call(this, ex));
