@@ -37,6 +37,7 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
     }
 
     /**
@@ -49,6 +50,7 @@ public class StandInServer {
         PlatformAdRoutes.register(s);
         PlatformLeaveRoutes.register(s);
         PlatformCarRoutes.register(s);
+        PlatformDeviceRoutes.register(s);
         s.server.start();
         System.out.println("[standin] listening on " + s.url());
         return s;

@@ -3,8 +3,13 @@ package com.pelvatix.library_core.platform.bean.response.capabilitySet;
 import org.litepal.crud.LitePalSupport;
 
 /**
+<<<<<<< HEAD
  * A stored row per device: its capability set as JSON, with the key that tells whether the
  * platform's set has changed since.
+=======
+ * Local cache row of a device's capability set: the JSON text, stored with the key the platform
+ * gave it so that a changed key triggers a new fetch.
+>>>>>>> main
  */
 public class Capability extends LitePalSupport {
     private String uid;

@@ -3,7 +3,11 @@ package com.pelvatix.library_core.platform.bean.response.ipcTransmit;
 import java.util.ArrayList;
 
 /**
+<<<<<<< HEAD
  * PIR motion settings; the deployed scheme is a list of DefenseModel.
+=======
+ * PIR motion settings; the deployed scheme is the list of defence periods.
+>>>>>>> main
  */
 public class PirData {
     private int pir_enable;
