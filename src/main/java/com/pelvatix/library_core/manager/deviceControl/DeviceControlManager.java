@@ -1004,19 +1004,19 @@ public class DeviceControlManager implements IDeviceControlManager {
     }
 
     /**
-     * Wraps the payload under the uid as its key: uid "abc" and {"k":1} give {"abc":{"k":1}}. The
+     * Wraps the payload under the type as its key: type "pir" and {"k":1} give {"pir":{"k":1}}. The
      * wrapped request is passed to the three-argument overload. If the put fails, the empty
      * request is still forwarded.
      */
-    private String getIpcTransmitForGetJsonStr(String ddns, String uid, JSONObject jsonObject, boolean bLanKey) {
+    private String getIpcTransmitForGetJsonStr(String method, String type, JSONObject jsonObject, boolean bLanKey) {
         JSONObject request = new JSONObject();
         try {
-            request.put(uid, jsonObject);
+            request.put(type, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return getIpcTransmitForGetJsonStr(ddns, uid, request);
+        return getIpcTransmitForGetJsonStr(method, type, request);
     }
 
     /**
@@ -6437,7 +6437,7 @@ public class DeviceControlManager implements IDeviceControlManager {
         JSONObject rootJson = new JSONObject();
         JSONObject autoMaintenanceJson = new JSONObject();
         try {
-            autoMaintenanceJson.put("enable", open ? 0 : 1);
+            autoMaintenanceJson.put("enable", open ? 1 : 0);
             autoMaintenanceJson.put("starttime", startTime);
             autoMaintenanceJson.put("endtime", endTime);
             autoMaintenanceJson.put("cycle", cycle);
@@ -6446,7 +6446,7 @@ public class DeviceControlManager implements IDeviceControlManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonStr = getIpcTransmitForGetJsonStr("set", "auto_maintenance", rootJson, true);
+        String jsonStr = getIpcTransmitForGetJsonStr("set", "auto_maintenance", rootJson);
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtils.getTransDataSign(jsonStr, timestamp, "transdata", uid, ZtAppSdk.transDataSecretKey);
         ZtLog.getInstance().d(TAG, "<switchCameraAutoMaintenanceEnable> ddnsHost=" + ddns + "uid=" + uid + "ipcTransmitForGetJsonStr=" + jsonStr);
