@@ -128,6 +128,10 @@ public class PlatformDeviceRoutes {
         s.route("device/getCapabilitySet", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(new JsonObject())));
         s.route("device/syncDeviceImagePath", c -> ok(Map.of("records", new ArrayList<>())));
         s.route("device/getBcImageList", c -> ok(Map.of("list", new ArrayList<>())));
+        // no device here carries a SIM card
+        for (String path : new String[]{"device/getCardInvestPath", "device/getCardOrg", "device/getCustomerContact"}) {
+            s.route(path, c -> res(404, "no such card", null));
+        }
 
         // shares
         for (String path : new String[]{"device/share", "device/shareByQr"}) {

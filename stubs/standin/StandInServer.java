@@ -37,7 +37,12 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        // A pool, so that a route may ask another route of this server (the app web API asks the platform's).
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin");
+            t.setDaemon(true);
+            return t;
+        }));
     }
 
     /**
@@ -51,6 +56,8 @@ public class StandInServer {
         PlatformLeaveRoutes.register(s);
         PlatformCarRoutes.register(s);
         PlatformDeviceRoutes.register(s);
+        WebApiRoutes.register(s);
+        AdServerRoutes.register(s);
         s.server.start();
         System.out.println("[standin] listening on " + s.url());
         return s;
