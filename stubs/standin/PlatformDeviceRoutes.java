@@ -6,9 +6,11 @@
 // bucket and key as an S3 endpoint would. All kept in memory.
 package standin;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -64,11 +66,10 @@ public class PlatformDeviceRoutes {
 
     /** Fields of the request bodies this area reads. */
     static class Req {
-        String uid, name, phone, userName, userId, qrCode;
+        String uid, name, phone, userName, userId;
         String[] paramKey;
         List<String> uidList, timeList;
         int pageId, pageSize, shareStatus, presetIndex, isDefault, pushFlag;
-        long beginTime, endTime;
     }
 
     final Map<String, Device> devices = new ConcurrentHashMap<>();
@@ -174,7 +175,12 @@ public class PlatformDeviceRoutes {
                 d.presets.values().stream().sorted(Comparator.comparingInt(p -> p.presetIndex)).collect(Collectors.toList())))));
         s.route("device/deletePresetPoint", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) ->
                 d.presets.remove(c.json(Req.class).presetIndex) == null ? res(404, "no such preset", null) : ok(null)));
-        s.route("device/updatePresetPointName", c -> r.withPreset(s, c, p -> p.name = c.json(Req.class).name));
+        s.route("device/updatePresetPointName", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> {
+            Req q = c.json(Req.class);
+            if (!d.presets.containsKey(q.presetIndex)) return res(404, "no such preset", null);
+            d.presets.get(q.presetIndex).name = q.name;
+            return ok(null);
+        }));
         s.route("device/updateDefaultPresetPoint", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> {
             Req q = c.json(Req.class);
             if (!d.presets.containsKey(q.presetIndex)) return res(404, "no such preset", null);
@@ -213,7 +219,7 @@ public class PlatformDeviceRoutes {
             for (String key : q.paramKey) {
                 JsonElement v = d.params.get(key);
                 // nested settings travel as JSON text
-                if (v != null) out.add(key, v.isJsonObject() || v.isJsonArray() ? new com.google.gson.JsonPrimitive(v.toString()) : v);
+                if (v != null) out.add(key, v.isJsonObject() || v.isJsonArray() ? new JsonPrimitive(v.toString()) : v);
             }
             return ok(out);
         });
@@ -303,7 +309,7 @@ public class PlatformDeviceRoutes {
                 data.entrySet().forEach(e -> d.params.add(e.getKey(), e.getValue()));
             }
         } else if ("queryrec_bymonth".equals(trans.get("type").getAsString())) {
-            answer.add("queryrec_bymonth", new com.google.gson.Gson().toJsonTree(days(tfRecords, uid, data.get("queryrec_bymonth").getAsString())));
+            answer.add("queryrec_bymonth", new Gson().toJsonTree(days(tfRecords, uid, data.get("queryrec_bymonth").getAsString())));
         } else {
             answer = d.params.deepCopy();
         }
@@ -341,16 +347,6 @@ public class PlatformDeviceRoutes {
         return withUser(s, c, u -> {
             Device d = devices.get(String.valueOf(uid));
             return d == null || !sees(d, u) ? res(404, "no such device", null) : action.run(d, u);
-        });
-    }
-
-    Object withPreset(StandInServer s, StandInServer.Call c, java.util.function.Consumer<Preset> change) throws Exception {
-        Req q = c.json(Req.class);
-        return withDevice(s, c, q.uid, (d, u) -> {
-            Preset p = d.presets.get(q.presetIndex);
-            if (p == null) return res(404, "no such preset", null);
-            change.accept(p);
-            return ok(null);
         });
     }
 
