@@ -161,7 +161,7 @@ public class MediaFetch {
     }
 
     public int startRecord(int channel, String file) {
-        return placeholder(file) ? ifConnected(0) : -1;
+        return status == 2 && placeholder(file) ? 1 : -1;
     }
 
     public int stopRecord() {
