@@ -55,6 +55,7 @@ public class StandInServer {
         PlatformAdRoutes.register(s);
         PlatformLeaveRoutes.register(s);
         PlatformCarRoutes.register(s);
+        PlatformDeviceRoutes.register(s);
         WebApiRoutes.register(s);
         AdServerRoutes.register(s);
         s.server.start();

@@ -1,0 +1,83 @@
+package com.pelvatix.library_core;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pelvatix.library_core.callback.IBindDeviceCallback;
+import com.pelvatix.library_core.callback.IDeviceListCallback;
+import com.pelvatix.library_core.callback.ILoginCallback;
+import com.pelvatix.library_core.manager.user.UserManager;
+import com.pelvatix.library_core.platform.bean.response.BindDeviceRes;
+import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
+import com.pelvatix.library_core.platform.bean.response.login.User;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Base of the device tests: an account logged in at the stand-in, and cameras bound to it (each
+ * with a new uid, since the SDK keeps one device manager per uid).
+ */
+public abstract class DeviceStandInTest extends StandInTest {
+    protected static final String PHONE = "13800000001";
+    protected final UserManager users = new UserManager();
+
+    protected void logIn(String phone) throws InterruptedException {
+        assertEquals("ok", run(cb -> users.sendRegisterCode(phone, cb)));
+        String code = sentCode(phone);
+        assertEquals("ok", run(cb -> users.register(phone, "pw", "pw", code, cb)));
+        AtomicReference<Object> answer = new AtomicReference<>();
+        users.login(phone, "pw", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+                answer.set(user);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer.set(code + " " + msg);
+            }
+        });
+        users.setToken(((User) await(answer)).getToken());
+    }
+
+    /** "ok" or "code message" of a bind. */
+    protected String bind(String uid) throws InterruptedException {
+        AtomicReference<String> answer = new AtomicReference<>();
+        ZtAppSdk.getInstance().getDeviceManagerManager().bindDevice(uid, new IBindDeviceCallback() {
+            @Override
+            public void onSuccess(BindDeviceRes.DeviceBindInfo info) {
+                answer.set("ok");
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                answer.set(code + " " + error);
+            }
+        });
+        return await(answer);
+    }
+
+    protected Object deviceList(String phone) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ZtAppSdk.getInstance().getDeviceManagerManager().getDeviceList(phone, 1, 20, new IDeviceListCallback() {
+            @Override
+            public void onSuccess(GetDeviceListRes.DeviceListModel model) {
+                answer.set(model);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                answer.set(code + " " + error);
+            }
+        });
+        return await(answer);
+    }
+
+    /** Logs in, binds a new camera and gives its model as the device list has it. */
+    protected GetDeviceListRes.CameraModel boundCamera() throws InterruptedException {
+        logIn(PHONE);
+        String uid = "cam-" + UUID.randomUUID();
+        assertEquals("ok", bind(uid));
+        return ((GetDeviceListRes.DeviceListModel) deviceList(PHONE)).getRecords().get(0);
+    }
+}

@@ -1,0 +1,150 @@
+package com.pelvatix.library_core.manager.deviceControl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.pelvatix.library_core.DeviceStandInTest;
+import com.pelvatix.library_core.ZtAppSdk;
+import com.pelvatix.library_core.callback.IBaseicFunctonsStatusCallback;
+import com.pelvatix.library_core.callback.IDevicePresetListCallback;
+import com.pelvatix.library_core.callback.IVodRecordListCallback;
+import com.pelvatix.library_core.manager.deviceControl.model.BasicFunctionsStatusModel;
+import com.pelvatix.library_core.manager.deviceControl.model.Record;
+import com.pelvatix.library_core.manager.deviceControl.model.SdRecordInfo;
+import com.pelvatix.library_core.manager.deviceControl.view.ScaleTextureView;
+import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
+import com.pelvatix.library_core.platform.bean.response.GetPresetPointListRes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceControlManagerTest extends DeviceStandInTest {
+
+    @Test
+    public void setThenGetParameter() throws Exception {
+        GetDeviceListRes.CameraModel camera = boundCamera();
+        IDeviceControlManager control = ZtAppSdk.getInstance().getDeviceControlManager(camera);
+        assertEquals("ok", run(cb -> control.switchIndicatorEnable(camera.getDdnsHost(), camera.getUid(), true, cb)));
+        AtomicReference<Object> answer = new AtomicReference<>();
+        control.getBasicFunctionsStatus(camera.getUid(), new IBaseicFunctonsStatusCallback() {
+            @Override
+            public void onSuccess(BasicFunctionsStatusModel model) {
+                answer.set(model);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                answer.set(code + " " + error);
+            }
+        });
+        assertEquals(1, ((BasicFunctionsStatusModel) await(answer)).getDevIndicator());
+    }
+
+    @Test
+    public void saveAndListPreset() throws Exception {
+        GetDeviceListRes.CameraModel camera = boundCamera();
+        IDeviceControlManager control = ZtAppSdk.getInstance().getDeviceControlManager(camera);
+        AtomicReference<Integer> connected = new AtomicReference<>();
+        control.preLoadIpcCamera(msg -> connected.compareAndSet(null, msg.what));
+        assertEquals(20, (int) await(connected));
+        // the picture of the live view, which no camera draws here
+        ScaleTextureView view = new ScaleTextureView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Bitmap getBitmap() {
+                return Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+            }
+        };
+        String picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "preset2.jpg").getPath();
+        assertEquals("ok", run(cb -> control.saveDevicePreset(view, 2, "Door", picture, cb)));
+        AtomicReference<Object> answer = new AtomicReference<>();
+        control.getDevicePresetList(new IDevicePresetListCallback() {
+            @Override
+            public void onSuccess(GetPresetPointListRes.PresetPointInfo info) {
+                answer.set(info);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                answer.set(code + " " + error);
+            }
+        });
+        GetPresetPointListRes.CollectionModel preset = ((GetPresetPointListRes.PresetPointInfo) await(answer)).getRecords().get(0);
+        assertEquals(2, preset.getPresetIndex());
+        assertEquals("Door", preset.getName());
+    }
+
+    private Object search(IDeviceControlManager control, String day) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        control.vodSearch(day + "000000", day + "235959", new IVodRecordListCallback() {
+            @Override
+            public void onSuccess(ArrayList<Record> records) {
+                answer.set(records);
+            }
+
+            @Override
+            public void onSuccessWidthFace(SdRecordInfo recordInfo) {
+                answer.set(recordInfo);
+            }
+
+            @Override
+            public void onProcess(int code, String msg) {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                answer.set(code + " " + error);
+            }
+        });
+        return await(answer);
+    }
+
+    private void record(String uid, String day, int count) throws Exception {
+        long start = new SimpleDateFormat("yyyyMMdd").parse(day).getTime();
+        for (int i = 0; i < count; i++) {
+            long begin = start + i * 60_000L;
+            post("standin/device/tfRecord", "{\"uid\":\"" + uid + "\",\"beginTime\":" + begin + ",\"endTime\":" + (begin + 50_000) + "}");
+        }
+    }
+
+    /** Pages of 30 are asked for until one comes short (75 = 30 + 30 + 15) or empty (60 = 30 + 30 + 0). */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void searchTfRecordsOfDayInPagesOf30() throws Exception {
+        GetDeviceListRes.CameraModel camera = boundCamera();
+        record(camera.getUid(), "20240301", 75);
+        record(camera.getUid(), "20240302", 60);
+        IDeviceControlManager control = ZtAppSdk.getInstance().getDeviceControlManager(camera);
+        ArrayList<Record> first = (ArrayList<Record>) search(control, "20240301");
+        assertEquals(75, first.size());
+        assertEquals(first.get(0).time, first.get(0).path.split("_")[1]);
+        assertEquals(60, ((ArrayList<Record>) search(control, "20240302")).size());
+    }
+
+    @Test
+    public void getDeviceControlManagerKeepsOneManagerPerUid() {
+        GetDeviceListRes.CameraModel a = new GetDeviceListRes.CameraModel();
+        a.setUid("per-uid-a");
+        GetDeviceListRes.CameraModel sameCamera = new GetDeviceListRes.CameraModel();
+        sameCamera.setUid("per-uid-a");
+        GetDeviceListRes.CameraModel b = new GetDeviceListRes.CameraModel();
+        b.setUid("per-uid-b");
+        IDeviceControlManager manager = ZtAppSdk.getInstance().getDeviceControlManager(a);
+        assertSame(manager, ZtAppSdk.getInstance().getDeviceControlManager(sameCamera));
+        assertSame(sameCamera, manager.getCameraModel());
+        assertNotSame(manager, ZtAppSdk.getInstance().getDeviceControlManager(b));
+    }
+}

@@ -1,0 +1,413 @@
+// Stand-in for the platform's device, device-tunnel and cloud-record hosts (and the cameras behind
+// them, which do not exist here): the devices bound to each account, their names, push flags,
+// shares, presets, call lists and parameters (a get gives what the last set wrote), the TF-card
+// and cloud recordings that cameras report (routes "standin/device/tfRecord" and
+// "standin/device/cloudRecord", as a camera would), and the cloud clips themselves, served by
+// bucket and key as an S3 endpoint would. All kept in memory.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+import static standin.StandInServer.ok;
+import static standin.StandInServer.res;
+
+/**
+ * Devices live at this server: their ddns, alarm and cloud hosts are its own address. Their model
+ * is the system property "standin.deviceModel" (default "IPC-1", a single-lens camera). The S3
+ * endpoint given with cloud records is the system property "standin.s3Endpoint" (default: this
+ * server's host and port).
+ */
+public class PlatformDeviceRoutes {
+    static class Share {
+        String id, phone, remarkName;
+        int purview;
+    }
+
+    static class Preset {
+        int id, presetIndex, isDefault;
+        String name, uid, picPath;
+    }
+
+    /** A recording, times in milliseconds. */
+    static class Clip {
+        String uid;
+        long beginTime, endTime;
+    }
+
+    static class Device {
+        String uid, name, owner, ownerPhone, model = System.getProperty("standin.deviceModel", "IPC-1");
+        long ownerTime = System.currentTimeMillis();
+        int pushFlag = 1, callStatus;
+        final JsonObject params = new JsonObject();
+        final Map<String, Share> shares = new ConcurrentHashMap<>();
+        final Map<Integer, Preset> presets = new ConcurrentHashMap<>();
+        List<Object> callList = new ArrayList<>();
+    }
+
+    /** Fields of the request bodies this area reads. */
+    static class Req {
+        String uid, name, phone, userName, userId;
+        String[] paramKey;
+        List<String> uidList, timeList;
+        int pageId, pageSize, shareStatus, presetIndex, isDefault, pushFlag;
+    }
+
+    final Map<String, Device> devices = new ConcurrentHashMap<>();
+    final List<Clip> tfRecords = new ArrayList<>();
+    final List<Clip> cloudRecords = new ArrayList<>();
+
+    public static void register(StandInServer s) {
+        PlatformDeviceRoutes r = new PlatformDeviceRoutes();
+        for (String path : new String[]{"device/bindDevice", "bindDevice"}) {
+            s.route(path, c -> r.withUser(s, c, u -> {
+                Req q = c.json(Req.class);
+                Device d = r.devices.get(q.uid);
+                if (d != null && !d.owner.equals(u.get("userId"))) return res(409, "device bound to another account", null);
+                if (d == null) {
+                    d = new Device();
+                    d.uid = q.uid;
+                    d.name = q.uid;
+                    r.devices.put(q.uid, d);
+                }
+                d.owner = u.get("userId");
+                d.ownerPhone = u.get("phone");
+                return ok(Map.of("uuid", d.uid, "defaultName", d.name, "wanip", s.url()));
+            }));
+        }
+        s.route("device/getDeviceList", c -> r.withUser(s, c, u -> {
+            Req q = c.json(Req.class);
+            List<Map<String, Object>> all = r.devices.values().stream().filter(d -> r.sees(d, u))
+                    .sorted(Comparator.comparingLong(d -> d.ownerTime)).map(d -> r.camera(s, d, u)).collect(Collectors.toList());
+            int from = Math.min(all.size(), Math.max(0, q.pageId - 1) * q.pageSize);
+            return ok(Map.of("records", all.subList(from, Math.min(all.size(), from + q.pageSize)), "total", all.size()));
+        }));
+        s.route("device/getDeviceListByUid", c -> r.withUser(s, c, u -> ok(Map.of("records",
+                c.json(Req.class).uidList.stream().map(r.devices::get).filter(d -> d != null && r.sees(d, u)).map(d -> r.camera(s, d, u)).collect(Collectors.toList())))));
+        s.route("device/getDeviceDetailInfo", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> ok(Map.of("device", r.camera(s, d, u)))));
+        s.route("device/unBindDevice", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> {
+            if (d.owner.equals(u.get("userId"))) r.devices.remove(d.uid);
+            else d.shares.values().removeIf(sh -> sh.phone.equals(u.get("phone")));
+            return ok(null);
+        }));
+        s.route("device/updateDeviceName", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> { d.name = c.json(Req.class).name; return ok(null); }));
+        s.route("device/getPushFlag", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(d.pushFlag)));
+        s.route("device/changePushFlag", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> { d.pushFlag = c.json(Req.class).pushFlag; return ok(null); }));
+        s.route("device/getBindDeviceInfo", c -> {
+            Device d = r.devices.get(String.valueOf(c.q("uuid")));
+            return ok(Map.of("uid", String.valueOf(c.q("uuid")), "isBind", d == null ? 0 : 1, "phone", d == null || d.ownerPhone == null ? "" : d.ownerPhone));
+        });
+        s.route("device/getDeviceIsWarehousingStatus", c -> {
+            Device d = r.devices.get(String.valueOf(c.q("uuid")));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("flag", true);
+            m.put("ddnsHost", s.url());
+            m.put("status", d == null ? 0 : 1);
+            m.put("bindUserId", d == null ? "" : d.owner);
+            m.put("defaultName", d == null ? c.q("uuid") : d.name);
+            return ok(m);
+        });
+        s.route("device/getCapabilitySet", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(new JsonObject())));
+        s.route("device/syncDeviceImagePath", c -> ok(Map.of("records", new ArrayList<>())));
+        s.route("device/getBcImageList", c -> ok(Map.of("list", new ArrayList<>())));
+        // no device here carries a SIM card
+        for (String path : new String[]{"device/getCardInvestPath", "device/getCardOrg", "device/getCustomerContact"}) {
+            s.route(path, c -> res(404, "no such card", null));
+        }
+
+        // shares
+        for (String path : new String[]{"device/share", "device/shareByQr"}) {
+            s.route(path, c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> {
+                Req q = c.json(Req.class);
+                if (q.phone == null || q.phone.isEmpty() || q.phone.equals(d.ownerPhone)) return res(400, "no account to share with", null);
+                Share sh = d.shares.values().stream().filter(x -> x.phone.equals(q.phone)).findFirst().orElseGet(Share::new);
+                sh.id = sh.id != null ? sh.id : d.uid + "-" + q.phone;
+                sh.phone = q.phone;
+                sh.remarkName = q.userName;
+                sh.purview = q.shareStatus;
+                d.shares.put(sh.id, sh);
+                return ok(null);
+            }));
+        }
+        s.route("device/getSharedList", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(Map.of("list", new ArrayList<>(d.shares.values())))));
+        s.route("device/shareDelete", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) ->
+                d.shares.remove(String.valueOf(c.json(Req.class).userId)) == null ? res(404, "no such share", null) : ok(null)));
+        s.route("device/shareUpdate", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> {
+            Req q = c.json(Req.class);
+            Share sh = d.shares.get(String.valueOf(q.userId));
+            if (sh == null) return res(404, "no such share", null);
+            sh.remarkName = q.userName;
+            sh.purview = q.shareStatus;
+            return ok(null);
+        }));
+
+        // presets (the picture arrives as a multipart file part, kept by its name)
+        s.route("device/addPresetPoint", c -> r.withDevice(s, c, c.part("uid"), (d, u) -> {
+            Preset p = new Preset();
+            p.uid = d.uid;
+            p.presetIndex = Integer.parseInt(c.part("presetIndex"));
+            p.id = p.presetIndex;
+            p.name = c.part("name");
+            p.picPath = c.part("file");
+            d.presets.put(p.presetIndex, p);
+            return ok(null);
+        }));
+        s.route("device/getPresetPointList", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(Map.of("records",
+                d.presets.values().stream().sorted(Comparator.comparingInt(p -> p.presetIndex)).collect(Collectors.toList())))));
+        s.route("device/deletePresetPoint", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) ->
+                d.presets.remove(c.json(Req.class).presetIndex) == null ? res(404, "no such preset", null) : ok(null)));
+        s.route("device/updatePresetPointName", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> {
+            Req q = c.json(Req.class);
+            if (!d.presets.containsKey(q.presetIndex)) return res(404, "no such preset", null);
+            d.presets.get(q.presetIndex).name = q.name;
+            return ok(null);
+        }));
+        s.route("device/updateDefaultPresetPoint", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> {
+            Req q = c.json(Req.class);
+            if (!d.presets.containsKey(q.presetIndex)) return res(404, "no such preset", null);
+            d.presets.values().forEach(p -> p.isDefault = p.presetIndex == q.presetIndex ? q.isDefault : 0);
+            return ok(null);
+        }));
+
+        // calls
+        s.route("device/callDevice", c -> r.withDevice(s, c, c.part("uid"), (d, u) -> { d.callStatus = 1; return ok(null); }));
+        s.route("device/answerVideoCall", c -> r.withDevice(s, c, c.part("uid"), (d, u) -> { d.callStatus = Integer.parseInt(c.part("status")); return ok(null); }));
+        s.route("device/getCallStatus", c -> r.withDevice(s, c, c.part("uid"), (d, u) -> ok(d.callStatus)));
+        s.route("getTheCallList", c -> {
+            Device d = r.devices.get(String.valueOf(c.q("uid")));
+            return d == null ? res(404, "no such device", null) : ok(Map.of("callSettings", d.callList));
+        });
+        s.route("device/setTheCallList", c -> {
+            Map<?, ?>[] list = c.json(Map[].class);
+            Device d = list.length == 0 ? null : r.devices.get(String.valueOf(list[0].get("uid")));
+            if (d == null) return res(404, "no such device", null);
+            d.callList = new ArrayList<>(Arrays.asList(list));
+            return ok(null);
+        });
+
+        // the device tunnel: a known device is online and awake
+        s.route("getDeviceOnlineStatus", c -> r.devices.containsKey(String.valueOf(c.q("uid"))) ? 1 : 0);
+        s.route("getWakeupStatus", c -> r.devices.containsKey(String.valueOf(c.q("uid"))) ? 1 : 0);
+        for (String path : new String[]{"wakeupBell", "reboot"}) {
+            s.route(path, c -> Map.of("result", r.devices.containsKey(String.valueOf(c.q("uid"))) ? 1 : 0));
+        }
+        s.route("ipcTransmitForGet", c -> r.transmit(c.q("uid"), JsonParser.parseString(c.q("transData")).getAsJsonObject()));
+        s.route("device/ipcTransmitForPost", c -> {
+            Req q = c.json(Req.class);
+            Device d = r.devices.get(String.valueOf(q.uid));
+            if (d == null) return res(404, "no such device", null);
+            JsonObject out = new JsonObject();
+            for (String key : q.paramKey) {
+                JsonElement v = d.params.get(key);
+                // nested settings travel as JSON text
+                if (v != null) out.add(key, v.isJsonObject() || v.isJsonArray() ? new JsonPrimitive(v.toString()) : v);
+            }
+            return ok(out);
+        });
+
+        // recordings: reported by cameras, searched by the media link and the cloud calls
+        s.route("standin/device", c -> {
+            if (!r.devices.containsKey(String.valueOf(c.q("uid")))) throw new IllegalArgumentException("no such device");
+            return ok(null);
+        });
+        s.route("standin/device/tfRecord", c -> r.add(r.tfRecords, c.json(Clip.class)));
+        s.route("standin/device/cloudRecord", c -> {
+            Clip clip = c.json(Clip.class);
+            s.route("standin-cloud/" + r.key(clip), k -> ("clip " + clip.uid + " " + clip.beginTime).getBytes(StandardCharsets.UTF_8));
+            return r.add(r.cloudRecords, clip);
+        });
+        s.route("standin/tfRecords", c -> {
+            long start = r.seconds(c.q("start")), end = r.seconds(c.q("end"));
+            List<Map<String, String>> page = r.clips(r.tfRecords, c.q("uid")).stream()
+                    .filter(x -> x.endTime / 1000 >= start && x.beginTime / 1000 <= end)
+                    .skip(Integer.parseInt(c.q("offset"))).limit(Integer.parseInt(c.q("count")))
+                    .map(x -> Map.of("path", "0_" + x.beginTime / 1000 + "_" + x.endTime / 1000 + ".mp4", "time", String.valueOf(x.beginTime / 1000)))
+                    .collect(Collectors.toList());
+            return Map.of("data", page);
+        });
+        s.route("cloud/checkIsCloudNew", c -> StandInServer.res(0, "success", r.clips(r.cloudRecords, c.q("uid")).isEmpty() ? 0 : 1));
+        s.route("getCloudStatus", c -> StandInServer.res(0, "success", 1));
+        s.route("getCloudMonthRecord", c -> StandInServer.res(0, "success", r.days(r.cloudRecords, c.q("uid"), c.q("month"))));
+        s.route("getBatchCloudRecordV2", c -> {
+            String day = c.q("date").replaceAll("\\D", "");
+            long time = Long.parseLong(c.q("time"));
+            List<List<Map<String, Object>>> files = new ArrayList<>();
+            for (String uid : c.q("uid").split(",")) {
+                files.add(r.clips(r.cloudRecords, uid).stream().filter(x -> r.day(x.beginTime).equals(day) && x.beginTime >= time).map(x -> {
+                    Map<String, Object> f = new LinkedHashMap<>();
+                    f.put("serverId", 1);
+                    f.put("type", 1);
+                    f.put("beginTime", x.beginTime);
+                    f.put("endTime", x.endTime);
+                    f.put("filePath", r.key(x));
+                    f.put("coverPath", r.key(x));
+                    return f;
+                }).collect(Collectors.toList()));
+            }
+            Map<String, Object> server = new LinkedHashMap<>();
+            server.put("cloudServerId", 1);
+            server.put("protocol", "http");
+            server.put("endPoint", System.getProperty("standin.s3Endpoint", s.url().replaceAll("^http://|/$", "")));
+            server.put("bucket", "standin-cloud");
+            server.put("accessKeyId", "standin");
+            server.put("accessSecretKey", "standin");
+            server.put("pathStyle", 1);
+            server.put("signVersion", 2);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", 1);
+            m.put("cloudServer", List.of(server));
+            m.put("recordFile", files);
+            return StandInServer.res(0, "success", m);
+        });
+        s.route("deleteDayRecord", c -> {
+            long from = Long.parseLong(c.q("startTime")), to = Long.parseLong(c.q("endTime"));
+            synchronized (r.cloudRecords) {
+                r.cloudRecords.removeIf(x -> x.uid.equals(c.q("uid")) && x.beginTime >= from && x.beginTime <= to);
+            }
+            return StandInServer.res(0, "success", null);
+        });
+        s.route("deleteBatchRecord", c -> {
+            Req q = c.json(Req.class);
+            synchronized (r.cloudRecords) {
+                r.cloudRecords.removeIf(x -> x.uid.equals(q.uid) && q.timeList.contains(String.valueOf(x.beginTime)));
+            }
+            return StandInServer.res(0, "success", null);
+        });
+    }
+
+    /** A "get" answers from the parameters (or the TF days of a month); a "set" stores its data. */
+    Object transmit(String uid, JsonObject trans) {
+        Device d = devices.get(String.valueOf(uid));
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (d == null) {
+            m.put("result", 0);
+            return m;
+        }
+        JsonObject data = trans.has("data") && trans.get("data").isJsonObject() ? trans.getAsJsonObject("data") : new JsonObject();
+        JsonObject answer = new JsonObject();
+        if ("set".equals(trans.get("method").getAsString())) {
+            synchronized (d.params) {
+                data.entrySet().forEach(e -> d.params.add(e.getKey(), e.getValue()));
+            }
+        } else if ("queryrec_bymonth".equals(trans.get("type").getAsString())) {
+            answer.add("queryrec_bymonth", new Gson().toJsonTree(days(tfRecords, uid, data.get("queryrec_bymonth").getAsString())));
+        } else {
+            answer = d.params.deepCopy();
+        }
+        m.put("result", 1);
+        m.put("msg", Map.of("code", 0, "message", "success", "data", answer));
+        return m;
+    }
+
+    interface UserAction {
+        Object run(Map<String, String> user) throws Exception;
+    }
+
+    interface DeviceAction {
+        Object run(Device d, Map<String, String> user) throws Exception;
+    }
+
+    /** The caller's account (userId, phone), asked of the account routes by its token. */
+    Object withUser(StandInServer s, StandInServer.Call c, UserAction action) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(s.url() + "user/getUserInfo").openConnection();
+        con.setRequestProperty("token", String.valueOf(c.token));
+        JsonObject answer;
+        try (InputStream in = con.getInputStream()) {
+            answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        if (answer.get("code").getAsInt() != 200) return res(401, "token invalid or expired", null);
+        JsonObject user = answer.getAsJsonObject("data").getAsJsonObject("user");
+        Map<String, String> u = new LinkedHashMap<>();
+        u.put("userId", user.get("userId").getAsString());
+        u.put("phone", user.has("phone") ? user.get("phone").getAsString() : user.get("email").getAsString());
+        return action.run(u);
+    }
+
+    /** Runs the action for a device that the caller owns or that is shared with the caller. */
+    Object withDevice(StandInServer s, StandInServer.Call c, String uid, DeviceAction action) throws Exception {
+        return withUser(s, c, u -> {
+            Device d = devices.get(String.valueOf(uid));
+            return d == null || !sees(d, u) ? res(404, "no such device", null) : action.run(d, u);
+        });
+    }
+
+    boolean sees(Device d, Map<String, String> u) {
+        return d.owner.equals(u.get("userId")) || d.shares.values().stream().anyMatch(sh -> sh.phone.equals(u.get("phone")));
+    }
+
+    Map<String, Object> camera(StandInServer s, Device d, Map<String, String> u) {
+        boolean shared = !d.owner.equals(u.get("userId"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", d.uid);
+        m.put("name", d.name);
+        m.put("model", d.model);
+        m.put("version", "1.0.0");
+        m.put("ddnsHost", s.url());
+        m.put("alarmHost", s.url());
+        m.put("cloudHost", s.url());
+        m.put("ddnsStatus", 1);
+        m.put("ownerTime", d.ownerTime);
+        m.put("isShare", shared ? 1 : 0);
+        m.put("purview", shared ? d.shares.values().stream().filter(sh -> sh.phone.equals(u.get("phone"))).findFirst().get().purview : 0);
+        m.put("enable", 1);
+        return m;
+    }
+
+    Object add(List<Clip> list, Clip clip) {
+        if (!devices.containsKey(clip.uid.replaceAll("_\\d+$", ""))) return res(404, "no such device", null);
+        synchronized (list) {
+            list.add(clip);
+        }
+        return ok(null);
+    }
+
+    List<Clip> clips(List<Clip> list, String uid) {
+        synchronized (list) {
+            return list.stream().filter(x -> x.uid.equals(uid)).sorted(Comparator.comparingLong(x -> x.beginTime)).collect(Collectors.toList());
+        }
+    }
+
+    /** Days of a month ("yyyyMM") with a recording. */
+    List<Integer> days(List<Clip> list, String uid, String month) {
+        TreeSet<Integer> days = new TreeSet<>();
+        Calendar cal = Calendar.getInstance();
+        for (Clip x : clips(list, uid)) {
+            if (day(x.beginTime).startsWith(month)) {
+                cal.setTimeInMillis(x.beginTime);
+                days.add(cal.get(Calendar.DAY_OF_MONTH));
+            }
+        }
+        return new ArrayList<>(days);
+    }
+
+    String day(long millis) {
+        return new SimpleDateFormat("yyyyMMdd").format(millis);
+    }
+
+    long seconds(String yyyyMMddHHmmss) throws Exception {
+        return new SimpleDateFormat("yyyyMMddHHmmss").parse(yyyyMMddHHmmss).getTime() / 1000;
+    }
+
+    String key(Clip clip) {
+        return clip.uid + "/" + clip.beginTime + ".mp4";
+    }
+}
