@@ -3,6 +3,8 @@ package run;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -19,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
@@ -31,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen
 public class AppStart {
     public static void main(String[] args) {
         // a property, since the run happens in Robolectric's class loader, which has its own statics
@@ -66,6 +72,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        if (Boolean.getBoolean("start.log")) ShadowLog.stream = System.out; // -Dstart.log=true: the app's log lines too
         StandIns.start();
         app = RuntimeEnvironment.getApplication();
         StandIns.pointAppAt(app);
@@ -145,7 +152,7 @@ public class AppStart {
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock follows the real one
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) { allow(); continue; }
@@ -192,7 +199,11 @@ public class AppStart {
         List<View> out = new ArrayList<>();
         List<View> below = new ArrayList<>();
         stack.forEach(c -> { if (c.get() != top()) below.add(c.get().getWindow().getDecorView()); });
-        for (View v : (List<View>) f.get(instance)) if (v.isShown() && !below.contains(v)) out.add(v);
+        for (View v : (List<View>) f.get(instance)) {
+            Context c = v.getContext(); // a dialog's: its activity's
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (v.isShown() && !below.contains(v) && (!(c instanceof Activity) || c == top())) out.add(v);
+        }
         if (out.isEmpty()) out.add(top().getWindow().getDecorView());
         return out;
     }

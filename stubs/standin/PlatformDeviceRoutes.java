@@ -369,6 +369,7 @@ public class PlatformDeviceRoutes {
         m.put("isShare", shared ? 1 : 0);
         m.put("purview", shared ? d.shares.values().stream().filter(sh -> sh.phone.equals(u.get("phone"))).findFirst().get().purview : 0);
         m.put("enable", 1);
+        m.put("isWhite", 1); // a device the platform lets the app use
         return m;
     }
 

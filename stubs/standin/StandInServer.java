@@ -102,11 +102,13 @@ public class StandInServer {
         byte[] out;
         int status = 200;
         try {
-            Route route = routes.get(ex.getRequestURI().getPath().substring(1));
+            // repeated slashes count as one, as web servers take them ("host/" + "/app/x")
+            String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/+", "/").substring(1);
+            Route route = routes.get(path);
             if (route == null) {
                 status = 404;
-                System.out.println("[standin] no route " + ex.getRequestURI().getPath());
-                out = ("no route " + ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+                System.out.println("[standin] no route /" + path);
+                out = ("no route /" + path).getBytes(StandardCharsets.UTF_8);
             } else {
                 Object answer = route.handle(new Call(this, ex));
                 out = answer instanceof byte[] ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);

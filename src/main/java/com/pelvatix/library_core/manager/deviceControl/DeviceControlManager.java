@@ -5889,8 +5889,8 @@ public class DeviceControlManager implements IDeviceControlManager {
             @Override
             public void onSuccess(int i) {
                 if (null == mMediaFetch) {
-                    mIsPlay = false;
-                    mStartRealPlayCallbackSrf.get().onError(-2, "Not initialized");
+                    // no link yet: the task connects (20) and then plays (1)
+                    new StartRealPlayTask(DeviceControlManager.this, HD).onSuccess(i);
                     return;
                 } else {
                     int status = mMediaFetch.QueryCameraStatus();
