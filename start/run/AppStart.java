@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,7 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         if (Boolean.getBoolean("start.log")) ShadowLog.stream = System.out; // -Dstart.log=true: the app's log lines too
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // a 60 Hz screen (animations draw each frame)
         StandIns.start();
         app = RuntimeEnvironment.getApplication();
         StandIns.pointAppAt(app);

@@ -21,6 +21,7 @@ import com.pelvatix.library_core.ZtAppSdk;
 import com.pelvatix.library_core.callback.IIntCallback;
 import com.pelvatix.library_core.callback.IRefreshTokenCallback;
 import com.pelvatix.library_core.platform.bean.response.RefreshTokenRes;
+import com.pelvatix.library_core.platform.bean.response.login.User;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -80,6 +81,11 @@ public class hy_splash extends BaseActivity<HySplashBinding> {
                 ZtAppSdk.getInstance().getUserManager().refreshToken(new IRefreshTokenCallback() {
                     @Override
                     public void onSuccess(RefreshTokenRes.RefreshTokenModel model) {
+                        // the server retires the old token: later calls carry the new one
+                        User user = ZtAppSdk.getInstance().getUserManager().getLocalUserInfo();
+                        user.setToken(model.getToken());
+                        ZtAppSdk.getInstance().getUserManager().updateLocalUserInfo(user);
+                        ZtAppSdk.getInstance().getUserManager().setToken(model.getToken());
                         istokenOK = true;
                         getAdvert();
                     }
