@@ -244,8 +244,9 @@ public class PlatformDeviceRoutes {
                     .collect(Collectors.toList());
             return Map.of("data", page);
         });
-        s.route("cloud/checkIsCloudNew", c -> StandInServer.res(0, "success", r.clips(r.cloudRecords, c.q("uid")).isEmpty() ? 0 : 1));
-        s.route("getCloudStatus", c -> StandInServer.res(0, "success", 1));
+        s.route("cloud/checkIsCloudNew", c -> StandInServer.res(200, "success", r.clips(r.cloudRecords, c.q("uid")).isEmpty() ? 0 : 1));
+        // no cloud plan is bought here: unpaid
+        s.route("getCloudStatus", c -> StandInServer.res(200, "success", 0));
         s.route("getCloudMonthRecord", c -> StandInServer.res(0, "success", r.days(r.cloudRecords, c.q("uid"), c.q("month"))));
         s.route("getBatchCloudRecordV2", c -> {
             String day = c.q("date").replaceAll("\\D", "");

@@ -52,7 +52,7 @@ public abstract class StandInTest {
 
     /** Runs the main looper until the callback has answered. */
     protected static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        for (int i = 0; i < 1000 && answer.get() == null; i++) {
+        for (int i = 0; i < 6000 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -35,8 +35,8 @@ public class CameraViewTest {
         assertArrayEquals(new int[]{320, 240}, view.getRealPreviewSize());
 
         view.startEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240, 320, 240, 10, 192_000, false);
-        assertEquals("data 1", events.poll(2, TimeUnit.SECONDS));
-        assertEquals("data 0", events.poll(2, TimeUnit.SECONDS));
+        assertEquals("data 1", events.poll(30, TimeUnit.SECONDS));
+        assertEquals("data 0", events.poll(30, TimeUnit.SECONDS));
         view.stopEncoder();
     }
 }

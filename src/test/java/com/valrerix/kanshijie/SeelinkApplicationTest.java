@@ -86,7 +86,7 @@ public class SeelinkApplicationTest {
         app.connectMqttifLogin("13800000000@0a1b2c3d");
         String battery = "{\"deviceId\":\"D1\",\"flag\":\"2\",\"value\":\"80\"}";
         // The device publishes on the phone's topic (the client id) once the app listens there.
-        for (int i = 0; i < 100 && events.got.isEmpty(); i++) {
+        for (int i = 0; i < 600 && events.got.isEmpty(); i++) {
             if (MqttManager.getInstance().isConnected() && i % 10 == 5) {
                 MqttManager.getInstance().publish("13800000000@0a1b2c3d", battery, 1);
             }

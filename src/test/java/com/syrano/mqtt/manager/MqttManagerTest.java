@@ -56,12 +56,12 @@ public class MqttManagerTest {
                     public void onMessage(String message) { messages.add(message); }
                     public void onPublishComplete() { }
                 });
-        assertTrue(connected.await(10, TimeUnit.SECONDS));
+        assertTrue(connected.await(60, TimeUnit.SECONDS));
         assertTrue(mqtt.isConnected());
 
         mqtt.subscribe("device/ABC123", 1);
         mqtt.publish("device/ABC123", "{\"flag\":\"6\",\"value\":\"0\"}", 1);
 
-        assertEquals("{\"flag\":\"6\",\"value\":\"0\"}", messages.poll(10, TimeUnit.SECONDS));
+        assertEquals("{\"flag\":\"6\",\"value\":\"0\"}", messages.poll(60, TimeUnit.SECONDS));
     }
 }

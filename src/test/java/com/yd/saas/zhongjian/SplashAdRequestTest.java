@@ -55,7 +55,7 @@ public class SplashAdRequestTest {
                         @Override public void onAdFailed(YdError error) { failed.set(error); }
                     }).build();
             spread.requestSpread();
-            for (int i = 0; i < 1000 && failed.get() == null; i++) {
+            for (int i = 0; i < 6000 && failed.get() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

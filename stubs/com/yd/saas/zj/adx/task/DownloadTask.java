@@ -39,10 +39,6 @@ public class DownloadTask {
         this.callbackOnUiThread = callbackOnUiThread;
     }
 
-    public File getFile() {
-        return file;
-    }
-
     public void stop() {
         stopped = true;
     }

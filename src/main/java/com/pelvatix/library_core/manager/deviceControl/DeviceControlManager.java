@@ -1004,19 +1004,19 @@ public class DeviceControlManager implements IDeviceControlManager {
     }
 
     /**
-     * Wraps the payload under the type as its key: type "pir" and {"k":1} give {"pir":{"k":1}}. The
+     * Wraps the payload under the uid as its key: uid "abc" and {"k":1} give {"abc":{"k":1}}. The
      * wrapped request is passed to the three-argument overload. If the put fails, the empty
      * request is still forwarded.
      */
-    private String getIpcTransmitForGetJsonStr(String method, String type, JSONObject jsonObject, boolean bLanKey) {
+    private String getIpcTransmitForGetJsonStr(String ddns, String uid, JSONObject jsonObject, boolean bLanKey) {
         JSONObject request = new JSONObject();
         try {
-            request.put(type, jsonObject);
+            request.put(uid, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return getIpcTransmitForGetJsonStr(method, type, request);
+        return getIpcTransmitForGetJsonStr(ddns, uid, request);
     }
 
     /**

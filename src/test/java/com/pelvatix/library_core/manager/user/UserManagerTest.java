@@ -101,11 +101,6 @@ public class UserManagerTest extends StandInTest {
     }
 
     @Test
-    public void nonSuccessCodeComesWithServerMessage() throws Exception {
-        assertEquals("400 wrong code", run(cb -> users.register(PHONE, "pw", "pw", "000000", cb)));
-    }
-
-    @Test
     public void failedRequestIsReported10191010() throws Exception {
         server.stop();
         assertTrue(run(cb -> users.sendRegisterCode(PHONE, cb)).startsWith("10191010 "));

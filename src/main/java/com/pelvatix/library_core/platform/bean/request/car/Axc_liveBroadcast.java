@@ -1,31 +1,10 @@
 package com.pelvatix.library_core.platform.bean.request.car;
 
 /**
- * Car platform request body, sent as JSON.
+ * Car platform request body, sent as JSON: the same fields as MsgListq.
  */
-public class Axc_liveBroadcast {
-    private String vid;
-    private int pageNum;
-    private int pageSize;
-
-    public Axc_liveBroadcast() {
-    }
-
+public class Axc_liveBroadcast extends MsgListq {
     public Axc_liveBroadcast(String vid, int pageNum, int pageSize) {
-        this.vid = vid;
-        this.pageNum = pageNum;
-        this.pageSize = pageSize;
-    }
-
-    public String getVid() {
-        return vid;
-    }
-
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public int getPageSize() {
-        return pageSize;
+        super(vid, pageNum, pageSize);
     }
 }
