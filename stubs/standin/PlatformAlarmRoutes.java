@@ -1,6 +1,6 @@
 // Stand-in for the platform's alarm host and system messages: alarm messages that cameras report
-// (route "alarm/add", as a device would) and system messages, kept in memory and served to the
-// app's sync, read and delete calls.
+// (route "alarm/add", as a device would) and system messages (route "standin/systemMessage", as
+// the platform would send them), kept in memory and served to the app's sync, read and delete calls.
 package standin;
 
 import java.util.ArrayList;
@@ -37,7 +37,6 @@ public class PlatformAlarmRoutes {
 
     public static void register(StandInServer s) {
         PlatformAlarmRoutes r = new PlatformAlarmRoutes();
-        r.systemMessage("Welcome", "Your account is ready.");
         s.route("alarm/add", c -> {
             Alarm a = c.json(Alarm.class);
             a.id = a.id != null ? a.id : String.valueOf(r.ids.incrementAndGet());
@@ -56,6 +55,15 @@ public class PlatformAlarmRoutes {
             r.alarms.values().stream().filter(a -> uids.contains(a.uid)).forEach(a -> a.flagRead = 1);
             return ok(null);
         });
+        s.route("standin/systemMessage", c -> {
+            SystemMsg m = c.json(SystemMsg.class);
+            synchronized (r.systemMsgs) {
+                m.id = r.systemMsgs.size() + 1;
+                m.time = System.currentTimeMillis();
+                r.systemMsgs.add(m);
+            }
+            return ok(Map.of("id", m.id));
+        });
         s.route("message/getSystemMessage", c -> {
             Req q = c.json(Req.class);
             int from = Math.max(0, (q.pageId - 1) * q.pageSize);
@@ -71,15 +79,6 @@ public class PlatformAlarmRoutes {
             }
             return ok(null);
         });
-    }
-
-    void systemMessage(String title, String content) {
-        SystemMsg m = new SystemMsg();
-        m.id = systemMsgs.size() + 1;
-        m.title = title;
-        m.content = content;
-        m.time = System.currentTimeMillis();
-        systemMsgs.add(m);
     }
 
     /**

@@ -20,7 +20,7 @@ import static standin.StandInServer.res;
 public class PlatformCarRoutes {
     /** Fields of the car request bodies and of what trackers report. */
     static class Req {
-        String vid, userId, kind, uid, phone, qrCode, plateNo, brand, name, email, password, lang, type, content, alarm, channelNo, date, filePath;
+        String vid, kind, phone, qrCode, plateNo, brand, email, content, alarm;
         String[] ids, types;
         int pageNum, pageSize;
         long startTime, endTime, time;
