@@ -14,19 +14,17 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Base of the device tests: an account logged in at the stand-in, and cameras bound to it (each
+ * Base of the account and device tests: an account logged in at the stand-in, and cameras bound to it (each
  * with a new uid, since the SDK keeps one device manager per uid).
  */
 public abstract class DeviceStandInTest extends StandInTest {
     protected static final String PHONE = "13800000001";
     protected final UserManager users = new UserManager();
 
-    protected void logIn(String phone) throws InterruptedException {
-        assertEquals("ok", run(cb -> users.sendRegisterCode(phone, cb)));
-        String code = sentCode(phone);
-        assertEquals("ok", run(cb -> users.register(phone, "pw", "pw", code, cb)));
+    /** The user, or "code message" of a login. */
+    protected Object login(String phone, String password) throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();
-        users.login(phone, "pw", new ILoginCallback() {
+        users.login(phone, password, new ILoginCallback() {
             @Override
             public void onSuccess(User user) {
                 answer.set(user);
@@ -37,7 +35,14 @@ public abstract class DeviceStandInTest extends StandInTest {
                 answer.set(code + " " + msg);
             }
         });
-        users.setToken(((User) await(answer)).getToken());
+        return await(answer);
+    }
+
+    protected void logIn(String phone) throws InterruptedException {
+        assertEquals("ok", run(cb -> users.sendRegisterCode(phone, cb)));
+        String code = sentCode(phone);
+        assertEquals("ok", run(cb -> users.register(phone, "pw", "pw", code, cb)));
+        users.setToken(((User) login(phone, "pw")).getToken());
     }
 
     /** "ok" or "code message" of a bind. */

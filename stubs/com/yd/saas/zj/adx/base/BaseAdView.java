@@ -32,27 +32,9 @@ public class BaseAdView extends com.yd.saas.zj.adx.widget.BaseAdView {
     public void setActionText(String text) {
     }
 
-    public void setButtonText(String text) {
-    }
-
     public void showCover() {
     }
 
     public void resumeWebView() {
-    }
-
-    @Override
-    public void onAttachedToWindow() {
-        super.onAttachedToWindow();
-    }
-
-    @Override
-    public void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-    }
-
-    @Override
-    public void onVisibilityChanged(View changedView, int visibility) {
-        super.onVisibilityChanged(changedView, visibility);
     }
 }

@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.pelvatix.library_core.StandInTest;
-import com.pelvatix.library_core.callback.ILoginCallback;
+import com.pelvatix.library_core.DeviceStandInTest;
 import com.pelvatix.library_core.callback.IRefreshTokenCallback;
 import com.pelvatix.library_core.platform.bean.response.RefreshTokenRes;
 import com.pelvatix.library_core.platform.bean.response.login.User;
@@ -23,26 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class UserManagerTest extends StandInTest {
-    private static final String PHONE = "13800000001";
-    private final UserManager users = new UserManager();
-
-    private Object login(String phone, String password) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        users.login(phone, password, new ILoginCallback() {
-            @Override
-            public void onSuccess(User user) {
-                answer.set(user);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                answer.set(code + " " + msg);
-            }
-        });
-        return await(answer);
-    }
-
+public class UserManagerTest extends DeviceStandInTest {
     private User registerAndLogIn(String password) throws InterruptedException {
         assertEquals("ok", run(cb -> users.sendRegisterCode(PHONE, cb)));
         String code = sentCode(PHONE);
