@@ -11,12 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.syrano.mqtt.manager.MqttManager;
+import com.syrano.mqtt.manager.MqttManagerTest;
 import com.valrerix.kanshijie.entity.MqttMsgBean;
 import com.valrerix.kanshijie.entity.eventBusEntity;
 import com.valrerix.kanshijie.utils.SpUtils;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,10 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 /** The Application's MQTT job: a device message from the broker becomes an event; a call opens the call screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,14 +71,7 @@ public class SeelinkApplicationTest {
 
     @Test
     public void brokerMessageBecomesAnEventAndACallOpensTheCallScreen() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Properties props = new Properties();
-        props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
-        props.setProperty("persistence_enabled", "false");
-        broker.startServer(new MemoryConfig(props));
+        port = MqttManagerTest.startBroker(broker);
         SpUtils.put(app, "hyMQTTIP", "127.0.0.1");
         SpUtils.put(app, "hyMQTTPORT", String.valueOf(port));
         app.connectMqttifLogin("13800000000@0a1b2c3d");

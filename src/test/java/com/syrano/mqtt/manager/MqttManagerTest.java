@@ -28,6 +28,12 @@ public class MqttManagerTest {
 
     @Before
     public void startBroker() throws Exception {
+        port = startBroker(broker);
+    }
+
+    /** Starts the broker on a free port of 127.0.0.1 and gives the port. */
+    public static int startBroker(Server broker) throws Exception {
+        int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
@@ -36,6 +42,7 @@ public class MqttManagerTest {
         props.setProperty("port", String.valueOf(port));
         props.setProperty("persistence_enabled", "false");
         broker.startServer(new MemoryConfig(props));
+        return port;
     }
 
     @After
