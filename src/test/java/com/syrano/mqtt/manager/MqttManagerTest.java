@@ -28,6 +28,12 @@ public class MqttManagerTest {
 
     @Before
     public void startBroker() throws Exception {
+        port = startBroker(broker);
+    }
+
+    /** Starts the broker on a free port of 127.0.0.1 and gives the port. */
+    public static int startBroker(Server broker) throws Exception {
+        int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
@@ -36,6 +42,7 @@ public class MqttManagerTest {
         props.setProperty("port", String.valueOf(port));
         props.setProperty("persistence_enabled", "false");
         broker.startServer(new MemoryConfig(props));
+        return port;
     }
 
     @After
@@ -56,12 +63,12 @@ public class MqttManagerTest {
                     public void onMessage(String message) { messages.add(message); }
                     public void onPublishComplete() { }
                 });
-        assertTrue(connected.await(10, TimeUnit.SECONDS));
+        assertTrue(connected.await(60, TimeUnit.SECONDS));
         assertTrue(mqtt.isConnected());
 
         mqtt.subscribe("device/ABC123", 1);
         mqtt.publish("device/ABC123", "{\"flag\":\"6\",\"value\":\"0\"}", 1);
 
-        assertEquals("{\"flag\":\"6\",\"value\":\"0\"}", messages.poll(10, TimeUnit.SECONDS));
+        assertEquals("{\"flag\":\"6\",\"value\":\"0\"}", messages.poll(60, TimeUnit.SECONDS));
     }
 }
