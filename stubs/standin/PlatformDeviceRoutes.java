@@ -126,7 +126,7 @@ public class PlatformDeviceRoutes {
             m.put("defaultName", d == null ? c.q("uuid") : d.name);
             return ok(m);
         });
-        s.route("device/getCapabilitySet", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(new JsonObject())));
+        s.route("device/getCapabilitySet", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(capabilities(d))));
         s.route("device/syncDeviceImagePath", c -> ok(Map.of("records", new ArrayList<>())));
         s.route("device/getBcImageList", c -> ok(Map.of("list", new ArrayList<>())));
         // no device here carries a SIM card
@@ -349,6 +349,13 @@ public class PlatformDeviceRoutes {
             Device d = devices.get(String.valueOf(uid));
             return d == null || !sees(d, u) ? res(404, "no such device", null) : action.run(d, u);
         });
+    }
+
+    /** What a camera of its model can do: as many lenses as the model's last digit says ("IPC-2": two), pan-tilt, a speaker and a screen. */
+    static Map<String, Object> capabilities(Device d) {
+        int lenses = d.model.matches(".*-[123]") ? d.model.charAt(d.model.length() - 1) - '0' : 1;
+        return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "VideoOut", Map.of("Enable", true)),
+                "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true), "Device", Map.of("DevVoiceCall", true)));
     }
 
     boolean sees(Device d, Map<String, String> u) {

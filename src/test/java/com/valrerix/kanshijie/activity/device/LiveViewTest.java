@@ -1,0 +1,48 @@
+package com.valrerix.kanshijie.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valrerix.kanshijie.R;
+import com.valrerix.kanshijie.activity.ScreenTest;
+
+import org.junit.Test;
+
+/** Job 5: live view of a two-lens camera: play, sound, talk, HD/SD and PTZ. */
+public class LiveViewTest extends ScreenTest {
+    @Test
+    public void playsBothLensesAndRunsTheControls() throws Exception {
+        System.setProperty("standin.deviceModel", "IPC-2");
+        try {
+            bind("cam-live");
+        } finally {
+            System.clearProperty("standin.deviceModel");
+        }
+        hy_device_detail live = open(hy_device_detail.class, new Intent().putExtra("devicelist", cameras()).putExtra("curdevlistposition", 0));
+        until(() -> live.findViewById(R.id.player_main).isSelected());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.v_container_sub1).getVisibility());
+
+        View sound = live.findViewById(R.id.tv_audio);
+        boolean muted = sound.isSelected();
+        tap(R.id.tv_audio);
+        until(() -> sound.isSelected() != muted);
+
+        View talk = live.findViewById(R.id.tv_intercom);
+        tap(R.id.tv_intercom);
+        tapInDialog(live.getString(R.string.device_call_audio));
+        until(talk::isSelected);
+        tap(R.id.tv_intercom);
+        until(() -> !talk.isSelected());
+
+        View quality = live.findViewById(R.id.tv_definition);
+        boolean hd = quality.isSelected();
+        tap(R.id.tv_definition);
+        until(() -> quality.isSelected() != hd);
+
+        tap(R.id.tv_ptz);
+        assertTrue(live.findViewById(R.id.ll_joystick).isShown());
+    }
+}

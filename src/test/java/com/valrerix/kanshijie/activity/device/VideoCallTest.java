@@ -1,0 +1,62 @@
+package com.valrerix.kanshijie.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syrano.mqtt.manager.MqttManager;
+import com.syrano.mqtt.manager.MqttManagerTest;
+import com.valrerix.kanshijie.R;
+import com.valrerix.kanshijie.SeelinkApplication;
+import com.valrerix.kanshijie.activity.ScreenTest;
+import com.valrerix.kanshijie.utils.SpUtils;
+
+import io.moquette.broker.Server;
+
+import org.junit.Test;
+
+/** Job 6: a call from the live view to the camera, and a call from the camera answered and hung up. */
+public class VideoCallTest extends ScreenTest {
+    @Test
+    public void outgoingAndIncomingCalls() throws Exception {
+        bind("cam-call");
+        open(hy_device_detail.class, new Intent().putExtra("devicelist", cameras()));
+        until(() -> top().findViewById(R.id.player_main).isSelected());
+        tap(R.id.tv_intercom);
+        tapInDialog(top().getString(R.string.device_call_vedio));
+        untilOn(act_device_call.class);
+        act_device_call out = (act_device_call) top();
+        until(() -> out.findViewById(R.id.tv_call_speaker).isSelected());
+        tap(R.id.tv_call_end);
+        untilOn(hy_device_detail.class);
+
+        // the camera calls: the Application hears it on the app's topic and opens the call screen, ringing
+        Server broker = new Server();
+        SpUtils.put(app, "hyMQTTIP", "127.0.0.1");
+        SpUtils.put(app, "hyMQTTPORT", String.valueOf(MqttManagerTest.startBroker(broker)));
+        try {
+            ((SeelinkApplication) app).connectMqttifLogin(PHONE);
+            until(MqttManager.getInstance()::isConnected);
+            MqttManager.getInstance().publish(PHONE, "{\"deviceId\":\"cam-call\",\"flag\":\"0\"}", 1);
+            untilOn(act_device_call.class);
+        } finally {
+            ((SeelinkApplication) app).disConnectMqtt();
+            broker.stopServer();
+        }
+        act_device_call in = (act_device_call) top();
+        until(() -> in.findViewById(R.id.ll_outgo).getVisibility() == View.GONE); // ringing
+        tap(R.id.tv_income_answer);
+        assertEquals(View.VISIBLE, in.findViewById(R.id.ll_outgo).getVisibility());
+        until(() -> in.findViewById(R.id.tv_call_speaker).isSelected());
+        View mic = in.findViewById(R.id.tv_call_mic);
+        assertTrue(mic.isSelected());
+        tap(R.id.tv_call_mic);
+        assertTrue(!mic.isSelected());
+        tap(R.id.tv_call_ptz);
+        assertTrue(in.findViewById(R.id.ll_joystick).isShown());
+        tap(R.id.tv_call_end);
+        untilOn(hy_device_detail.class);
+    }
+}
