@@ -2,16 +2,30 @@ package com.valrerix.kanshijie.activity.adddev;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.activity.ScreenTest;
+import com.valrerix.kanshijie.utils.ImageVideoRelaUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Job 4: a device added by its id from the scan screen, through device info, Wi-Fi, the Wi-Fi QR code and bind, then named. */
 public class AddDeviceTest extends ScreenTest {
@@ -42,5 +56,33 @@ public class AddDeviceTest extends ScreenTest {
         GetDeviceListRes.CameraModel cam = ((GetDeviceListRes.DeviceListModel) deviceList(PHONE)).getRecords().get(0);
         assertEquals("ZTSTANDIN000001", cam.getUid());
         assertEquals("Door", cam.getName());
+    }
+
+    /** A code read from a picked image: a device id opens the device info; a BLE id that no scan found asks to add by Bluetooth. */
+    @Test
+    public void codesFromPickedImages() throws Exception {
+        hy_device_add scan = open(hy_device_add.class, null);
+        pick(scan, "ZTSTANDIN000001");
+        untilOn(hy_device_add_devinfo.class);
+        assertEquals("ZTSTANDIN000001", top().getIntent().getStringExtra("curdeviceuid"));
+        top().finish();
+        untilOn(hy_device_add.class);
+        pick(scan, "BLE000000000000001"); // the phone has no radio here: the scan finds nothing
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+        assertEquals(scan.getString(R.string.str_scan_useble), tip.getText().toString());
+    }
+
+    private void pick(hy_device_add scan, String code) throws Exception {
+        tap(R.id.ll_library);
+        File png = new File(app.getCacheDir(), code + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            ImageVideoRelaUtil.createQRCodeBitmap(app, code, 300, 300, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, "", 0)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult picker;
+        do picker = shadowOf(scan).getNextStartedActivityForResult(); // past the request to switch Bluetooth on
+        while (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(picker.intent.getAction()));
+        shadowOf(scan).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() || !(top() instanceof hy_device_add));
     }
 }
