@@ -1,6 +1,7 @@
 package com.valrerix.kanshijie.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,10 +9,12 @@ import android.view.View;
 
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.activity.ScreenTest;
+import com.valrerix.kanshijie.utils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: live view of a two-lens camera: play, sound, talk, HD/SD and PTZ. */
+/** Job 5: live view: play, sound, talk, HD/SD and PTZ on a two-lens camera; the play-time limit. */
 public class LiveViewTest extends ScreenTest {
     @Test
     public void playsBothLensesAndRunsTheControls() throws Exception {
@@ -44,5 +47,18 @@ public class LiveViewTest extends ScreenTest {
 
         tap(R.id.tv_ptz);
         assertTrue(live.findViewById(R.id.ll_joystick).isShown());
+    }
+
+    /** The eye-protection limit stops the play and shows its tip; the tip offers to go on. */
+    @Test
+    public void playTimeLimitStopsThePlay() throws Exception {
+        SpUtils.put(app, "hyProtectEyeTime", 2);
+        bind("cam-limit");
+        hy_device_detail live = open(hy_device_detail.class, new Intent().putExtra("devicelist", cameras()));
+        View tip = live.findViewById(R.id.tv_hyrealplayTime);
+        until(tip::isShown);
+        assertFalse(live.findViewById(R.id.player_main).isSelected());
+        tap(R.id.tv_hyrealplayTime);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
