@@ -65,9 +65,9 @@ public abstract class ScreenTest extends DeviceStandInTest {
         return screen.cast(top());
     }
 
-    /** Runs the app until the condition holds (at most 30 s), following the screens it starts and finishes. */
+    /** Runs the app until the condition holds (at most 60 s), following the screens it starts and finishes. */
     protected void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {

@@ -3,18 +3,24 @@ package com.valrerix.kanshijie.activity.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.activity.ScreenTest;
+import com.valrerix.kanshijie.utils.Constant;
 import com.valrerix.kanshijie.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: live view: play, sound, talk, HD/SD and PTZ on a two-lens camera; the play-time limit. */
+import java.io.File;
+
+/** Job 5: live view: play, sound, talk, HD/SD and PTZ on a two-lens camera; the drawer; the play-time limit. */
 public class LiveViewTest extends ScreenTest {
     @Test
     public void playsBothLensesAndRunsTheControls() throws Exception {
@@ -60,5 +66,32 @@ public class LiveViewTest extends ScreenTest {
         assertFalse(live.findViewById(R.id.player_main).isSelected());
         tap(R.id.tv_hyrealplayTime);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The drawer: a snapshot lands in the device's folder; a recording starts and stops. */
+    @Test
+    public void drawerSnapshotAndRecording() throws Exception {
+        bind("cam-drawer");
+        hy_device_detail live = open(hy_device_detail.class, new Intent().putExtra("devicelist", cameras()));
+        until(() -> live.findViewById(R.id.player_main).isSelected());
+        tap(R.id.tv_drawer);
+        RecyclerView items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_device_func);
+        File folder = new File(Constant.APP_PATH + "cam-drawer");
+        item(items, 0).performClick();
+        until(() -> folder.list() != null && folder.list().length > 0);
+        View recording = live.findViewById(R.id.ll_recording_time);
+        item(items, 1).performClick();
+        until(recording::isShown);
+        item(items, 1).performClick();
+        until(() -> !recording.isShown());
+    }
+
+    /** The drawer's entry at this position, as its list shows it. */
+    @SuppressWarnings("unchecked")
+    private static View item(RecyclerView items, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) items.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(items, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 }
