@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.activity.ScreenTest;
+import com.valrerix.kanshijie.activity.setting.hy_device_resetwifi;
 import com.valrerix.kanshijie.utils.ImageVideoRelaUtil;
 
 import org.junit.Test;
@@ -58,10 +59,14 @@ public class AddDeviceTest extends ScreenTest {
         assertEquals("Door", cam.getName());
     }
 
-    /** A code read from a picked image: a device id opens the device info; a BLE id that no scan found asks to add by Bluetooth. */
+    /** Reset Wi-Fi leads to the scan screen; a code read from a picked image: a device id opens the device info, a BLE id that no scan found asks to add by Bluetooth. */
     @Test
-    public void codesFromPickedImages() throws Exception {
-        hy_device_add scan = open(hy_device_add.class, null);
+    public void resetWifiThenCodesFromPickedImages() throws Exception {
+        open(hy_device_resetwifi.class, null);
+        tap(R.id.iv_agree);
+        tap(R.id.btn_next);
+        untilOn(hy_device_add.class);
+        hy_device_add scan = (hy_device_add) top();
         pick(scan, "ZTSTANDIN000001");
         untilOn(hy_device_add_devinfo.class);
         assertEquals("ZTSTANDIN000001", top().getIntent().getStringExtra("curdeviceuid"));

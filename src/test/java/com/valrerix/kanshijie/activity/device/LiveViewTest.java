@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 5: live view: play, sound, talk, HD/SD and PTZ on a two-lens camera; the drawer; the play-time limit. */
+/** Job 5: live view: play, sound, talk, HD/SD and PTZ on a two-lens camera; the drawer, presets; the play-time limit. */
 public class LiveViewTest extends ScreenTest {
     @Test
     public void playsBothLensesAndRunsTheControls() throws Exception {
@@ -84,6 +87,27 @@ public class LiveViewTest extends ScreenTest {
         until(recording::isShown);
         item(items, 1).performClick();
         until(() -> !recording.isShown());
+    }
+
+    /** Presets: one saved under a name, gone to, then deleted. */
+    @Test
+    public void presetsSaveGoDelete() throws Exception {
+        bind("cam-preset");
+        hy_device_detail live = open(hy_device_detail.class, new Intent().putExtra("devicelist", cameras()));
+        until(() -> live.findViewById(R.id.player_main).isSelected());
+        tap(R.id.tv_drawer);
+        item(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_device_func), 11).performClick();
+        Dialog presets = ShadowDialog.getLatestDialog();
+        RecyclerView slots = presets.findViewById(R.id.rv_presetloc);
+        item(slots, 0).findViewById(R.id.ll_preset).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_message)).setText("Gate");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_query).performClick();
+        until(() -> "Gate".equals(((TextView) item(slots, 0).findViewById(R.id.tv_preset_name)).getText().toString()));
+        item(slots, 0).findViewById(R.id.ll_preset).performClick();
+        until(() -> !presets.isShowing());
+        item(slots, 0).findViewById(R.id.iv_preset_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_query).performClick();
+        until(() -> !"Gate".equals(((TextView) item(slots, 0).findViewById(R.id.tv_preset_name)).getText().toString()));
     }
 
     /** The drawer's entry at this position, as its list shows it. */
