@@ -1,6 +1,7 @@
 // Stand-in for the platform's device, device-tunnel and cloud-record hosts (and the cameras behind
 // them, which do not exist here): the devices bound to each account, their names, push flags,
-// shares, presets, call lists and parameters (a get gives what the last set wrote), the TF-card
+// shares, presets, call lists and parameters (a get gives what the last set or the camera's upload at
+// "standin/device/param" wrote), the TF-card
 // and cloud recordings that cameras report (routes "standin/device/tfRecord" and
 // "standin/device/cloudRecord", as a camera would), and the cloud clips themselves, served by
 // bucket and key as an S3 endpoint would. All kept in memory.
@@ -24,7 +25,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
@@ -56,6 +56,8 @@ public class PlatformDeviceRoutes {
 
     static class Device {
         String uid, name, owner, ownerPhone, model = System.getProperty("standin.deviceModel", "IPC-1");
+        /** What the camera can do (property "standin.deviceCap"; default: one lens, records to a TF card and to the cloud). */
+        String capabilitySet = System.getProperty("standin.deviceCap", "{\"Cap\":{\"Video\":{\"Camnum\":1},\"Storage\":{\"TFCard\":true,\"Cloud\":true}}}");
         long ownerTime = System.currentTimeMillis();
         int pushFlag = 1, callStatus;
         final JsonObject params = new JsonObject();
@@ -126,7 +128,7 @@ public class PlatformDeviceRoutes {
             m.put("defaultName", d == null ? c.q("uuid") : d.name);
             return ok(m);
         });
-        s.route("device/getCapabilitySet", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(new JsonObject())));
+        s.route("device/getCapabilitySet", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(JsonParser.parseString(d.capabilitySet))));
         s.route("device/syncDeviceImagePath", c -> ok(Map.of("records", new ArrayList<>())));
         s.route("device/getBcImageList", c -> ok(Map.of("list", new ArrayList<>())));
         // no device here carries a SIM card
@@ -229,6 +231,16 @@ public class PlatformDeviceRoutes {
             if (!r.devices.containsKey(String.valueOf(c.q("uid")))) throw new IllegalArgumentException("no such device");
             return ok(null);
         });
+        // a camera uploading its parameters ({"uid":..,"sd_status":1,..}), as it does on start and on a change
+        s.route("standin/device/param", c -> {
+            JsonObject p = JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            Device d = r.devices.get(p.remove("uid").getAsString());
+            if (d == null) return res(404, "no such device", null);
+            synchronized (d.params) {
+                p.entrySet().forEach(e -> d.params.add(e.getKey(), e.getValue()));
+            }
+            return ok(null);
+        });
         s.route("standin/device/tfRecord", c -> r.add(r.tfRecords, c.json(Clip.class)));
         s.route("standin/device/cloudRecord", c -> {
             Clip clip = c.json(Clip.class);
@@ -296,7 +308,7 @@ public class PlatformDeviceRoutes {
     }
 
     /** A "get" answers from the parameters (or the TF days of a month); a "set" stores its data. */
-    Object transmit(String uid, JsonObject trans) {
+    Object transmit(String uid, JsonObject trans) throws Exception {
         Device d = devices.get(String.valueOf(uid));
         Map<String, Object> m = new LinkedHashMap<>();
         if (d == null) {
@@ -371,6 +383,7 @@ public class PlatformDeviceRoutes {
         m.put("purview", shared ? d.shares.values().stream().filter(sh -> sh.phone.equals(u.get("phone"))).findFirst().get().purview : 0);
         m.put("enable", 1);
         m.put("isWhite", 1); // a device the platform lets the app use
+        m.put("isCloud", clips(cloudRecords, d.uid).isEmpty() ? 0 : 1); // a camera that uploads to the cloud has a plan there
         return m;
     }
 
@@ -388,17 +401,18 @@ public class PlatformDeviceRoutes {
         }
     }
 
-    /** Days of a month ("yyyyMM") with a recording. */
-    List<Integer> days(List<Clip> list, String uid, String month) {
-        TreeSet<Integer> days = new TreeSet<>();
+    /** A month ("yyyyMM") as a camera reports it: item i is 1 where day i + 1 has a recording, else 0. */
+    List<Integer> days(List<Clip> list, String uid, String month) throws Exception {
         Calendar cal = Calendar.getInstance();
+        cal.setTime(new SimpleDateFormat("yyyyMM").parse(month));
+        List<Integer> days = new ArrayList<>(java.util.Collections.nCopies(cal.getActualMaximum(Calendar.DAY_OF_MONTH), 0));
         for (Clip x : clips(list, uid)) {
             if (day(x.beginTime).startsWith(month)) {
                 cal.setTimeInMillis(x.beginTime);
-                days.add(cal.get(Calendar.DAY_OF_MONTH));
+                days.set(cal.get(Calendar.DAY_OF_MONTH) - 1, 1);
             }
         }
-        return new ArrayList<>(days);
+        return days;
     }
 
     String day(long millis) {

@@ -1,7 +1,7 @@
 // Stand-in for the app's web API (retrofit/ApiStores, at the "hydomainurl" preference, and the device, alarm and
 // cloud hosts the app calls through it): not the real service, only routes of the stand-in server on 127.0.0.1.
 // Accounts, codes, tokens and alarm messages are the platform stand-in's (asked over HTTP on the same server);
-// device parameters, labels, push clients, logs, ad reports and cloud records are kept here, in memory.
+// device parameters, labels, push clients, logs and ad reports are kept here, in memory; cloud records are the platform's.
 package standin;
 
 import com.google.gson.Gson;
@@ -52,8 +52,6 @@ public class WebApiRoutes {
     final Map<String, Object> pushClients = new ConcurrentHashMap<>();
     final List<Object> appLogs = new ArrayList<>();
     final List<Object> adReports = new ArrayList<>();
-    /** uid (with its "_n" stream suffix) -> cloud record files {beginTime, endTime, filePath, serverId, type}. */
-    final Map<String, List<Map<String, Object>>> cloudRecords = new ConcurrentHashMap<>();
 
     WebApiRoutes(StandInServer s) {
         this.s = s;
@@ -124,24 +122,13 @@ public class WebApiRoutes {
         // ---- cloud records
         s.route("ecloud/getBatchRecordV2", c -> r.withUser(c, user -> r.cloudBatch(c)));
         s.route("app/delete-recordv2", c -> r.withUser(c, user -> {
-            List<String> ids = c.json(List.class);
-            // A file id is "<uid>[_n]-<beginTime>".
-            for (String id : ids) {
+            // A file id is "<uid>[_n]-<beginTime>": the platform's cloud records of that stream.
+            for (String id : (List<String>) c.json(List.class)) {
                 int dash = id.lastIndexOf('-');
-                List<Map<String, Object>> files = r.cloudRecords.get(id.substring(0, dash));
-                if (files != null) {
-                    files.removeIf(f -> String.valueOf(((Number) f.get("beginTime")).longValue()).equals(id.substring(dash + 1)));
-                }
+                r.platform("POST", "deleteBatchRecord", c.token, Map.of("uid", id.substring(0, dash), "timeList", List.of(id.substring(dash + 1))));
             }
             return ok(null);
         }));
-        // A device uploading a recording: {uid (with "_n" for stream n), beginTime, endTime, filePath, type}.
-        s.route("ecloud/add", c -> {
-            Map<String, Object> f = c.json(Map.class);
-            f.put("serverId", 1);
-            r.cloudRecords.computeIfAbsent(str(f.get("uid")), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(f);
-            return ok(null);
-        });
         s.route("app/assign/device/cloud-renewal-reminder", c -> r.withUser(c, user -> ok(Map.of("is_renewal", false))));
         // ---- ads and logs
         s.route("app/assign/advert/policy", c -> {
@@ -360,30 +347,19 @@ public class WebApiRoutes {
     }
 
     /**
-     * A device's cloud records of one day, one list per stream uid ("<uid>" or "<uid>_0,<uid>_1"), with the
-     * object store that holds them (this server, bucket "cloud") sent AES-encrypted as serverInfo.
+     * A device's cloud records of one day, one list per stream uid ("<uid>" or "<uid>_0,<uid>_1"), as the platform
+     * keeps them (the cameras report them there), with the object store that holds them sent AES-encrypted as serverInfo.
      */
     Object cloudBatch(StandInServer.Call c) throws Exception {
         if (!signed(c, "appId", "date", "startTime", "uid")) {
             return res(403, "bad signature", null);
         }
-        long from = new SimpleDateFormat("yyyy-MM-dd").parse(c.q("date")).getTime();
-        List<List<Map<String, Object>>> recordFiles = new ArrayList<>();
-        for (String uid : c.q("uid").split(",")) {
-            recordFiles.add(cloudRecords.getOrDefault(uid, List.of()).stream()
-                    .filter(f -> ((Number) f.get("beginTime")).longValue() >= from && ((Number) f.get("beginTime")).longValue() < from + DAY)
-                    .collect(Collectors.toList()));
-        }
-        Map<String, Object> server = new LinkedHashMap<>();
-        server.put("cloudServerId", 1);
-        server.put("endPoint", s.url().substring("http://".length(), s.url().length() - 1));
-        server.put("bucket", "cloud");
-        server.put("accessKeyId", "standin");
-        server.put("accessSecretKey", appKey);
+        Map<String, Object> records = (Map<String, Object>) platform("GET", "getBatchCloudRecordV2?uid=" + enc(c.q("uid")) + "&date=" + enc(c.q("date"))
+                + "&time=" + c.q("startTime"), c.token, null).get("data");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("type", 1);
-        data.put("serverInfo", encrypt(s.gson.toJson(List.of(server))));
-        data.put("recordFiles", recordFiles);
+        data.put("serverInfo", encrypt(s.gson.toJson(records.get("cloudServer"))));
+        data.put("recordFile", records.get("recordFile"));
         data.put("alarmFile", List.of());
         data.put("faceFile", List.of());
         return ok(data);

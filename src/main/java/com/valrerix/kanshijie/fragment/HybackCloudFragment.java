@@ -530,7 +530,7 @@ public class HybackCloudFragment extends BaseFragment<HyfragmentCloudVedioBindin
                 }
             }
         };
-        if (HyCameraModelCheck.isWithinTheValidityOfCloudWithStatus(cameraModel)) {
+        if (cameraModel != null && HyCameraModelCheck.isWithinTheValidityOfCloudWithStatus(cameraModel)) {
             getDeviceIsClouded(cameraModel.getUid());
             getVideoInMonth(mSelectDate);
         }

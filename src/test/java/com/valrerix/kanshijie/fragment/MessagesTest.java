@@ -1,0 +1,70 @@
+package com.valrerix.kanshijie.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
+import com.valrerix.kanshijie.R;
+import com.valrerix.kanshijie.activity.hy_main;
+import com.valrerix.kanshijie.activity.message.hy_msg_detail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 9: the Messages tab lists a camera's alarm messages of the day; opening one shows it and marks it read. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest extends ScreenTest {
+    @Test
+    public void messagesTabListsAlarmsAndOpeningOneMarksItRead() throws Exception {
+        GetDeviceListRes.CameraModel camera = loggedInWithCamera();
+        long now = System.currentTimeMillis();
+        post("alarm/add", "{\"uid\":\"" + camera.getUid() + "\",\"alarmType\":\"personsDetection\",\"alarmTime\":\"" + (now - 60_000) + "\"}");
+        post("alarm/add", "{\"uid\":\"" + camera.getUid() + "\",\"alarmType\":\"motionDetect\",\"alarmTime\":\"" + now + "\"}");
+        hy_main main = Robolectric.buildActivity(hy_main.class).setup().get();
+        until(() -> ((HyhomeFragment) main.fragments.get(0)).getDevList().size() == 1);
+        main.findViewById(R.id.nav_msg).performClick();
+        View tab = main.fragments.get(1).requireView();
+        until(() -> texts(tab, R.id.tv_title).size() == 3); // the device picker's title and the two messages
+        assertEquals(List.of("Motion detected", "Person detected", camera.getUid()), texts(tab, R.id.tv_title));
+
+        views(tab, R.id.ll_itemmsg).get(1).performClick(); // the person
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(hy_msg_detail.class.getName(), detail.getComponent().getClassName());
+        Robolectric.buildActivity(hy_msg_detail.class, detail).setup();
+        until(() -> read(camera.getUid()).contains("\"flagRead\":1"));
+        assertTrue(read(camera.getUid()).contains("\"flagRead\":0")); // the other one stays unread
+    }
+
+    private String read(String uid) {
+        try {
+            return post("getBatchBeforeTime?uid=" + uid + "&startTime=0&endTime=" + Long.MAX_VALUE + "&limit=10", "");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static List<View> views(View v, int id) {
+        List<View> out = new ArrayList<>();
+        if (v.getId() == id && v.isShown()) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), id));
+        return out;
+    }
+
+    static List<String> texts(View v, int id) {
+        List<String> out = new ArrayList<>();
+        for (View t : views(v, id)) out.add(String.valueOf(((TextView) t).getText()));
+        return out;
+    }
+}

@@ -1,0 +1,59 @@
+package com.valrerix.kanshijie.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
+import com.valrerix.kanshijie.R;
+import com.valrerix.kanshijie.activity.hy_main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** Job 7: the Playback tab plays a camera's cloud records (with their events) and its TF-card records. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest extends ScreenTest {
+    @Test
+    public void playbackTabPlaysCloudAndTfRecords() throws Exception {
+        GetDeviceListRes.CameraModel camera = loggedInWithCamera();
+        // the camera, recording after it was bound: a TF card holding records, the same records in the cloud
+        post("standin/device/param", "{\"uid\":\"" + camera.getUid() + "\",\"sd_status\":1}");
+        long now = System.currentTimeMillis();
+        for (long begin : new long[]{now, now + 120_000}) {
+            String clip = "{\"uid\":\"" + camera.getUid() + "\",\"beginTime\":" + begin + ",\"endTime\":" + (begin + 60_000) + "}";
+            post("standin/device/tfRecord", clip);
+            post("standin/device/cloudRecord", clip);
+        }
+        hy_main main = Robolectric.buildActivity(hy_main.class).setup().get();
+        until(() -> ((HyhomeFragment) main.fragments.get(0)).getDevList().size() == 1);
+        main.findViewById(R.id.nav_back).performClick();
+        until(() -> ((HybackFragment) main.fragments.get(2)).getChildFragmentManager().getFragments().size() == 2);
+        Fragment cloud = ((HybackFragment) main.fragments.get(2)).getChildFragmentManager().getFragments().get(0);
+        Fragment tf = ((HybackFragment) main.fragments.get(2)).getChildFragmentManager().getFragments().get(1);
+
+        // cloud: the day's records are on the timeline and in the event list; the newest plays
+        RecyclerView events = cloud.requireView().findViewById(R.id.rv_event);
+        until(() -> events.getAdapter() != null && events.getAdapter().getItemCount() == 2);
+        assertTrue(cloud.requireView().findViewById(R.id.img_player_status).isSelected());
+
+        // TF: the month marks today, the day's records are found and played; pause stops the player
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View status = tf.requireView().findViewById(R.id.img_player_status);
+        until(status::isSelected);
+        RecyclerView days = tf.requireView().findViewById(R.id.rv_date);
+        assertEquals(View.VISIBLE, days.getChildAt(6).findViewById(R.id.v_reddot).getVisibility());
+        tf.requireView().findViewById(R.id.ll_player_status).performClick();
+        until(() -> !status.isSelected());
+        assertFalse(status.isSelected());
+    }
+}
