@@ -1,6 +1,7 @@
 // Stand-in for the platform's device, device-tunnel and cloud-record hosts (and the cameras behind
 // them, which do not exist here): the devices bound to each account, their names, push flags,
-// shares, presets, call lists and parameters (a get gives what the last set wrote), the TF-card
+// shares, presets, call lists and parameters (a get gives what the last set or the camera's upload at
+// "standin/device/param" wrote), the TF-card
 // and cloud recordings that cameras report (routes "standin/device/tfRecord" and
 // "standin/device/cloudRecord", as a camera would), and the cloud clips themselves, served by
 // bucket and key as an S3 endpoint would. All kept in memory.
@@ -24,7 +25,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
@@ -229,6 +229,16 @@ public class PlatformDeviceRoutes {
             if (!r.devices.containsKey(String.valueOf(c.q("uid")))) throw new IllegalArgumentException("no such device");
             return ok(null);
         });
+        // a camera uploading its parameters ({"uid":..,"sd_status":1,..}), as it does on start and on a change
+        s.route("standin/device/param", c -> {
+            JsonObject p = JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            Device d = r.devices.get(p.remove("uid").getAsString());
+            if (d == null) return res(404, "no such device", null);
+            synchronized (d.params) {
+                p.entrySet().forEach(e -> d.params.add(e.getKey(), e.getValue()));
+            }
+            return ok(null);
+        });
         s.route("standin/device/tfRecord", c -> r.add(r.tfRecords, c.json(Clip.class)));
         s.route("standin/device/cloudRecord", c -> {
             Clip clip = c.json(Clip.class);
@@ -296,7 +306,7 @@ public class PlatformDeviceRoutes {
     }
 
     /** A "get" answers from the parameters (or the TF days of a month); a "set" stores its data. */
-    Object transmit(String uid, JsonObject trans) {
+    Object transmit(String uid, JsonObject trans) throws Exception {
         Device d = devices.get(String.valueOf(uid));
         Map<String, Object> m = new LinkedHashMap<>();
         if (d == null) {
@@ -351,11 +361,12 @@ public class PlatformDeviceRoutes {
         });
     }
 
-    /** What a camera of its model can do: as many lenses as the model's last digit says ("IPC-2": two), pan-tilt, a speaker and a screen. */
+    /** What a camera of its model can do: as many lenses as the model's last digit says ("IPC-2": two), pan-tilt, a speaker, a screen, and recording to a TF card and to the cloud. */
     static Map<String, Object> capabilities(Device d) {
         int lenses = d.model.matches(".*-[123]") ? d.model.charAt(d.model.length() - 1) - '0' : 1;
         return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "VideoOut", Map.of("Enable", true)),
-                "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true), "Device", Map.of("DevVoiceCall", true)));
+                "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true), "Device", Map.of("DevVoiceCall", true),
+                "Storage", Map.of("TFCard", true, "Cloud", true)));
     }
 
     boolean sees(Device d, Map<String, String> u) {
@@ -378,6 +389,7 @@ public class PlatformDeviceRoutes {
         m.put("purview", shared ? d.shares.values().stream().filter(sh -> sh.phone.equals(u.get("phone"))).findFirst().get().purview : 0);
         m.put("enable", 1);
         m.put("isWhite", 1); // a device the platform lets the app use
+        m.put("isCloud", clips(cloudRecords, d.uid).isEmpty() ? 0 : 1); // a camera that uploads to the cloud has a plan there
         return m;
     }
 
@@ -395,17 +407,18 @@ public class PlatformDeviceRoutes {
         }
     }
 
-    /** Days of a month ("yyyyMM") with a recording. */
-    List<Integer> days(List<Clip> list, String uid, String month) {
-        TreeSet<Integer> days = new TreeSet<>();
+    /** A month ("yyyyMM") as a camera reports it: item i is 1 where day i + 1 has a recording, else 0. */
+    List<Integer> days(List<Clip> list, String uid, String month) throws Exception {
         Calendar cal = Calendar.getInstance();
+        cal.setTime(new SimpleDateFormat("yyyyMM").parse(month));
+        List<Integer> days = new ArrayList<>(java.util.Collections.nCopies(cal.getActualMaximum(Calendar.DAY_OF_MONTH), 0));
         for (Clip x : clips(list, uid)) {
             if (day(x.beginTime).startsWith(month)) {
                 cal.setTimeInMillis(x.beginTime);
-                days.add(cal.get(Calendar.DAY_OF_MONTH));
+                days.set(cal.get(Calendar.DAY_OF_MONTH) - 1, 1);
             }
         }
-        return new ArrayList<>(days);
+        return days;
     }
 
     String day(long millis) {
