@@ -96,9 +96,9 @@ public class PlatformUserRoutes {
         });
         s.route("user/loginByCode", c -> {
             Req q = c.json(Req.class);
-            Account a = r.find(q.phone);
-            if (a == null) return res(404, "no such account", null);
-            return Objects.equals(q.code, r.codes.remove(q.phone)) ? r.login(a) : res(400, "wrong code", null);
+            if (!Objects.equals(q.code, r.codes.remove(q.phone))) return res(400, "wrong code", null);
+            if (r.find(q.phone) == null) r.create(q.phone, UUID.randomUUID().toString(), null, null); // a new number registers
+            return r.login(r.find(q.phone));
         });
         for (String path : new String[]{"user/loginThird", "user/loginWx"}) {
             s.route(path, c -> {

@@ -36,6 +36,7 @@ import cn.fly.verify.datatype.VerifyResult;
 import com.pelvatix.library_core.ZtAppSdk;
 import com.pelvatix.library_core.callback.IIntCallback;
 import com.pelvatix.library_core.callback.ILoginCallback;
+import com.pelvatix.library_core.callback.IResultCallback;
 import com.pelvatix.library_core.platform.PlatformManager;
 import com.pelvatix.library_core.platform.bean.response.AdvertPolicy;
 import com.pelvatix.library_core.platform.bean.response.login.User;
@@ -209,6 +210,23 @@ public class hy_login extends BaseActivity<HyLoginBinding> {
             SysUtils.toActivity(hy_login.this, hy_registorforget.class, bundle);
         });
 
+        // the code for logging in by code: sent to the phone, then the countdown runs
+        viewBinding.tvCode.setOnClickListener(v -> {
+            viewBinding.tvCode.setEnabled(false);
+            ZtAppSdk.getInstance().getUserManager().sendLoginCode(viewBinding.etUsername.getText().toString(), new IResultCallback() {
+                @Override
+                public void onSuccess() {
+                    handler.sendEmptyMessage(0);
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    viewBinding.tvCode.setEnabled(true);
+                    SysUtils.showToast(hy_login.this, ErrorCodeUtils.getErrorCodeStr(hy_login.this, code, msg), Toast.LENGTH_LONG);
+                }
+            });
+        });
+
         //验证码登录
         viewBinding.tvCodelogin.setOnClickListener(v -> {
             isCodeLogin = !isCodeLogin;
@@ -286,6 +304,7 @@ public class hy_login extends BaseActivity<HyLoginBinding> {
                 public void onSuccess(User user) {
                     //保存用户信息
                     ZtAppSdk.getInstance().getUserManager().updateLocalUserInfo(user);
+                    ZtAppSdk.getInstance().getUserManager().setToken(user.getToken()); // the platform calls' token, as the password path sets it
                     viewBinding.btnLogin.setEnabled(true);
                     SpUtils.put(hy_login.this, "hyusername", etname);
                     getAdvert();

@@ -115,7 +115,8 @@ public class HyDialog_SelectCountry {
                 super.onLayoutChildren(recycler, state);
                 for (int i = 0; i < getChildCount(); i++) {
                     View itemView = getChildAt(i);
-                    if (itemView != null) {
+                    // only a row not yet full width: setting the params asks for another layout pass
+                    if (itemView != null && itemView.getLayoutParams().width != RecyclerView.LayoutParams.MATCH_PARENT) {
                         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                         params.width = RecyclerView.LayoutParams.MATCH_PARENT;
                         itemView.setLayoutParams(params);
