@@ -268,7 +268,7 @@ public class PlatformUserRoutes {
     Map<String, Object> user(Account a, String token) {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("userId", a.userId);
-        u.put("phone", a.phone);
+        u.put("phone", a.phone != null ? a.phone : a.email); // the account's name, as the app logs in with it: an e-mail account's is its e-mail
         u.put("email", a.email);
         u.put("nickName", a.nickName);
         u.put("token", token);
