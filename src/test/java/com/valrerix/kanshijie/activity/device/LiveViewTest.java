@@ -58,13 +58,14 @@ public class LiveViewTest extends ScreenTest {
         assertTrue(live.findViewById(R.id.ll_joystick).isShown());
     }
 
-    /** The eye-protection limit stops the play and shows its tip; the tip offers to go on. */
+    /** A single-lens pan-tilt camera shows its stick; the eye-protection limit stops the play and its tip offers to go on. */
     @Test
     public void playTimeLimitStopsThePlay() throws Exception {
         SpUtils.put(app, "hyProtectEyeTime", 2);
         bind("cam-limit");
         hy_device_detail live = open(hy_device_detail.class, new Intent().putExtra("devicelist", cameras()));
         View tip = live.findViewById(R.id.tv_hyrealplayTime);
+        assertTrue(live.findViewById(R.id.v_joystick).isShown()); // a single lens: its stick stands beside the player
         until(tip::isShown);
         assertFalse(live.findViewById(R.id.player_main).isSelected());
         tap(R.id.tv_hyrealplayTime);
