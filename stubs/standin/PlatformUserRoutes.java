@@ -65,9 +65,12 @@ public class PlatformUserRoutes {
         for (String path : new String[]{"user/checkCode", "user/checkCodeForPassword", "user/checkCodeForThird"}) {
             s.route(path, c -> { Req q = c.json(Req.class); return r.check(q.phone, q.code); });
         }
-        for (String path : new String[]{"user/checkEmailCode", "user/checkResetPWEmailCode"}) {
-            s.route(path, c -> { Req q = c.json(Req.class); return r.check(q.email, q.code); });
-        }
+        s.route("user/checkEmailCode", c -> { Req q = c.json(Req.class); return r.check(q.email, q.code); });
+        s.route("user/checkResetPWEmailCode", c -> {
+            Req q = c.json(Req.class);
+            if (q.code != null && q.code.equals(r.codes.get(q.email))) r.resetEmail = q.email; // the next updatePassword sets this account's password
+            return r.check(q.email, q.code);
+        });
         s.route("user/checkForgetCaptcha", c -> { Req q = c.json(Req.class); return r.check(q.account, q.code); });
         s.route("user/getCaptcha", c -> r.captcha(c.q("uuid")));
         s.route("user/getImageCaptcha", c -> r.captcha(c.q("uuid")));
@@ -123,7 +126,8 @@ public class PlatformUserRoutes {
         s.route("user/getUserInfo", c -> r.withUser(c, a -> ok(Map.of("user", r.user(a, c.token)))));
         s.route("user/loginStatus", c -> r.withUser(c, a -> ok(null)));
         s.route("user/updateUserName", c -> r.withUser(c, a -> { a.nickName = c.json(Req.class).nickname; return ok(null); }));
-        s.route("user/updatePassword", c -> r.withUser(c, a -> {
+        s.route("user/updatePassword", c -> r.resetEmail != null && r.find(r.resetEmail) != null && r.sessions.get(String.valueOf(c.token)) == null
+                ? r.reset(c.json(Req.class).newPassword) : r.withUser(c, a -> {
             Req q = c.json(Req.class);
             if (!a.password.equals(q.oldPassword)) return res(400, "wrong password", null);
             a.password = q.newPassword;
@@ -202,6 +206,15 @@ public class PlatformUserRoutes {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(to, code);
         System.out.println("[standin] code for " + to + ": " + code);
+        return ok(null);
+    }
+
+    /** The e-mail whose reset code was checked last: the password it sets needs no session. */
+    volatile String resetEmail;
+
+    Object reset(String password) {
+        find(resetEmail).password = password;
+        resetEmail = null;
         return ok(null);
     }
 
