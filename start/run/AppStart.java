@@ -77,7 +77,6 @@ public class AppStart {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // a 60 Hz screen (animations draw each frame)
         StandIns.start();
         app = RuntimeEnvironment.getApplication();
-        StandIns.pointAppAt(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         settle(1500);

@@ -1,6 +1,5 @@
 package run;
 
-import android.app.Application;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import java.util.Properties;
@@ -8,7 +7,10 @@ import com.yd.saas.zj.plug.internal.host.HostPool;
 import standin.AdServerRoutes;
 import standin.StandInServer;
 
-/** Starts the stand-ins from stubs/ for the start: the server stand-in (platform, web API, ads) and an MQTT broker. */
+/**
+ * Starts the stand-ins from stubs/ for the start: the server stand-in (platform, web API, ads) and an MQTT broker.
+ * The app's hosts come from the manifest's meta-data (APIPRE, APIURL), which point at 127.0.0.1:8080.
+ */
 final class StandIns {
     private static StandInServer server;
     private static Server broker;
@@ -27,9 +29,6 @@ final class StandIns {
         System.out.println("[broker] MQTT on 127.0.0.1:" + p.getProperty("port"));
     }
 
-    /** The app's hosts come from the manifest's meta-data (APIPRE, APIURL), which point at 127.0.0.1:8080. */
-    static void pointAppAt(Application app) {
-    }
 
     static void stop() {
         if (broker != null) broker.stopServer();
