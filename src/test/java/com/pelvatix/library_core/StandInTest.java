@@ -50,6 +50,11 @@ public abstract class StandInTest {
         return code;
     }
 
+    /** Whether the stand-in (or the code under test) has printed this text. */
+    protected boolean printed(String text) {
+        return console.toString().contains(text);
+    }
+
     /** Runs the main looper until the callback has answered. */
     protected static <T> T await(AtomicReference<T> answer) throws InterruptedException {
         for (int i = 0; i < 6000 && answer.get() == null; i++) {

@@ -99,6 +99,8 @@ public class SdkCore {
             }
         }
         config = null;
+        // the config is gone: the next ZjSdk.init applies it again, so the next start runs anew
+        resetState();
     }
     public synchronized void initConfig(Context context, SdkConfig config) {
         // 防重复初始化
