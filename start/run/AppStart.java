@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap ID|TEXT    taps the view with that id, or else the view showing that text
  *   slide ID       drags the view (a slider) from its left end to its right end
  *   back           presses back
+ *   call UID       the camera UID calls the app (a call message on the app's MQTT topic)
  *   launch         closes the app's screens and opens it again from the launcher (the process lives on)
  *   wait [MS]      lets background work and the main looper settle (default 1500 ms)
  *   screen         prints the visible texts and ids
@@ -134,6 +135,7 @@ public class AppStart {
                 settle(1000);
                 break;
             }
+            case "call": StandIns.call(w[1]); settle(1500); break;
             case "launch": {
                 for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) (c == stack.peek() ? c.pause().stop() : c).destroy();
                 stack.clear();
@@ -144,7 +146,7 @@ public class AppStart {
             case "wait": settle(w.length > 1 ? Integer.parseInt(w[1]) : 1500); break;
             case "screen": screen(); break;
             case "shot": shot(w[1]); break;
-            default: System.out.println("commands: type ID TEXT | tap ID|TEXT | slide ID | back | launch | wait [MS] | screen | shot FILE | quit");
+            default: System.out.println("commands: type ID TEXT | tap ID|TEXT | slide ID | back | call UID | launch | wait [MS] | screen | shot FILE | quit");
         }
     }
 
