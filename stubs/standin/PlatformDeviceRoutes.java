@@ -4,7 +4,7 @@
 // "standin/device/param" wrote), the TF-card
 // and cloud recordings that cameras report (routes "standin/device/tfRecord" and
 // "standin/device/cloudRecord", as a camera would), and the cloud clips themselves, served by
-// bucket and key as an S3 endpoint would. All kept in memory.
+// bucket and key as an S3 endpoint would, and the pictures a device's screen can show. All kept in memory.
 package standin;
 
 import com.google.gson.Gson;
@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,12 +30,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 import static standin.StandInServer.ok;
 import static standin.StandInServer.res;
 
 /**
  * Devices live at this server: their ddns, alarm and cloud hosts are its own address. Their model
- * is the system property "standin.deviceModel" (default "IPC-1", a single-lens camera). The S3
+ * is the one the factory list gives (WebApiRoutes, "standin.warehouse"), else the system property
+ * "standin.deviceModel" (default "IPC-1", a single-lens camera). The S3
  * endpoint given with cloud records is the system property "standin.s3Endpoint" (default: this
  * server's host and port).
  */
@@ -87,6 +92,15 @@ public class PlatformDeviceRoutes {
                     d = new Device();
                     d.uid = q.uid;
                     d.name = q.uid;
+                    // a camera of the factory list is of the model that list gives
+                    Map<String, Object> factory = new WebApiRoutes(s).warehouse().get(q.uid);
+                    d.model = factory == null ? d.model : String.valueOf(factory.get("modelName"));
+                    if (doorbell(d)) {
+                        // as it leaves the factory: on battery, 10 s of recording, its screen's slideshow every 15 minutes from picture 0
+                        d.params.addProperty("battery_model", 1);
+                        d.params.addProperty("dev_dormancy_timeout", 10);
+                        d.params.add("scrsaver_opt", JsonParser.parseString("{\"mode\":0,\"time\":900,\"id\":0}"));
+                    }
                     r.devices.put(q.uid, d);
                 }
                 d.owner = u.get("userId");
@@ -128,7 +142,15 @@ public class PlatformDeviceRoutes {
         });
         s.route("device/getCapabilitySet", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(capabilities(d))));
         s.route("device/syncDeviceImagePath", c -> ok(Map.of("records", new ArrayList<>())));
-        s.route("device/getBcImageList", c -> ok(Map.of("list", new ArrayList<>())));
+        // the pictures a screen can show: plain colours, served here
+        int[] colours = {0x3a6ea5, 0x5a9e4b, 0xd08a2c, 0x8c4fa0};
+        List<Map<String, Object>> pictures = new ArrayList<>();
+        for (int i = 0; i < colours.length; i++) {
+            int colour = colours[i];
+            s.route("standin/picture/" + i + ".png", c -> picture(colour));
+            pictures.add(Map.of("id", i + 1, "path", s.url() + "standin/picture/" + i + ".png", "sortId", i));
+        }
+        s.route("device/getBcImageList", c -> ok(Map.of("list", pictures)));
         // no device here carries a SIM card
         for (String path : new String[]{"device/getCardInvestPath", "device/getCardOrg", "device/getCustomerContact"}) {
             s.route(path, c -> res(404, "no such card", null));
@@ -361,12 +383,36 @@ public class PlatformDeviceRoutes {
         });
     }
 
-    /** What a camera of its model can do: as many lenses as the model's last digit says ("IPC-2": two), pan-tilt, a speaker, a screen, and recording to a TF card and to the cloud. */
+    /**
+     * What a camera of its model can do: as many lenses as the model's last digit says ("IPC-2": two), pan-tilt, a speaker, a screen, and recording to a TF card and to the cloud.
+     * A doorbell (C500) also runs on battery (low power, with a PIR motion sensor), changes the picture its screen shows, and recognises voice and gestures.
+     */
     static Map<String, Object> capabilities(Device d) {
         int lenses = d.model.matches(".*-[123]") ? d.model.charAt(d.model.length() - 1) - '0' : 1;
+        if (doorbell(d)) {
+            return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "VideoOut", Map.of("Enable", true, "BgPicChangeable", true)),
+                    "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true),
+                    "Device", Map.of("DevVoiceCall", true, "Lowpower", Map.of("Enable", true)), "Storage", Map.of("TFCard", true, "Cloud", true),
+                    "AI", Map.of("AiSupport", List.of(Map.of("SpeechRecognition", Map.of("Enable", true), "GestureRecognition", Map.of("Enable", true))))));
+        }
         return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "VideoOut", Map.of("Enable", true)),
                 "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true), "Device", Map.of("DevVoiceCall", true),
                 "Storage", Map.of("TFCard", true, "Cloud", true)));
+    }
+
+    static boolean doorbell(Device d) {
+        return d.model.contains("C500");
+    }
+
+    /** A picture of one colour, as PNG. */
+    static byte[] picture(int colour) throws Exception {
+        BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 36; y++) image.setRGB(x, y, colour);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     boolean sees(Device d, Map<String, String> u) {

@@ -198,7 +198,7 @@ public class WebApiRoutes {
     /** The factory list: "UID=MODEL:cameraType,..." -> the answers of the warehousing query. */
     Map<String, Map<String, Object>> warehouse() {
         Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
-        for (String entry : System.getProperty("standin.warehouse", "ZTSTANDIN000001=C100:2").split(",")) {
+        for (String entry : System.getProperty("standin.warehouse", "ZTSTANDIN000001=C100:2,ZTSTANDIN000002=C500:2").split(",")) {
             String[] uidRest = entry.trim().split("=");
             if (uidRest.length != 2) {
                 continue;
