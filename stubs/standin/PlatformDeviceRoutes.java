@@ -4,7 +4,8 @@
 // "standin/device/param" wrote), the TF-card
 // and cloud recordings that cameras report (routes "standin/device/tfRecord" and
 // "standin/device/cloudRecord", as a camera would), and the cloud clips themselves, served by
-// bucket and key as an S3 endpoint would, and the pictures a device's screen can show. All kept in memory.
+// bucket and key as an S3 endpoint would, and the pictures a device's screen can show. A low-power
+// camera (a doorbell) sleeps when left idle and wakes on the app's wake call. All kept in memory.
 package standin;
 
 import com.google.gson.Gson;
@@ -40,7 +41,9 @@ import static standin.StandInServer.res;
  * is the one the factory list gives (WebApiRoutes, "standin.warehouse"), else the system property
  * "standin.deviceModel" (default "IPC-1", a single-lens camera). The S3
  * endpoint given with cloud records is the system property "standin.s3Endpoint" (default: this
- * server's host and port).
+ * server's host and port). A low-power device (a doorbell) falls asleep after "standin.sleepAfter" seconds
+ * (default 20) without a wake call or a call through the device tunnel; the device list then reports it
+ * sleeping (ddnsStatus 2) until the app wakes it.
  */
 public class PlatformDeviceRoutes {
     static class Share {
@@ -61,7 +64,7 @@ public class PlatformDeviceRoutes {
 
     static class Device {
         String uid, name, owner, ownerPhone, model = System.getProperty("standin.deviceModel", "IPC-1");
-        long ownerTime = System.currentTimeMillis();
+        long ownerTime = System.currentTimeMillis(), awakeSince = ownerTime;
         int pushFlag = 1, callStatus;
         final JsonObject params = new JsonObject();
         final Map<String, Share> shares = new ConcurrentHashMap<>();
@@ -96,8 +99,10 @@ public class PlatformDeviceRoutes {
                     Map<String, Object> factory = new WebApiRoutes(s).warehouse().get(q.uid);
                     d.model = factory == null ? d.model : String.valueOf(factory.get("modelName"));
                     if (doorbell(d)) {
-                        // as it leaves the factory: on battery, 10 s of recording, its screen's slideshow every 15 minutes from picture 0
+                        // as it leaves the factory: on battery (80 %, not charging), 10 s of recording, its screen's slideshow every 15 minutes from picture 0
                         d.params.addProperty("battery_model", 1);
+                        d.params.addProperty("battery_level", 80);
+                        d.params.addProperty("battery_status", 1); // not charging
                         d.params.addProperty("dev_dormancy_timeout", 10);
                         d.params.add("scrsaver_opt", JsonParser.parseString("{\"mode\":0,\"time\":900,\"id\":0}"));
                     }
@@ -226,12 +231,18 @@ public class PlatformDeviceRoutes {
             return ok(null);
         });
 
-        // the device tunnel: a known device is online and awake
-        s.route("getDeviceOnlineStatus", c -> r.devices.containsKey(String.valueOf(c.q("uid"))) ? 1 : 0);
-        s.route("getWakeupStatus", c -> r.devices.containsKey(String.valueOf(c.q("uid"))) ? 1 : 0);
-        for (String path : new String[]{"wakeupBell", "reboot"}) {
-            s.route(path, c -> Map.of("result", r.devices.containsKey(String.valueOf(c.q("uid"))) ? 1 : 0));
+        // the device tunnel: a known device is online (1), or asleep (2) until woken
+        for (String path : new String[]{"getDeviceOnlineStatus", "getWakeupStatus"}) {
+            s.route(path, c -> r.devices.containsKey(String.valueOf(c.q("uid"))) ? r.status(r.devices.get(c.q("uid"))) : 0);
         }
+        s.route("wakeupBell", c -> {
+            Device d = r.devices.get(String.valueOf(c.q("uid")));
+            if (d == null) return Map.of("result", 0);
+            if (r.status(d) == 2) System.out.println("[standin] " + d.uid + " wakes up");
+            d.awakeSince = System.currentTimeMillis();
+            return Map.of("result", 1);
+        });
+        s.route("reboot", c -> Map.of("result", r.devices.containsKey(String.valueOf(c.q("uid"))) ? 1 : 0));
         s.route("ipcTransmitForGet", c -> r.transmit(c.q("uid"), JsonParser.parseString(c.q("transData")).getAsJsonObject()));
         s.route("device/ipcTransmitForPost", c -> {
             Req q = c.json(Req.class);
@@ -259,6 +270,13 @@ public class PlatformDeviceRoutes {
             synchronized (d.params) {
                 p.entrySet().forEach(e -> d.params.add(e.getKey(), e.getValue()));
             }
+            return ok(null);
+        });
+        // a low-power camera falling asleep now ({"uid":..}), as it does when left idle
+        s.route("standin/device/sleep", c -> {
+            Device d = r.devices.get(c.json(Req.class).uid);
+            if (d == null) return res(404, "no such device", null);
+            d.awakeSince = 0;
             return ok(null);
         });
         s.route("standin/device/tfRecord", c -> r.add(r.tfRecords, c.json(Clip.class)));
@@ -337,6 +355,7 @@ public class PlatformDeviceRoutes {
         }
         JsonObject data = trans.has("data") && trans.get("data").isJsonObject() ? trans.getAsJsonObject("data") : new JsonObject();
         JsonObject answer = new JsonObject();
+        if (status(d) == 1) d.awakeSince = System.currentTimeMillis(); // a call keeps an awake device awake
         if ("set".equals(trans.get("method").getAsString())) {
             synchronized (d.params) {
                 data.entrySet().forEach(e -> d.params.add(e.getKey(), e.getValue()));
@@ -404,6 +423,12 @@ public class PlatformDeviceRoutes {
         return d.model.contains("C500");
     }
 
+    /** 1 (online and awake), or 2 (asleep) for a low-power device left idle. */
+    int status(Device d) {
+        long idle = System.currentTimeMillis() - d.awakeSince;
+        return doorbell(d) && idle > Long.getLong("standin.sleepAfter", 20) * 1000 ? 2 : 1;
+    }
+
     /** A picture of one colour, as PNG. */
     static byte[] picture(int colour) throws Exception {
         BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
@@ -429,7 +454,11 @@ public class PlatformDeviceRoutes {
         m.put("ddnsHost", s.url());
         m.put("alarmHost", s.url());
         m.put("cloudHost", s.url());
-        m.put("ddnsStatus", 1);
+        m.put("ddnsStatus", status(d));
+        if (doorbell(d)) {
+            m.put("batteryLevel", d.params.get("battery_level").getAsString());
+            m.put("batteryStatus", d.params.get("battery_status").getAsInt());
+        }
         m.put("ownerTime", d.ownerTime);
         m.put("isShare", shared ? 1 : 0);
         m.put("purview", shared ? d.shares.values().stream().filter(sh -> sh.phone.equals(u.get("phone"))).findFirst().get().purview : 0);
