@@ -10,6 +10,7 @@ import com.pelvatix.library_core.platform.bean.response.BindDeviceRes;
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.pelvatix.library_core.platform.bean.response.login.User;
 
+import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -84,5 +85,21 @@ public abstract class DeviceStandInTest extends StandInTest {
         String uid = "cam-" + UUID.randomUUID();
         assertEquals("ok", bind(uid));
         return ((GetDeviceListRes.DeviceListModel) deviceList(PHONE)).getRecords().get(0);
+    }
+
+    /** The account's cameras as the device list gives them to the screens (with what each can do). */
+    protected ArrayList<GetDeviceListRes.CameraModel> cameras() throws Exception {
+        AtomicReference<GetDeviceListRes.DeviceListModel> list = new AtomicReference<>();
+        ZtAppSdk.getInstance().getDeviceManagerManager().getDeviceListWithCapabilitySet(PHONE, 1, 20, new IDeviceListCallback() {
+            @Override
+            public void onSuccess(GetDeviceListRes.DeviceListModel model) {
+                list.set(model);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+        });
+        return new ArrayList<>(await(list).getRecords());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.pelvatix.library_core.callback.IResultCallback;
+import com.yd.saas.zj.plug.internal.host.HostPool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +17,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.AdServerRoutes;
 import standin.StandInServer;
 
 /**
- * Base of the core library's tests: the platform stand-in started on a free port, the SDK pointed
- * at it, and the console kept so a test can read the codes that the stand-in "sends".
+ * Base of the core library's tests: the platform stand-in started on a free port, the SDK and the ad SDK's hosts
+ * pointed at it (as the start points them), and the console kept so a test can read the codes that the stand-in "sends".
  */
 public abstract class StandInTest {
     protected StandInServer server;
@@ -34,10 +36,12 @@ public abstract class StandInTest {
         server = StandInServer.start();
         ZtAppSdk.getInstance().init(RuntimeEnvironment.getApplication());
         ZtAppSdk.getInstance().changeHost(server.url());
+        System.setProperty(HostPool.HOST_SETTING, server.url() + AdServerRoutes.PATH);
     }
 
     @After
     public void stopStandIn() {
+        System.clearProperty(HostPool.HOST_SETTING);
         server.stop();
         System.setOut(stdout);
     }
@@ -50,9 +54,9 @@ public abstract class StandInTest {
         return code;
     }
 
-    /** Whether the stand-in (or the code under test) has printed this text. */
-    protected boolean printed(String text) {
-        return console.toString().contains(text);
+    /** How many times the stand-in (or the code under test) has printed this text. */
+    protected int timesPrinted(String text) {
+        return console.toString().split(Pattern.quote(text), -1).length - 1;
     }
 
     /** Runs the main looper until the callback has answered. */

@@ -12,8 +12,6 @@ import android.view.View;
 
 import com.pelvatix.library_core.DeviceStandInTest;
 import com.pelvatix.library_core.ZtAppSdk;
-import com.pelvatix.library_core.callback.IDeviceListCallback;
-import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.pelvatix.library_core.platform.bean.response.login.User;
 import com.valrerix.kanshijie.utils.SpUtils;
 
@@ -30,7 +28,6 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -88,22 +85,6 @@ public abstract class ScreenTest extends DeviceStandInTest {
     protected void untilOn(Class<? extends Activity> screen) throws Exception {
         until(() -> screen.isInstance(top()));
         assertEquals(screen, top().getClass());
-    }
-
-    /** The account's cameras as the device list gives them to the screens (with what each can do). */
-    protected ArrayList<GetDeviceListRes.CameraModel> cameras() throws Exception {
-        AtomicReference<GetDeviceListRes.DeviceListModel> list = new AtomicReference<>();
-        ZtAppSdk.getInstance().getDeviceManagerManager().getDeviceListWithCapabilitySet(PHONE, 1, 20, new IDeviceListCallback() {
-            @Override
-            public void onSuccess(GetDeviceListRes.DeviceListModel model) {
-                list.set(model);
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-        });
-        return new ArrayList<>(await(list).getRecords());
     }
 
     /** Taps the view showing this text in the top dialog. */

@@ -16,9 +16,7 @@ import com.pelvatix.library_core.platform.bean.response.login.User;
 import com.valrerix.kanshijie.entity.countryBean;
 import com.valrerix.kanshijie.utils.ConvertUtils;
 import com.valrerix.kanshijie.utils.SpUtils;
-import com.yd.saas.zj.plug.internal.host.HostPool;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,26 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.AdServerRoutes;
-
 /**
  * The splash slot: for a user in China with a camera, hy_splash asks for a splash ad; the request runs through
  * the adapter and the ad SDK to the ad server stand-in, which has none, and the app goes on to hy_main.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest extends DeviceStandInTest {
-    @After
-    public void clearAdHost() {
-        System.clearProperty(HostPool.HOST_SETTING);
-    }
-
     @Test
     public void splashWithNoAdGoesOnToMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
                 .putString("APIPRE", server.url() + "?site=");
         SpUtils.put(app, "hydomainurl", server.url());
-        System.setProperty(HostPool.HOST_SETTING, server.url() + AdServerRoutes.PATH);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // what an earlier start and log-in left: agreement given, ads open, not a reviewer, one camera, China
         logIn(PHONE);
@@ -59,11 +49,12 @@ public class SplashAdTest extends DeviceStandInTest {
             if (c.getCountryCode().equals("CN")) SpUtils.saveCountry(app, c);
 
         Robolectric.buildActivity(hy_splash.class).setup();
-        for (int i = 0; i < 3000 && !printed("[standin] ad server: no ad for app " + app.getPackageName()); i++) {
+        String noAd = "[standin] ad server: no ad for app " + app.getPackageName();
+        for (int i = 0; i < 3000 && timesPrinted(noAd) == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(printed("[standin] ad server: no ad for app " + app.getPackageName()));
+        assertTrue(timesPrinted(noAd) > 0);
         Intent next = null;
         for (int i = 0; i < 1200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

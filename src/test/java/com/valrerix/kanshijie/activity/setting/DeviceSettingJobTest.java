@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatix.library_core.DeviceStandInTest;
 import com.pelvatix.library_core.ZtAppSdk;
-import com.pelvatix.library_core.callback.IDeviceListCallback;
 import com.pelvatix.library_core.callback.IDeviceUploadParamCallback;
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.pelvatix.library_core.platform.bean.response.ipcTransmit.DefenseModel;
@@ -148,18 +147,7 @@ public class DeviceSettingJobTest extends DeviceStandInTest {
         } finally {
             System.clearProperty("standin.deviceModel");
         }
-        AtomicReference<GetDeviceListRes.DeviceListModel> list = new AtomicReference<>();
-        ZtAppSdk.getInstance().getDeviceManagerManager().getDeviceListWithCapabilitySet(PHONE, 1, 20, new IDeviceListCallback() {
-            @Override
-            public void onSuccess(GetDeviceListRes.DeviceListModel model) {
-                list.set(model);
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-        });
-        return await(list).getRecords().get(0);
+        return cameras().get(0);
     }
 
     private Activity hub(GetDeviceListRes.CameraModel camera) {
