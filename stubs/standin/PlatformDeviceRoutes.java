@@ -69,7 +69,7 @@ public class PlatformDeviceRoutes {
         final JsonObject params = new JsonObject();
         final Map<String, Share> shares = new ConcurrentHashMap<>();
         final Map<Integer, Preset> presets = new ConcurrentHashMap<>();
-        List<Object> callList = new ArrayList<>();
+        final List<Map<?, ?>> callList = new ArrayList<>();
     }
 
     /** Fields of the request bodies this area reads. */
@@ -216,18 +216,25 @@ public class PlatformDeviceRoutes {
         }));
 
         // calls
-        s.route("device/callDevice", c -> r.withDevice(s, c, c.part("uid"), (d, u) -> { d.callStatus = 1; return ok(null); }));
+        s.route("device/callDevice", c -> r.withDevice(s, c, c.part("uid"), (d, u) -> {
+            System.out.println("[standin] " + d.uid + " rings: a call from " + c.part("phone"));
+            d.callStatus = 1;
+            return ok(null);
+        }));
         s.route("device/answerVideoCall", c -> r.withDevice(s, c, c.part("uid"), (d, u) -> { d.callStatus = Integer.parseInt(c.part("status")); return ok(null); }));
         s.route("device/getCallStatus", c -> r.withDevice(s, c, c.part("uid"), (d, u) -> ok(d.callStatus)));
-        s.route("getTheCallList", c -> {
+        s.route("device/getTheCallList", c -> {
             Device d = r.devices.get(String.valueOf(c.q("uid")));
-            return d == null ? res(404, "no such device", null) : ok(Map.of("callSettings", d.callList));
+            return d == null ? res(404, "no such device", null) : ok(Map.of("callSettings",
+                    d.callList.stream().filter(m -> String.valueOf(c.q("keypad")).equals(m.get("keypad"))).collect(Collectors.toList())));
         });
+        // a save replaces the callers of the keypad it names
         s.route("device/setTheCallList", c -> {
             Map<?, ?>[] list = c.json(Map[].class);
             Device d = list.length == 0 ? null : r.devices.get(String.valueOf(list[0].get("uid")));
             if (d == null) return res(404, "no such device", null);
-            d.callList = new ArrayList<>(Arrays.asList(list));
+            d.callList.removeIf(m -> m.get("keypad").equals(list[0].get("keypad")));
+            d.callList.addAll(Arrays.asList(list));
             return ok(null);
         });
 
@@ -409,7 +416,7 @@ public class PlatformDeviceRoutes {
     static Map<String, Object> capabilities(Device d) {
         int lenses = d.model.matches(".*-[123]") ? d.model.charAt(d.model.length() - 1) - '0' : 1;
         if (doorbell(d)) {
-            return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "VideoOut", Map.of("Enable", true, "BgPicChangeable", true)),
+            return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "VideoOut", Map.of("Enable", true, "BgPicChangeable", true, "MultiCall", true)),
                     "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true),
                     "Device", Map.of("DevVoiceCall", true, "Lowpower", Map.of("Enable", true)), "Storage", Map.of("TFCard", true, "Cloud", true),
                     "AI", Map.of("AiSupport", List.of(Map.of("SpeechRecognition", Map.of("Enable", true), "GestureRecognition", Map.of("Enable", true))))));

@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -157,6 +158,8 @@ public class PlatformUserRoutes {
             f.put("phone", c.part("email"));
             f.put("gmtCreate", System.currentTimeMillis());
             r.feedback.add(f);
+            int pictures = new String(c.body, StandardCharsets.ISO_8859_1).split("name=\"files\"", -1).length - 1;
+            System.out.println("[standin] feedback from " + f.get("phone") + ": " + f.get("content") + " (" + pictures + " pictures)");
             return ok(null);
         });
         s.route("user/feedbackList", c -> {

@@ -297,8 +297,8 @@ public interface RequestService {
     @GET("device/getPresetPointList")
     Observable<GetPresetPointListRes> getPresetPointList(@Query("uid") String uid);
 
-    @GET
-    Observable<GetDeviceCallSettingListRes> getTheCallList(@Url String ddnsHost, @Query("uid") String uid);
+    @GET("device/getTheCallList")
+    Observable<GetDeviceCallSettingListRes> getTheCallList(@Query("uid") String uid, @Query("keypad") String keypad);
 
     @GET
     Observable<Integer> getWakeupStatus(@Url String ddnsHost, @Query("uid") String uid);

@@ -2569,9 +2569,9 @@ public class DeviceControlManager implements IDeviceControlManager {
     }
 
     @Override
-    public void getTheCallList(String ddnsHost, String uid, IDeviceCallSettingCallback callback) {
+    public void getTheCallList(String uid, String keypad, IDeviceCallSettingCallback callback) {
         ZtLog.getInstance().d(TAG, "<getTheCallList>");
-        PlatformManager.getRequestService().getTheCallList(ddnsHost, uid)
+        PlatformManager.getRequestService().getTheCallList(uid, keypad)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetDeviceCallSettingListRes>() {
                     @Override
@@ -5888,8 +5888,9 @@ public class DeviceControlManager implements IDeviceControlManager {
 
             @Override
             public void onSuccess(int i) {
-                if (null == mMediaFetch) {
-                    // no link yet: the task connects (20) and then plays (1)
+                if (null == mMediaFetch || null == mIpcCameraCallbackRef.get()) {
+                    // no link yet, or a stop cleared its callback: the task connects (20) or hands its
+                    // callback to the open link, and then plays (1); the link's messages (38) reach it
                     new StartRealPlayTask(DeviceControlManager.this, HD).onSuccess(i);
                     return;
                 } else {

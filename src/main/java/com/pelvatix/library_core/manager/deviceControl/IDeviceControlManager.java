@@ -69,7 +69,7 @@ public interface IDeviceControlManager {
     void getPirStatus(String uid, IPirStatusCallback callback);
     void getScrSaverOptStatus(String uid, IScrSaverOptStatusCallback callback);
     void getSoundAlertsConfig(String uid, ISoundAlertsConfigCallback callback);
-    void getTheCallList(String ddnsHost, String uid, IDeviceCallSettingCallback callback);
+    void getTheCallList(String uid, String keypad, IDeviceCallSettingCallback callback);
     void getUploadParam(String uid, String[] paramKey, IDeviceUploadParamCallback callback);
     void getWakeupStatus(String ddnsHost, String uid, IIntCallback callback);
     void keepAliveLowDevice(String ddnsHost, String uid, IResultCallback callback);

@@ -19,9 +19,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.pelvatix.library_core.ZtAppSdk;
+import com.pelvatix.library_core.callback.IResultCallback;
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.base.BaseActivity;
 import com.valrerix.kanshijie.base.BaseAdapter;
@@ -29,8 +32,10 @@ import com.valrerix.kanshijie.base.BaseHolder;
 import com.valrerix.kanshijie.customView.HyDialog_Loading;
 import com.valrerix.kanshijie.databinding.HyFeedbackBinding;
 import com.valrerix.kanshijie.databinding.HyitemFeedpicBinding;
+import com.valrerix.kanshijie.utils.ErrorCodeUtils;
 import com.valrerix.kanshijie.utils.SysUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,19 +95,32 @@ public class hy_feedback extends BaseActivity<HyFeedbackBinding> {
             if (loading !=null &&!loading.isShowing() && !isFinishing() && !isDestroyed()){
                 loading.show();
             }
-            List<Bitmap> filepic=new ArrayList<>();
+            List<String> filepic=new ArrayList<>();
 
-            // Null entries are placeholder tiles, not pictures, so they are left out.
+            // Null entries are placeholder tiles, not pictures, so they are left out; each picture
+            // is sent as a file written to the cache.
             for (Bitmap bit:pics){
-                if (bit !=null)
-                filepic.add(bit);
+                File file = new File(getCacheDir(), "feedback" + filepic.size() + ".jpg");
+                if (bit !=null && ImageUtils.save(bit, file, Bitmap.CompressFormat.JPEG))
+                filepic.add(file.getPath());
             }
 
-            loading.dismiss();
-            SysUtils.showToast(this,getString(R.string.success),1);
-            // Finishing is posted 1000 ms later so the success toast is visible before the screen
-            // closes.
-            viewBinding.feedbackTop.tvTitle.postDelayed(this::finish,1000);
+            ZtAppSdk.getInstance().getUserManager().feedback(strfeed, viewBinding.etFeedbackPhone.getText().toString(), filepic, new IResultCallback() {
+                @Override
+                public void onSuccess() {
+                    loading.dismiss();
+                    SysUtils.showToast(hy_feedback.this,getString(R.string.success),1);
+                    // Finishing is posted 1000 ms later so the success toast is visible before the
+                    // screen closes.
+                    viewBinding.feedbackTop.tvTitle.postDelayed(hy_feedback.this::finish,1000);
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    loading.dismiss();
+                    SysUtils.showToast(hy_feedback.this, ErrorCodeUtils.getErrorCodeStr(hy_feedback.this, code, msg),1);
+                }
+            });
         });
 
 

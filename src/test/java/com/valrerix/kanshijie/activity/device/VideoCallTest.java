@@ -28,7 +28,8 @@ public class VideoCallTest extends ScreenTest {
         tapInDialog(top().getString(R.string.device_call_vedio));
         untilOn(act_device_call.class);
         act_device_call out = (act_device_call) top();
-        until(() -> out.findViewById(R.id.tv_call_speaker).isSelected());
+        until(() -> timesPrinted("[standin] cam-call rings") > 0); // the live view's link is reused: the camera is still rung
+        assertEquals(1, timesPrinted("[standin] cam-call rings: a call from " + PHONE));
         tap(R.id.tv_call_end);
         untilOn(hy_device_detail.class);
 
@@ -49,7 +50,8 @@ public class VideoCallTest extends ScreenTest {
         until(() -> in.findViewById(R.id.ll_outgo).getVisibility() == View.GONE); // ringing
         tap(R.id.tv_income_answer);
         assertEquals(View.VISIBLE, in.findViewById(R.id.ll_outgo).getVisibility());
-        until(() -> in.findViewById(R.id.tv_call_speaker).isSelected());
+        until(() -> timesPrinted("[standin] cam-call rings") == 2);
+        assertTrue(in.findViewById(R.id.tv_call_speaker).isSelected());
         View mic = in.findViewById(R.id.tv_call_mic);
         assertTrue(mic.isSelected());
         tap(R.id.tv_call_mic);

@@ -2,13 +2,19 @@ package com.valrerix.kanshijie.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatix.library_core.DeviceStandInTest;
 import com.pelvatix.library_core.ZtAppSdk;
@@ -21,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** Mine, profile: a new nickname is kept by the account; signing out forgets the user and opens the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +56,32 @@ public class MineJobTest extends DeviceStandInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_query).performClick();
         assertEquals(hy_login.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertNull(ZtAppSdk.getInstance().getUserManager().getLocalUserInfo());
+    }
+
+    /** Feedback: the text, the contact and a picked picture reach the server, and its answer closes the screen. */
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        logIn(PHONE);
+        Activity feedback = Robolectric.buildActivity(hy_feedback.class).setup().get();
+        RecyclerView pics = feedback.findViewById(R.id.rv_feedback_pic);
+        pics.getChildAt(0).performClick(); // the add tile opens the picker
+        File png = new File(feedback.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("Nightpicturesaredark");
+        ((EditText) feedback.findViewById(R.id.et_feedback_phone)).setText(PHONE);
+        for (int i = 0; i < 3000 && pics.getAdapter().getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        feedback.findViewById(R.id.tv_submit).performClick();
+        for (int i = 0; i < 3000 && !feedback.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals(1, timesPrinted("[standin] feedback from " + PHONE + ": Nightpicturesaredark (1 pictures)"));
+        assertTrue(feedback.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvatix.library_core.DeviceStandInTest;
 import com.pelvatix.library_core.ZtAppSdk;
 import com.pelvatix.library_core.callback.IDeviceUploadParamCallback;
+import com.pelvatix.library_core.platform.bean.request.CallSettingReq;
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.pelvatix.library_core.platform.bean.response.ipcTransmit.DefenseModel;
 import com.pelvatix.library_core.platform.bean.response.ipcTransmit.IpcTransmitForPostRes;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -137,6 +139,24 @@ public class DeviceSettingJobTest extends DeviceStandInTest {
         until(() -> grid.getChildAt(1).findViewById(R.id.iv_select).getVisibility() == View.VISIBLE);
         ScrSaverOptData screen = param(doorbell, "scrsaver_opt").getScrsaver_opt();
         assertEquals("mode 1 (a still picture), time 1800, picture 1", "mode " + screen.getMode() + " (a still picture), time " + screen.getTime() + ", picture " + screen.getId());
+    }
+
+    /** Key call settings: the callers saved for keys A and B show in the keys' lists. */
+    @Test
+    public void callListsShowTheSavedCallers() throws Exception {
+        GetDeviceListRes.CameraModel doorbell = doorbell();
+        for (String[] caller : new String[][]{{"A", "13800000002"}, {"B", "13800000003"}}) {
+            CallSettingReq req = new CallSettingReq();
+            req.setUid(doorbell.getUid());
+            req.setKeypad(caller[0]);
+            req.setPhone(caller[1]);
+            assertEquals("ok", run(cb -> ZtAppSdk.getInstance().getDeviceControlManager(doorbell).setTheCallList(doorbell.getUid(), new ArrayList<>(List.of(req)), cb)));
+        }
+        Activity calls = next(hub(doorbell), R.id.ll_basic_call);
+        RecyclerView a = calls.findViewById(R.id.rv_call_a), b = calls.findViewById(R.id.rv_call_b);
+        until(() -> a.getChildCount() == 1 && b.getChildCount() == 1);
+        assertEquals("13800000002", ((TextView) a.getChildAt(0).findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13800000003", ((TextView) b.getChildAt(0).findViewById(R.id.tv_phone)).getText().toString());
     }
 
     /** A doorbell (model C500) bound to the account, with what it can do, as the device list hands it to the hub. */
