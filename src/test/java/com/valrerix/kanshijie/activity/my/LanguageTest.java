@@ -31,7 +31,7 @@ public class LanguageTest extends ScreenTest {
         View choice = row.get(0);
         while (!choice.isClickable()) choice = (View) choice.getParent();
         choice.performClick();
-        tapInDialog("OK");
+        tapInDialog(app.getString(R.string.ok));
         untilOn(hy_main.class);
         BottomNavigationView tabs = top().findViewById(R.id.main_navigation);
         assertEquals("首页", tabs.getMenu().findItem(R.id.nav_home).getTitle().toString());
