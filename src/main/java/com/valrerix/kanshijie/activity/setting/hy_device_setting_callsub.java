@@ -74,7 +74,7 @@ public class hy_device_setting_callsub extends BaseActivity<HyDeviceSettingCalls
         viewBinding.settingCallsubTop.rootView.setBackgroundColor(getColor(R.color.white));
         // Any keypad value other than "A" gets the keypad B title.
         viewBinding.settingCallsubTop.tvTitle.setText((curKeypad.equals(KEYPAD_A) ? getString(R.string.set_call_a) : getString(R.string.set_call_b))
-                + getString(R.string.set_basic_call));
+                + " " + getString(R.string.set_basic_call));
 
         //返回
         viewBinding.settingCallsubTop.imgBack.setOnClickListener(view -> finish());
