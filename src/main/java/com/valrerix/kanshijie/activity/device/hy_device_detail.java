@@ -829,7 +829,7 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
                 break;
         }
         // Double-channel models start with isHighQuality false, which marks both definition
-        // buttons selected and shows the HD label.
+        // buttons selected and shows the SD label (ipc_resolution_hd).
         isHighQuality = !HyCameraModelCheck.isDoubleChannelNum(this.cameraModel);
         ((HyDevDetailBinding) viewBinding).tvDefinition.setSelected(!isHighQuality);
         ((HyDevDetailBinding) viewBinding).tvDefinitionFullscreen.setSelected(!isHighQuality);
