@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** Job 9: the Messages tab lists a camera's alarm messages of the day; opening one shows it and marks it read. */
@@ -29,11 +30,16 @@ public class MessagesTest extends ScreenTest {
     @Test
     public void messagesTabListsAlarmsAndOpeningOneMarksItRead() throws Exception {
         GetDeviceListRes.CameraModel camera = loggedInWithCamera();
-        long now = System.currentTimeMillis();
-        post("alarm/add", "{\"uid\":\"" + camera.getUid() + "\",\"alarmType\":\"personsDetection\",\"alarmTime\":\"" + (now - 60_000) + "\"}");
-        post("alarm/add", "{\"uid\":\"" + camera.getUid() + "\",\"alarmType\":\"motionDetect\",\"alarmTime\":\"" + now + "\"}");
         hy_main main = Robolectric.buildActivity(hy_main.class).setup().get();
         until(() -> ((HyhomeFragment) main.fragments.get(0)).getDevList().size() == 1);
+        // The tab lists the day it opens on in sections of an hour, laid out as far as the screen reaches: both alarms go
+        // into the hour it opens in (two a minute apart fell into two hours, or two days, now and then).
+        Calendar hour = Calendar.getInstance();
+        hour.set(Calendar.MINUTE, 0);
+        hour.set(Calendar.SECOND, 0);
+        hour.set(Calendar.MILLISECOND, 0);
+        post("alarm/add", "{\"uid\":\"" + camera.getUid() + "\",\"alarmType\":\"personsDetection\",\"alarmTime\":\"" + hour.getTimeInMillis() + "\"}");
+        post("alarm/add", "{\"uid\":\"" + camera.getUid() + "\",\"alarmType\":\"motionDetect\",\"alarmTime\":\"" + (hour.getTimeInMillis() + 1000) + "\"}");
         main.findViewById(R.id.nav_msg).performClick();
         View tab = main.fragments.get(1).requireView();
         until(() -> texts(tab, R.id.tv_title).size() == 3); // the device picker's title and the two messages
