@@ -1,6 +1,7 @@
 // Stand-in for the platform's alarm host and system messages: alarm messages that cameras report
 // (route "alarm/add", as a device would) and system messages (route "standin/systemMessage", as
-// the platform would send them), kept in memory and served to the app's sync, read and delete calls.
+// the platform would send them), kept in memory and served to the app's sync, read and delete calls;
+// an alarm reported without a picture gets a plain one, served here.
 package standin;
 
 import java.util.ArrayList;
@@ -41,7 +42,10 @@ public class PlatformAlarmRoutes {
             Alarm a = c.json(Alarm.class);
             a.id = a.id != null ? a.id : String.valueOf(r.ids.incrementAndGet());
             a.alarmTime = a.alarmTime != null ? a.alarmTime : String.valueOf(System.currentTimeMillis());
-            a.imageUrl = a.imageUrl != null ? a.imageUrl : "alarm/" + a.id + ".jpg";
+            if (a.imageUrl == null) { // a camera that sent no picture: a plain one, served here
+                a.imageUrl = "alarm/" + a.id + ".jpg";
+                s.route(a.imageUrl, p -> PlatformDeviceRoutes.picture(0x6e7f8c));
+            }
             r.alarms.put(a.id, a);
             return ok(Map.of("id", a.id));
         });

@@ -137,8 +137,13 @@ public class PlatformDeviceRoutes {
         });
         s.route("device/getDeviceIsWarehousingStatus", c -> {
             Device d = r.devices.get(String.valueOf(c.q("uuid")));
+            Map<String, Object> factory = new WebApiRoutes(s).warehouse().get(c.q("uuid"));
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("flag", true);
+            m.put("flag", factory != null); // only a device that left the factory
+            if (factory != null) {
+                m.put("modelName", factory.get("modelName"));
+                m.put("cameraType", factory.get("cameraType"));
+            }
             m.put("ddnsHost", s.url());
             m.put("status", d == null ? 0 : 1);
             m.put("bindUserId", d == null ? "" : d.owner);
@@ -176,8 +181,12 @@ public class PlatformDeviceRoutes {
             }));
         }
         s.route("device/getSharedList", c -> r.withDevice(s, c, c.q("uid"), (d, u) -> ok(Map.of("list", new ArrayList<>(d.shares.values())))));
-        s.route("device/shareDelete", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) ->
-                d.shares.remove(String.valueOf(c.json(Req.class).userId)) == null ? res(404, "no such share", null) : ok(null)));
+        // the owner names a share by its id, the friend leaving a shared device by the friend's own user id
+        s.route("device/shareDelete", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> {
+            String id = String.valueOf(c.json(Req.class).userId);
+            boolean removed = d.shares.remove(id) != null || id.equals(u.get("userId")) && d.shares.values().removeIf(sh -> sh.phone.equals(u.get("phone")));
+            return removed ? ok(null) : res(404, "no such share", null);
+        }));
         s.route("device/shareUpdate", c -> r.withDevice(s, c, c.json(Req.class).uid, (d, u) -> {
             Req q = c.json(Req.class);
             Share sh = d.shares.get(String.valueOf(q.userId));
@@ -403,20 +412,23 @@ public class PlatformDeviceRoutes {
     }
 
     /**
-     * What a camera of its model can do: as many lenses as the model's last digit says ("IPC-2": two), pan-tilt, a speaker, a screen, and recording to a TF card and to the cloud.
+     * What a camera of its model can do: as many lenses as the model's last digit says ("IPC-2": two), two stream qualities (2 high, 1 low),
+     * pan-tilt, a speaker, a screen, and recording to a TF card (whose records download) and to the cloud.
      * A doorbell (C500) also runs on battery (low power, with a PIR motion sensor), changes the picture its screen shows, and recognises voice and gestures.
      */
     static Map<String, Object> capabilities(Device d) {
         int lenses = d.model.matches(".*-[123]") ? d.model.charAt(d.model.length() - 1) - '0' : 1;
+        List<Object> streams = List.of(Map.of("Quality", List.of(2, 1)));
+        Map<String, Object> storage = Map.of("TFCard", true, "Cloud", true, "SDRecordDownload", true);
         if (doorbell(d)) {
-            return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "VideoOut", Map.of("Enable", true, "BgPicChangeable", true)),
+            return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "Streams", streams, "VideoOut", Map.of("Enable", true, "BgPicChangeable", true)),
                     "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true),
-                    "Device", Map.of("DevVoiceCall", true, "Lowpower", Map.of("Enable", true)), "Storage", Map.of("TFCard", true, "Cloud", true),
+                    "Device", Map.of("DevVoiceCall", true, "Lowpower", Map.of("Enable", true)), "Storage", storage,
                     "AI", Map.of("AiSupport", List.of(Map.of("SpeechRecognition", Map.of("Enable", true), "GestureRecognition", Map.of("Enable", true))))));
         }
-        return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "VideoOut", Map.of("Enable", true)),
+        return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "Streams", streams, "VideoOut", Map.of("Enable", true)),
                 "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true), "Device", Map.of("DevVoiceCall", true),
-                "Storage", Map.of("TFCard", true, "Cloud", true)));
+                "Storage", storage));
     }
 
     static boolean doorbell(Device d) {

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -62,9 +63,14 @@ public class PlatformUserRoutes {
         for (String path : new String[]{"user/sendForgetCaptcha", "user/sendRegisterCaptcha"}) {
             s.route(path, c -> r.send(c.json(Req.class).account));
         }
-        for (String path : new String[]{"user/checkCode", "user/checkCodeForPassword", "user/checkCodeForThird"}) {
+        for (String path : new String[]{"user/checkCode", "user/checkCodeForThird"}) {
             s.route(path, c -> { Req q = c.json(Req.class); return r.check(q.phone, q.code); });
         }
+        s.route("user/checkCodeForPassword", c -> {
+            Req q = c.json(Req.class);
+            if (q.code != null && q.code.equals(r.codes.get(q.phone))) r.resetPhones.add(q.phone); // the next resetPassword of this phone sets its password
+            return r.check(q.phone, q.code);
+        });
         s.route("user/checkEmailCode", c -> { Req q = c.json(Req.class); return r.check(q.email, q.code); });
         s.route("user/checkResetPWEmailCode", c -> {
             Req q = c.json(Req.class);
@@ -88,6 +94,12 @@ public class PlatformUserRoutes {
         s.route("user/resetPassword", c -> {
             Req q = c.json(Req.class);
             Account a = r.find(q.phone);
+            if (a != null && r.resetPhones.remove(q.phone)) { // after a checked forget code: the new password and its repeat
+                if (q.password == null || q.password.isEmpty() || !q.password.equals(q.newPassword)) return res(400, "passwords differ", null);
+                r.codes.remove(q.phone);
+                a.password = q.password;
+                return ok(null);
+            }
             if (a == null || !a.password.equals(q.password)) return res(400, "wrong account or password", null);
             a.password = q.newPassword;
             return ok(null);
@@ -99,7 +111,7 @@ public class PlatformUserRoutes {
         });
         s.route("user/loginByCode", c -> {
             Req q = c.json(Req.class);
-            if (!Objects.equals(q.code, r.codes.remove(q.phone))) return res(400, "wrong code", null);
+            if (q.code == null || !r.codes.remove(q.phone, q.code)) return res(400, "wrong code", null); // a wrong code leaves the right one good
             if (r.find(q.phone) == null) r.create(q.phone, UUID.randomUUID().toString(), null, null); // a new number registers
             return r.login(r.find(q.phone));
         });
@@ -128,8 +140,8 @@ public class PlatformUserRoutes {
         s.route("user/updateUserName", c -> r.withUser(c, a -> { a.nickName = c.json(Req.class).nickname; return ok(null); }));
         s.route("user/updatePassword", c -> r.resetEmail != null && r.find(r.resetEmail) != null && r.sessions.get(String.valueOf(c.token)) == null
                 ? r.reset(c.json(Req.class).newPassword) : r.withUser(c, a -> {
-            Req q = c.json(Req.class);
-            if (!a.password.equals(q.oldPassword)) return res(400, "wrong password", null);
+            Req q = c.json(Req.class); // the new password and its repeat, as the screen sends them
+            if (q.oldPassword == null || q.oldPassword.isEmpty() || !q.oldPassword.equals(q.newPassword)) return res(400, "passwords differ", null);
             a.password = q.newPassword;
             return ok(null);
         }));
@@ -208,6 +220,9 @@ public class PlatformUserRoutes {
         System.out.println("[standin] code for " + to + ": " + code);
         return ok(null);
     }
+
+    /** The phones whose forget code was checked, each until its password is reset. */
+    final Set<String> resetPhones = ConcurrentHashMap.newKeySet();
 
     /** The e-mail whose reset code was checked last: the password it sets needs no session. */
     volatile String resetEmail;
@@ -300,7 +315,7 @@ public class PlatformUserRoutes {
 
     /**
      * A device's firmware: an update, once started, is reported as running (1) once and then
-     * done (2), when the device has the latest version.
+     * done (5), when the device has the latest version.
      */
     Object firmware(String deviceId, boolean start) {
         Firmware f = firmware.computeIfAbsent(String.valueOf(deviceId), k -> new Firmware());
@@ -313,7 +328,7 @@ public class PlatformUserRoutes {
         if (start) {
             f.updateStatus = 1;
         } else if (f.updateStatus == 1) {
-            f.updateStatus = 2;
+            f.updateStatus = 5;
             f.version = latest;
         }
         return m;

@@ -1,20 +1,22 @@
 package com.selvenex.ipcam;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.util.Log;
 
 import com.pelvatix.library_core.manager.deviceControl.view.ScaleTextureView;
+import com.selvenex.ipcam.mediaplayer.VideoPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the device media SDK's camera link (native P2P streaming, decoding, talk, snapshot,
@@ -23,7 +25,11 @@ import java.net.URLEncoder;
  * 1 playing, 23 record playback started, 27 snapshot written, 33 talk started, 38 reverse video
  * open), writes plain placeholder files where a snapshot, recording or download is asked for, and
  * answers record searches from the TF records that the platform stand-in holds for the device
- * (GET http://&lt;ddns server&gt;/standin/device and /standin/tfRecords). No picture or sound flows.
+ * (GET http://&lt;ddns server&gt;/standin/device and /standin/tfRecords). Live play sends each channel's
+ * stream (an H.264 key frame of 1280x720 on a main channel, 640x480 on a sub channel, twice a second)
+ * to a software player on its view, whose decoder stand-in gives a plain picture of that size; a
+ * snapshot of a playing channel is that picture. A view with no surface yet gets one, as the phone's
+ * renderer gives it. No sound flows.
  */
 public class MediaFetch {
     public static final int CHANNEL_ZERO = 0;
@@ -55,6 +61,9 @@ public class MediaFetch {
     private long nextDownload = 1;
     private int recordStart;
     private int recordEnd;
+    /** The play position in the record (ms) when it last started, paused or sought, and since when it has run (0: paused). */
+    private long playedMs;
+    private long playingSince;
 
     MediaFetch(Handler handler, VideoInfo info) {
         this.handler = handler;
@@ -121,43 +130,113 @@ public class MediaFetch {
         return 1;
     }
 
+    /** The players of the channels playing, by channel. */
+    private final Map<Integer, VideoPlayer> players = new ConcurrentHashMap<>();
+    private final Map<Integer, ScaleTextureView> views = new ConcurrentHashMap<>();
+    private Thread stream;
+
+    /** Plays the channel on the views: a software player there, fed by the stream. */
+    private int show(int channel, ScaleTextureView view1, ScaleTextureView view2, RectF rect1, RectF rect2) {
+        if (status != 2 || view1 == null) {
+            return -1;
+        }
+        for (ScaleTextureView v : new ScaleTextureView[]{view1, view2}) {
+            if (v != null && !v.isAvailable()) v.setSurfaceTexture(new SurfaceTexture(false));
+        }
+        VideoPlayer old = players.put(channel, VideoPlayer.create(channel, 1, 0, view1, view2, rect1, rect2, null));
+        if (old != null) old.close();
+        views.put(channel, view1);
+        synchronized (players) {
+            if (stream == null) {
+                stream = new Thread(this::stream);
+                stream.setDaemon(true);
+                stream.start();
+            }
+        }
+        return 1;
+    }
+
+    /** Twice a second, each playing channel's key frame, until no channel plays. */
+    private void stream() {
+        while (!players.isEmpty()) {
+            players.forEach((channel, player) -> {
+                byte[] frame = keyFrame(channel % 2 == 0 ? 1280 : 640, channel % 2 == 0 ? 720 : 480);
+                player.push(0, frame, System.currentTimeMillis(), true);
+            });
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        synchronized (players) {
+            stream = null;
+        }
+    }
+
+    /** An H.264 key frame: SPS (baseline, the size in macroblocks), PPS, then an IDR slice. */
+    static byte[] keyFrame(int width, int height) {
+        StringBuilder sps = new StringBuilder("01000010" + "11000000" + "00011110"); // profile 66, constraints, level 3.0
+        for (int v : new int[]{0, 0, 0, 0, 1}) sps.append(ue(v)); // ids, frame num, poc type 0 and its lsb, one reference
+        sps.append('0').append(ue(width / 16 - 1)).append(ue(height / 16 - 1)).append("1100").append('1'); // frame mbs only, direct 8x8, no crop, no vui; stop bit
+        while (sps.length() % 8 != 0) sps.append('0');
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{0, 0, 0, 1, 0x67}, 0, 5);
+        for (int i = 0; i < sps.length(); i += 8) out.write(Integer.parseInt(sps.substring(i, i + 8), 2));
+        out.write(new byte[]{0, 0, 0, 1, 0x68, (byte) 0xce, 0x38, (byte) 0x80, 0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, 0x00, 0x33}, 0, 17);
+        return out.toByteArray();
+    }
+
+    /** Exp-Golomb, unsigned, as bits. */
+    private static String ue(int v) {
+        String b = Integer.toBinaryString(v + 1);
+        return "0".repeat(b.length() - 1) + b;
+    }
+
     public int StartRealPlay(int channel, ScaleTextureView view) {
-        return ifConnected(1);
+        return show(channel, view, null, null, null) == 1 ? ifConnected(1) : -1;
     }
 
     public int StartRealPlay(MultiViewParams params) {
-        return ifConnected(1);
+        return show(params.mChannelID, params.mView1, params.mView2, params.mRect1, params.mRect2) == 1 ? ifConnected(1) : -1;
     }
 
     public void StopRealPlay() {
+        players.values().forEach(VideoPlayer::close);
+        players.clear();
+        views.clear();
     }
 
     public int UpdateView(MultiViewParams params) {
+        VideoPlayer player = players.get(params.mChannelID);
+        if (player != null) player.updateView(params.mView1, params.mView2, params.mRect1, params.mRect2);
         return ifConnected(0);
     }
 
     public int play(ScaleTextureView view, int channel) {
-        return ifConnected(0);
+        return show(channel, view, null, null, null) == 1 ? ifConnected(0) : -1;
     }
 
     public void stop(ScaleTextureView view) {
+        views.forEach((channel, v) -> {
+            VideoPlayer player = v == view ? players.remove(channel) : null;
+            if (player != null) player.close();
+        });
+        views.values().removeIf(v -> v == view);
     }
 
-    /** Writes a grey placeholder picture, then posts 27. */
+    /** The playing channel's picture, as the player's snapshot gives it; posts 27 when written, else 28. */
     public int snap(int channel, String file) {
-        if (status != 2) {
+        VideoPlayer player = players.get(channel);
+        if (status != 2 || player == null) {
             return -1;
         }
-        Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        } catch (IOException e) {
-            post(28);
-            return 1;
-        }
-        post(27);
-        return 1;
+        return player.snapShot(file, new VideoPlayer.snapCompleteCallback() {
+            @Override
+            public void onSnap(int ret, String path) {
+                post(ret == 0 ? 27 : 28);
+            }
+        }) == 0 ? 1 : -1;
     }
 
     public int startRecord(int channel, String file) {
@@ -286,6 +365,7 @@ public class MediaFetch {
         String[] parts = file.replaceAll("\\.[^.]*$", "").split("_");
         recordStart = parts.length > 2 ? Integer.parseInt(parts[1]) : 0;
         recordEnd = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
+        moveTo(0, true);
         ifConnected(23);
     }
 
@@ -294,22 +374,39 @@ public class MediaFetch {
     }
 
     public void VODStopPlayRecord() {
+        moveTo(VODGetCurrentTimestamp() * 1000L, false);
     }
 
+    /** 1 pauses, 0 resumes. */
     public int VODPauseResumePlayRecord(int operation) {
+        moveTo(VODGetCurrentTimestamp() * 1000L, operation == 0);
         return ifConnected(0);
     }
 
+    /** To this second of the record. */
     public int VODSeekPlayRecord(int second) {
+        moveTo(second * 1000L, playingSince != 0);
         return ifConnected(0);
     }
 
+    /** To this percentage of the record. */
     public int VODSeekPlayRecord(double position) {
+        moveTo((long) (VODGetRecordTotalTime() * 10 * position), playingSince != 0);
         return ifConnected(0);
     }
 
+    private synchronized void moveTo(long ms, boolean playing) {
+        playedMs = ms;
+        playingSince = playing ? System.currentTimeMillis() : 0;
+    }
+
+    private synchronized long position() {
+        return playedMs + (playingSince == 0 ? 0 : System.currentTimeMillis() - playingSince);
+    }
+
+    /** The play position in the record, in seconds from its start: it moves while the record plays, up to its end. */
     public int VODGetCurrentTimestamp() {
-        return recordStart;
+        return (int) Math.min(position() / 1000, VODGetRecordTotalTime());
     }
 
     public int VODGetRecordTotalTime() {

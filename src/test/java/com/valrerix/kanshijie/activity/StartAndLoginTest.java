@@ -19,6 +19,7 @@ import com.pelvatix.library_core.manager.user.IUserManager;
 import com.pelvatix.library_core.manager.user.UserManager;
 import com.pelvatix.library_core.platform.bean.response.login.User;
 import com.valrerix.kanshijie.R;
+import com.valrerix.kanshijie.activity.my.hy_setpassword;
 import com.valrerix.kanshijie.entity.countryBean;
 import com.valrerix.kanshijie.utils.ConvertUtils;
 import com.valrerix.kanshijie.utils.SpUtils;
@@ -119,6 +120,21 @@ public class StartAndLoginTest extends StandInTest {
         assertEquals(hy_main.class.getName(), nextScreen());
         assertNotEquals(old, users.getLocalUserInfo().getToken());
         assertEquals("ok", run(users::checkLoginStatus));
+    }
+
+    /** Forgot password by phone: after the checked code, the new password typed twice is set and logs in. */
+    @Test
+    public void forgottenPasswordIsSetAfterTheCode() throws Exception {
+        register("secret1");
+        IUserManager users = ZtAppSdk.getInstance().getUserManager();
+        assertEquals("ok", run(cb -> users.sendForgetCode(PHONE, cb)));
+        assertEquals("ok", run(cb -> users.checkForgetCode(PHONE, sentCode(PHONE), cb)));
+        SpUtils.put(app, "hyusername", PHONE); // as hy_registorforget leaves it
+        Activity set = Robolectric.buildActivity(hy_setpassword.class, new Intent().putExtra("type", 1)).setup().get();
+        ((EditText) set.findViewById(R.id.et_password1)).setText("secret2");
+        ((EditText) set.findViewById(R.id.et_password2)).setText("secret2");
+        set.findViewById(R.id.btn_submit).performClick();
+        assertEquals(hy_main.class.getName(), nextScreen());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the Messages tab lists a camera's alarm messages of the day; opening one shows it and marks it read. */
+/** Job 9: the Messages tab lists a camera's alarm messages of the day with their pictures; opening one shows it and marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends ScreenTest {
     @Test
@@ -38,6 +39,8 @@ public class MessagesTest extends ScreenTest {
         View tab = main.fragments.get(1).requireView();
         until(() -> texts(tab, R.id.tv_title).size() == 3); // the device picker's title and the two messages
         assertEquals(List.of("Motion detected", "Person detected", camera.getUid()), texts(tab, R.id.tv_title));
+        // the camera sent no pictures: each message shows the server's plain one
+        until(() -> views(tab, R.id.iv_pic).size() == 2 && views(tab, R.id.iv_pic).stream().allMatch(v -> ((ImageView) v).getDrawable() != null));
 
         views(tab, R.id.ll_itemmsg).get(1).performClick(); // the person
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

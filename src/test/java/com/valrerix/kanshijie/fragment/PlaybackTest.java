@@ -3,6 +3,9 @@ package com.valrerix.kanshijie.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 
@@ -18,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 
-/** Job 7: the Playback tab plays a camera's cloud records (with their events) and its TF-card records. */
+/** Job 7: the Playback tab plays a camera's cloud records (with their events) and its TF-card records, a part of which downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends ScreenTest {
     @Test
@@ -52,6 +58,15 @@ public class PlaybackTest extends ScreenTest {
         until(status::isSelected);
         RecyclerView days = tf.requireView().findViewById(R.id.rv_date);
         assertEquals(View.VISIBLE, days.getChildAt(6).findViewById(R.id.v_reddot).getVisibility());
+        // the record plays on (its position moves within it), and a part of it downloads
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(tf.requireView().findViewById(R.id.player_main).isSelected());
+        tf.requireView().findViewById(R.id.iv_download).performClick();
+        tf.requireView().findViewById(R.id.tv_download_ok).performClick();
+        until(() -> tf.getString(R.string.save_to_gallery).equals(ShadowToast.getTextOfLatestToast()));
         tf.requireView().findViewById(R.id.ll_player_status).performClick();
         until(() -> !status.isSelected());
         assertFalse(status.isSelected());

@@ -6,7 +6,9 @@ import android.app.Application;
 
 import com.pelvatix.library_core.DeviceStandInTest;
 import com.pelvatix.library_core.ZtAppSdk;
+import com.pelvatix.library_core.callback.IDeviceIsWarehousingModelCallback;
 import com.pelvatix.library_core.callback.IDeviceShareUserListCallback;
+import com.pelvatix.library_core.platform.bean.response.GetDeviceIsWarehousingStatusRes;
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.pelvatix.library_core.platform.bean.response.GetSharedListRes;
 
@@ -37,6 +39,28 @@ public class DeviceManagerManagerTest extends DeviceStandInTest {
         assertEquals("ok", bind("cam-taken"));
         logIn("13800000002");
         assertEquals("409 device bound to another account", bind("cam-taken"));
+    }
+
+    /** The warehousing check: a device of the factory list is known, another is not. */
+    @Test
+    public void onlyFactoryDevicesAreWarehoused() throws Exception {
+        assertEquals(Boolean.TRUE, warehoused("ZTSTANDIN000001"));
+        assertEquals(Boolean.FALSE, warehoused("cam-unknown"));
+    }
+
+    private Boolean warehoused(String uid) throws InterruptedException {
+        AtomicReference<Boolean> answer = new AtomicReference<>();
+        devices.getDeviceIsWarehousing(uid, new IDeviceIsWarehousingModelCallback() {
+            @Override
+            public void onSuccess(GetDeviceIsWarehousingStatusRes.DeviceIsWarehousingModel model) {
+                answer.set(model.flag);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+        });
+        return await(answer);
     }
 
     @Test

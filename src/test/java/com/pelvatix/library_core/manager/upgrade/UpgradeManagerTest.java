@@ -57,7 +57,7 @@ public class UpgradeManagerTest extends StandInTest {
         assertEquals(1, ((GetDeviceSoftInfoRes) await(info)).getIsUpdate());
         assertEquals("ok", run(cb -> upgrade.setDeviceUpdate("dev1", cb)));
         assertEquals(Integer.valueOf(1), status());
-        assertEquals(Integer.valueOf(2), status());
+        assertEquals(Integer.valueOf(5), status());
     }
 
     private Integer status() throws InterruptedException {

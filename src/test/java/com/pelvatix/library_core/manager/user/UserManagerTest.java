@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.pelvatix.library_core.DeviceStandInTest;
+import com.pelvatix.library_core.callback.ILoginCallback;
 import com.pelvatix.library_core.callback.IRefreshTokenCallback;
 import com.pelvatix.library_core.platform.bean.response.RefreshTokenRes;
 import com.pelvatix.library_core.platform.bean.response.login.User;
@@ -70,6 +71,32 @@ public class UserManagerTest extends DeviceStandInTest {
         assertEquals("ok", run(cb -> users.forgetPassword(PHONE, "new", "new", sentCode(PHONE), cb)));
         assertEquals("400 wrong account or password", login(PHONE, "old"));
         assertTrue(login(PHONE, "new") instanceof User);
+    }
+
+    /** Login by code: a wrong code is refused and leaves the sent one good. */
+    @Test
+    public void loginByCodeAfterAWrongOne() throws Exception {
+        assertEquals("ok", run(cb -> users.sendLoginCode(PHONE, cb)));
+        String code = sentCode(PHONE);
+        String wrong = (code.charAt(0) - '0' + 1) % 10 + code.substring(1);
+        assertEquals("400 wrong code", loginByCode(wrong));
+        assertTrue(loginByCode(code) instanceof User);
+    }
+
+    private Object loginByCode(String code) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        users.loginByCode(PHONE, code, new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+                answer.set(user);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer.set(code + " " + msg);
+            }
+        });
+        return await(answer);
     }
 
     @Test

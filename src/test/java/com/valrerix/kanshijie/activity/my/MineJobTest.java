@@ -2,6 +2,7 @@ package com.valrerix.kanshijie.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Mine, profile: a new nickname is kept by the account; signing out forgets the user and opens the login. */
+/** Mine, profile: a new nickname is kept by the account; a changed password logs in; signing out forgets the user and opens the login. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest extends DeviceStandInTest {
 
@@ -46,5 +47,23 @@ public class MineJobTest extends DeviceStandInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_query).performClick();
         assertEquals(hy_login.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertNull(ZtAppSdk.getInstance().getUserManager().getLocalUserInfo());
+    }
+
+    /** Change password: the new password typed twice becomes the account's password. */
+    @Test
+    public void changedPasswordLogsIn() throws Exception {
+        logIn(PHONE);
+        Activity edit = Robolectric.buildActivity(hy_editinfo.class).setup().get();
+        edit.findViewById(R.id.ll_update_pwd).performClick();
+        Activity change = Robolectric.buildActivity(hy_setpassword.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ((EditText) change.findViewById(R.id.et_password1)).setText("newpass1");
+        ((EditText) change.findViewById(R.id.et_password2)).setText("newpass1");
+        change.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 3000 && !change.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(change.isFinishing());
+        assertTrue(login(PHONE, "newpass1") instanceof User);
     }
 }

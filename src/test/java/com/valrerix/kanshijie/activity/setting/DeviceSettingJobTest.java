@@ -24,6 +24,7 @@ import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.pelvatix.library_core.platform.bean.response.ipcTransmit.DefenseModel;
 import com.pelvatix.library_core.platform.bean.response.ipcTransmit.IpcTransmitForPostRes;
 import com.pelvatix.library_core.platform.bean.response.ipcTransmit.ScrSaverOptData;
+import com.pelvatix.library_core.platform.bean.response.login.User;
 import com.valrerix.kanshijie.R;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,12 +41,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * Device settings: the hub opens the info page, whose rename reaches the hub and the account's device list; on a
+ * Device settings: the hub opens the info page, whose rename reaches the hub and the account's device list and whose
+ * firmware update runs to done; a friend removes a device shared with them; on a
  * battery doorbell (model C500) it opens the power, motion (PIR) and schedule, AI and home picture pages, whose
  * settings reach the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingJobTest extends DeviceStandInTest {
+    private static final String FRIEND = "13900000009";
 
     @Test
     public void renameFromTheSettingsHubReachesTheDeviceList() throws Exception {
@@ -65,6 +69,33 @@ public class DeviceSettingJobTest extends DeviceStandInTest {
         assertEquals("Garden", name.getText().toString());
         assertEquals("Garden", ((TextView) hub.findViewById(R.id.tv_devname)).getText().toString());
         assertEquals("Garden", ((GetDeviceListRes.DeviceListModel) deviceList(PHONE)).getRecords().get(0).getName());
+    }
+
+    /** Firmware: the update started from the version row runs to done; the new-version mark goes. */
+    @Test
+    public void firmwareUpdateEnds() throws Exception {
+        GetDeviceListRes.CameraModel camera = boundCamera();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), hy_device_setting_info.class).putExtra("curdevicemodel", camera);
+        Activity info = Robolectric.buildActivity(hy_device_setting_info.class, open).setup().get();
+        View mark = info.findViewById(R.id.v_redbage);
+        until(() -> mark.getVisibility() == View.VISIBLE);
+        info.findViewById(R.id.ll_device_version).performClick();
+        until(() -> info.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, mark.getVisibility());
+    }
+
+    /** A friend removes a device shared with them: it leaves the friend's list. */
+    @Test
+    public void friendRemovesASharedDevice() throws Exception {
+        GetDeviceListRes.CameraModel camera = boundCamera();
+        assertEquals("ok", run(cb -> ZtAppSdk.getInstance().getDeviceManagerManager().shareDevice(camera.getUid(), FRIEND, "Bob", 1, cb)));
+        logIn(FRIEND);
+        users.updateLocalUserInfo((User) login(FRIEND, "pw"));
+        Activity hub = hub(cameras().get(0));
+        hub.findViewById(R.id.tv_delete).performClick();
+        tapInDialog(hub.getString(R.string.ok));
+        until(hub::isFinishing);
+        assertEquals(0, ((GetDeviceListRes.DeviceListModel) deviceList(FRIEND)).getTotal());
     }
 
     /** Power: picking the performance mode sets the device's battery model. */
