@@ -1,15 +1,18 @@
 package com.selvenex.ipcam;
 
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.util.Log;
 
 import com.pelvatix.library_core.manager.deviceControl.view.ScaleTextureView;
+import com.selvenex.ipcam.mediaplayer.JNIDecoder;
 import com.selvenex.ipcam.mediaplayer.VideoPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,13 +26,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * record and TF-card playback): no device exists here, so it lets the code run. It posts to the
  * handler the status messages the manager waits for (20 connected or 21 failed after opencamera,
  * 1 playing, 23 record playback started, 27 snapshot written, 33 talk started, 38 reverse video
- * open), writes plain placeholder files where a snapshot, recording or download is asked for, and
- * answers record searches from the TF records that the platform stand-in holds for the device
- * (GET http://&lt;ddns server&gt;/standin/device and /standin/tfRecords). Live play sends each channel's
- * stream (an H.264 key frame of 1280x720 on a main channel, 640x480 on a sub channel, twice a second)
- * to a software player on its view, whose decoder stand-in gives a plain picture of that size; a
- * snapshot of a playing channel is that picture. A view with no surface yet gets one, as the phone's
- * renderer gives it. No sound flows.
+ * open), writes plain placeholder files where a recording or download is asked for, and answers
+ * record searches from the TF records that the platform stand-in holds for the device (GET
+ * http://&lt;ddns server&gt;/standin/device and /standin/tfRecords); a record plays on from its start,
+ * its position moving with the clock while it is not paused. Live play sends each channel's stream (an
+ * H.264 key frame of 1280x720 on a main channel, 640x480 on a sub channel, twice a second) to a
+ * software player on its view, whose decoder stand-in gives a plain picture of that size; a snapshot
+ * of a playing channel is that picture, written as JPEG. A view with no surface yet gets one, as the
+ * phone's renderer gives it. No sound flows.
  */
 public class MediaFetch {
     public static final int CHANNEL_ZERO = 0;
@@ -225,18 +229,22 @@ public class MediaFetch {
         views.values().removeIf(v -> v == view);
     }
 
-    /** The playing channel's picture, as the player's snapshot gives it; posts 27 when written, else 28. */
+    /** Writes the playing channel's picture (the decoder's size and colour) as JPEG, then posts 27 (28 when it cannot be written). */
     public int snap(int channel, String file) {
         VideoPlayer player = players.get(channel);
-        if (status != 2 || player == null) {
+        if (status != 2 || player == null || player.getWidth() == 0) {
             return -1;
         }
-        return player.snapShot(file, new VideoPlayer.snapCompleteCallback() {
-            @Override
-            public void onSnap(int ret, String path) {
-                post(ret == 0 ? 27 : 28);
-            }
-        }) == 0 ? 1 : -1;
+        Bitmap bitmap = Bitmap.createBitmap(player.getWidth(), player.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(JNIDecoder.COLOUR);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            post(28);
+            return 1;
+        }
+        post(27);
+        return 1;
     }
 
     public int startRecord(int channel, String file) {

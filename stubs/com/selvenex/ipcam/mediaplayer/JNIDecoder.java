@@ -9,7 +9,7 @@ import android.view.Surface;
 
 public class JNIDecoder {
     /** The colour of every picture. */
-    static final int COLOUR = 0xff3a6ea5;
+    public static final int COLOUR = 0xff3a6ea5;
     private Surface surface1, surface2;
     private final yuvDataCallback callback;
     private int width, height;

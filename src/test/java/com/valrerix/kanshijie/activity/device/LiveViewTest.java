@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URLEncoder;
 
 /** Job 5: live view: play, sound, talk, HD/SD and PTZ on a two-lens camera; the drawer, presets; the play-time limit. */
 public class LiveViewTest extends ScreenTest {
@@ -53,6 +55,8 @@ public class LiveViewTest extends ScreenTest {
         boolean hd = quality.isSelected();
         tap(R.id.tv_definition);
         until(() -> quality.isSelected() != hd);
+        assertTrue(post("ipcTransmitForGet?uid=cam-live&transData=" + URLEncoder.encode("{\"method\":\"get\",\"type\":\"all\"}", "UTF-8"), "")
+                .contains("\"change_resolution\":1")); // the device was asked for its other quality
 
         tap(R.id.tv_ptz);
         assertTrue(live.findViewById(R.id.ll_joystick).isShown());
@@ -83,6 +87,10 @@ public class LiveViewTest extends ScreenTest {
         File folder = new File(Constant.APP_PATH + "cam-drawer");
         item(items, 0).performClick();
         until(() -> folder.list() != null && folder.list().length > 0);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(folder.listFiles()[0].getPath(), size);
+        assertEquals("1280x720", size.outWidth + "x" + size.outHeight); // the stream's picture
         View recording = live.findViewById(R.id.ll_recording_time);
         item(items, 1).performClick();
         until(recording::isShown);
@@ -104,6 +112,7 @@ public class LiveViewTest extends ScreenTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_message)).setText("Gate");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_query).performClick();
         until(() -> "Gate".equals(((TextView) item(slots, 0).findViewById(R.id.tv_preset_name)).getText().toString()));
+        assertEquals("Gate", ((TextView) item(slots, 0).findViewById(R.id.tv_preset_name)).getText().toString());
         item(slots, 0).findViewById(R.id.ll_preset).performClick();
         until(() -> !presets.isShowing());
         item(slots, 0).findViewById(R.id.iv_preset_delete).performClick();
