@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Mine, profile: a new nickname is kept by the account; signing out forgets the user and opens the login. */
+/** Mine: a new nickname is kept by the account; a changed password logs in; signing out forgets the user and opens the login; feedback reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest extends DeviceStandInTest {
 
@@ -83,5 +83,23 @@ public class MineJobTest extends DeviceStandInTest {
         }
         assertEquals(1, timesPrinted("[standin] feedback from " + PHONE + ": Nightpicturesaredark (1 pictures)"));
         assertTrue(feedback.isFinishing());
+    }
+
+    /** Change password: the new password typed twice becomes the account's password. */
+    @Test
+    public void changedPasswordLogsIn() throws Exception {
+        logIn(PHONE);
+        Activity edit = Robolectric.buildActivity(hy_editinfo.class).setup().get();
+        edit.findViewById(R.id.ll_update_pwd).performClick();
+        Activity change = Robolectric.buildActivity(hy_setpassword.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ((EditText) change.findViewById(R.id.et_password1)).setText("newpass1");
+        ((EditText) change.findViewById(R.id.et_password2)).setText("newpass1");
+        change.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 3000 && !change.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(change.isFinishing());
+        assertTrue(login(PHONE, "newpass1") instanceof User);
     }
 }
