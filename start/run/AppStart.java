@@ -2,6 +2,7 @@ package run;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,23 +10,32 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.TextView;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -46,14 +56,17 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app under Robolectric as a phone would start it, with the stand-ins from stubs/, and takes a
  * person's commands, one a line on standard input or all in the arguments, separated by ';':
  *   type ID TEXT   types TEXT into the view with the id ID
- *   tap ID|TEXT    taps the view with that id, or else the view showing that text
+ *   tap ID|TEXT    taps the view with that id, or else the view showing that text (not when it is disabled)
+ *                  (ID[N] or TEXT[N] in any command: the N-th such view on screen, from 1)
  *   slide ID       drags the view (a slider) from its left end to its right end
+ *   drag ID DX DY  drags from the view's centre by DX, DY pixels
+ *   pick FILE      answers the picture picker that the app opened with the image FILE
  *   back           presses back
  *   call UID       the camera UID calls the app (a call message on the app's MQTT topic)
  *   launch         closes the app's screens and opens it again from the launcher (the process lives on)
  *   wait [MS]      lets background work and the main looper settle (default 1500 ms)
  *   screen         prints the visible texts and ids
- *   shot FILE      saves a screenshot PNG of the top window
+ *   shot FILE      saves a screenshot PNG of the screen: the app's window with its dialogs and pop-ups
  *   quit
  * Not a test: its name is outside surefire's includes; `./start` runs it through JUnit's runner.
  */
@@ -72,11 +85,13 @@ public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
     private int toastsSeen;
+    private Intent asked; // the last request to another app (the picture picker)
 
     @Test
     public void run() throws Exception {
         if (Boolean.getBoolean("start.log")) ShadowLog.stream = System.out; // -Dstart.log=true: the app's log lines too
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // a 60 Hz screen (animations draw each frame)
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true"); // a pop-up or dialog gets the size it measures
         StandIns.start();
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -114,21 +129,27 @@ public class AppStart {
             }
             case "tap": {
                 View v = find(line.substring(4).trim());
+                if (!v.isEnabled()) { System.out.println("(it is disabled: the tap does nothing)"); break; }
                 v.performClick();
                 settle(1500);
                 break;
             }
             case "slide": { // drags from the left end to the right end (a slider)
                 View v = find(w[1]);
-                long t = SystemClock.uptimeMillis();
-                float y = v.getHeight() / 2f, x0 = Math.min(v.getHeight() / 2f, v.getWidth() / 2f);
-                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
-                for (int i = 1; i <= 10; i++)
-                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (v.getWidth() - x0) * i / 10f, y, 0));
-                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, v.getWidth(), y, 0));
-                settle(1500);
+                float x0 = Math.min(v.getHeight() / 2f, v.getWidth() / 2f);
+                drag(v, x0, v.getHeight() / 2f, v.getWidth() - x0, 0);
                 break;
             }
+            case "drag": {
+                View v = find(w[1]);
+                String[] d = w[2].split("\\s+");
+                drag(v, v.getWidth() / 2f, v.getHeight() / 2f, Float.parseFloat(d[0]), Float.parseFloat(d[1]));
+                break;
+            }
+            case "pick": // the picker answers with the picture
+                shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(w[1]))));
+                settle(1500);
+                break;
             case "back": {
                 Activity a = top();
                 a.onBackPressed();
@@ -146,11 +167,26 @@ public class AppStart {
             case "wait": settle(w.length > 1 ? Integer.parseInt(w[1]) : 1500); break;
             case "screen": screen(); break;
             case "shot": shot(w[1]); break;
-            default: System.out.println("commands: type ID TEXT | tap ID|TEXT | slide ID | back | call UID | launch | wait [MS] | screen | shot FILE | quit");
+            default: System.out.println("commands: type ID TEXT | tap ID|TEXT | slide ID | drag ID DX DY | pick FILE | back | call UID | launch | wait [MS] | screen | shot FILE | quit"
+                    + " (ID[N], TEXT[N]: the N-th)");
         }
     }
 
     private Activity top() { return stack.peek().get(); }
+
+    /** A finger's drag through the window: down at (x, y) in the view, ten moves by (dx, dy), up. */
+    private void drag(View v, float x, float y, float dx, float dy) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 10) / 10f;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, at[0] + x + dx * f, at[1] + y + dy * f, 0));
+        }
+        settle(1500);
+    }
 
     private void open(Intent intent) throws ClassNotFoundException {
         ComponentName c = intent.getComponent();
@@ -167,8 +203,15 @@ public class AppStart {
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) { allow(); continue; }
+                if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(started.getAction())) { // the person says yes
+                    BluetoothAdapter.getDefaultAdapter().enable();
+                    System.out.println("(switched Bluetooth on)");
+                    shadowOf(top()).receiveResult(started, Activity.RESULT_OK, null);
+                    continue;
+                }
                 if (started.getComponent() == null || !started.getComponent().getPackageName().equals(app.getPackageName())) {
                     System.out.println("(the app opened " + started + ")");
+                    asked = started;
                     continue;
                 }
                 open(started);
@@ -186,6 +229,14 @@ public class AppStart {
                 System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             if (stack.isEmpty()) { System.out.println("the app has closed"); System.exit(0); }
+            for (View root : roots()) // a TextureView on screen gets its surface when it is first drawn
+                onScreen(root, v -> {
+                    if (!(v instanceof TextureView) || ((TextureView) v).isAvailable() || v.getWidth() == 0) return;
+                    TextureView t = (TextureView) v;
+                    SurfaceTexture s = new SurfaceTexture(0);
+                    t.setSurfaceTexture(s);
+                    if (t.getSurfaceTextureListener() != null) t.getSurfaceTextureListener().onSurfaceTextureAvailable(s, v.getWidth(), v.getHeight());
+                });
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -219,29 +270,44 @@ public class AppStart {
         return out;
     }
 
+    /** The view on screen with the id or text KEY, in the top window first; KEY[N]: the N-th of them. */
     private View find(String key) throws Exception {
-        List<View> roots = roots();
-        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            if (id != 0) {
-                View v = roots.get(i).findViewById(id);
-                if (v != null && v.isShown()) return v;
-            }
-            View v = byText(roots.get(i), key);
-            if (v != null) return v;
-        }
-        throw new IllegalArgumentException("no view with the id or text '" + key + "' on screen");
+        Matcher n = Pattern.compile("(.*)\\[(\\d+)]").matcher(key);
+        String k = n.matches() ? n.group(1) : key;
+        int id = app.getResources().getIdentifier(k, "id", app.getPackageName());
+        List<View> roots = roots(), found = new ArrayList<>();
+        for (int i = roots.size() - 1; i >= 0; i--)
+            onScreen(roots.get(i), v -> {
+                if (id != 0 && v.getId() == id) found.add(v);
+                else if (k.equals(text(v))) found.add(clickable(v));
+            });
+        int at = n.matches() ? Integer.parseInt(n.group(2)) : 1;
+        if (at < 1 || at > found.size()) throw new IllegalArgumentException("no view with the id or text '" + key + "' on screen");
+        return found.get(at - 1);
     }
 
-    private View byText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return clickable(v);
+    /** Visits the views that are on screen: shown, and not on a page beside (a pager's). */
+    private static void onScreen(View v, Consumer<View> each) {
+        if (!onScreen(v)) return;
+        each.accept(v);
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) onScreen(((ViewGroup) v).getChildAt(i), each);
+    }
+
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && at[0] < v.getRootView().getWidth() && at[0] + v.getWidth() > 0;
+    }
+
+    /** The text that a view shows: a TextView's, or that of a view that draws its own (it has getText()). */
+    private static String text(View v) {
+        try {
+            Method m = v.getClass().getMethod("getText");
+            return CharSequence.class.isAssignableFrom(m.getReturnType()) ? String.valueOf(m.invoke(v)) : null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     private static View clickable(View v) {
@@ -256,12 +322,10 @@ public class AppStart {
     }
 
     private void print(View v, int depth) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        if (!v.isShown() || at[0] >= v.getRootView().getWidth() || at[0] + v.getWidth() <= 0) return; // not a page beside
+        if (!onScreen(v)) return;
         int pkg = v.getId() >>> 24;
         String id = pkg != 0 && pkg != 0xff ? name(v.getId()) : null;
-        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
+        String text = text(v);
         if (v instanceof EditText && text.isEmpty()) text = "(" + ((EditText) v).getHint() + ")";
         boolean own = v.getClass().getName().startsWith(app.getPackageName());
         if ((text != null && !text.isEmpty()) || (id != null && (v.isClickable() || own)))
@@ -275,11 +339,21 @@ public class AppStart {
         try { return app.getResources().getResourceEntryName(id); } catch (Exception e) { return null; }
     }
 
+    /** The screen: each window where it stands, the top one last, dimming what is below a dialog that dims. */
     private void shot(String file) throws Exception {
-        List<View> roots = roots();
-        View v = roots.get(roots.size() - 1);
-        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        View screen = top().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        for (View v : roots()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor(Color.argb(lp.dimAmount, 0, 0, 0));
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            c.save();
+            c.translate(at[0], at[1]);
+            v.draw(c);
+            c.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
         System.out.println("saved " + file + " (" + b.getWidth() + "x" + b.getHeight() + ")");
     }
