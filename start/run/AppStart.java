@@ -49,6 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,7 @@ public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
     private int toastsSeen;
+    private Canvas frame; // what the screen draws each frame on
     private Intent asked; // the last request to another app (the picture picker)
 
     @Test
@@ -92,6 +94,7 @@ public class AppStart {
         if (Boolean.getBoolean("start.log")) ShadowLog.stream = System.out; // -Dstart.log=true: the app's log lines too
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // a 60 Hz screen (animations draw each frame)
         System.setProperty("robolectric.windowManager.useRequestedSize", "true"); // a pop-up or dialog gets the size it measures
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // any source plays: 1 s, no picture or sound
         StandIns.start();
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -229,14 +232,17 @@ public class AppStart {
                 System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             if (stack.isEmpty()) { System.out.println("the app has closed"); System.exit(0); }
-            for (View root : roots()) // a TextureView on screen gets its surface when it is first drawn
-                onScreen(root, v -> {
+            for (View root : roots()) { // each frame draws the windows (a scroll or animation that moves in draw goes on)
+                if (frame == null) frame = new Canvas(Bitmap.createBitmap(root.getRootView().getWidth(), root.getRootView().getHeight(), Bitmap.Config.ARGB_8888));
+                root.draw(frame);
+                onScreen(root, v -> { // a TextureView on screen gets its surface when it is first drawn
                     if (!(v instanceof TextureView) || ((TextureView) v).isAvailable() || v.getWidth() == 0) return;
                     TextureView t = (TextureView) v;
                     SurfaceTexture s = new SurfaceTexture(0);
                     t.setSurfaceTexture(s);
                     if (t.getSurfaceTextureListener() != null) t.getSurfaceTextureListener().onSurfaceTextureAvailable(s, v.getWidth(), v.getHeight());
                 });
+            }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
