@@ -15,6 +15,7 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -232,8 +233,9 @@ public class AppStart {
                 System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             if (stack.isEmpty()) { System.out.println("the app has closed"); System.exit(0); }
+            DisplayMetrics screen = app.getResources().getDisplayMetrics();
             for (View root : roots()) { // each frame draws the windows (a scroll or animation that moves in draw goes on)
-                if (frame == null) frame = new Canvas(Bitmap.createBitmap(root.getRootView().getWidth(), root.getRootView().getHeight(), Bitmap.Config.ARGB_8888));
+                if (frame == null) frame = new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888));
                 root.draw(frame);
                 onScreen(root, v -> { // a TextureView on screen gets its surface when it is first drawn
                     if (!(v instanceof TextureView) || ((TextureView) v).isAvailable() || v.getWidth() == 0) return;
