@@ -420,13 +420,13 @@ public class PlatformDeviceRoutes {
 
     /**
      * What a camera of its model can do: as many lenses as the model's last digit says ("IPC-2": two), two stream qualities (2 high, 1 low),
-     * pan-tilt, a speaker, a screen, and recording to a TF card (whose records download) and to the cloud.
+     * pan-tilt, a speaker, a screen, and recording to a TF card (whose records download and play at other speeds) and to the cloud.
      * A doorbell (C500) also runs on battery (low power, with a PIR motion sensor), changes the picture its screen shows, and recognises voice and gestures.
      */
     static Map<String, Object> capabilities(Device d) {
         int lenses = d.model.matches(".*-[123]") ? d.model.charAt(d.model.length() - 1) - '0' : 1;
         List<Object> streams = List.of(Map.of("Quality", List.of(2, 1)));
-        Map<String, Object> storage = Map.of("TFCard", true, "Cloud", true, "SDRecordDownload", true);
+        Map<String, Object> storage = Map.of("TFCard", true, "Cloud", true, "SDRecordDownload", true, "SDRecordSpeed", true);
         if (doorbell(d)) {
             return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "Streams", streams, "VideoOut", Map.of("Enable", true, "BgPicChangeable", true, "MultiCall", true)),
                     "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true),
