@@ -24,8 +24,13 @@ public abstract class DeviceStandInTest extends StandInTest {
 
     /** The user, or "code message" of a login. */
     protected Object login(String phone, String password) throws InterruptedException {
+        return loginAnswer(cb -> users.login(phone, password, cb));
+    }
+
+    /** The user, or "code message" of a login call. */
+    protected Object loginAnswer(java.util.function.Consumer<ILoginCallback> call) throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();
-        users.login(phone, password, new ILoginCallback() {
+        call.accept(new ILoginCallback() {
             @Override
             public void onSuccess(User user) {
                 answer.set(user);

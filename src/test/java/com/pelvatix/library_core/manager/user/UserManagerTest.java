@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.pelvatix.library_core.DeviceStandInTest;
-import com.pelvatix.library_core.callback.ILoginCallback;
 import com.pelvatix.library_core.callback.IRefreshTokenCallback;
 import com.pelvatix.library_core.platform.bean.response.RefreshTokenRes;
 import com.pelvatix.library_core.platform.bean.response.login.User;
@@ -84,19 +83,7 @@ public class UserManagerTest extends DeviceStandInTest {
     }
 
     private Object loginByCode(String code) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        users.loginByCode(PHONE, code, new ILoginCallback() {
-            @Override
-            public void onSuccess(User user) {
-                answer.set(user);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                answer.set(code + " " + msg);
-            }
-        });
-        return await(answer);
+        return loginAnswer(cb -> users.loginByCode(PHONE, code, cb));
     }
 
     @Test
