@@ -158,7 +158,7 @@ public class DeviceSettingJobTest extends DeviceStandInTest {
     public void homePictureReachesTheDevice() throws Exception {
         GetDeviceListRes.CameraModel doorbell = doorbell();
         Activity pictures = next(hub(doorbell), R.id.ll_basic_picchange);
-        until(() -> pictures.findViewById(R.id.iv_ppt30_y).getVisibility() == View.GONE); // the device's 15 minutes have come
+        until(() -> pictures.findViewById(R.id.iv_ppt15_y).getVisibility() == View.VISIBLE); // the device's 15 minutes have come
         pictures.findViewById(R.id.ll_func_ppt30).performClick();
         until(() -> pictures.findViewById(R.id.iv_ppt30_y).getVisibility() == View.VISIBLE);
         ImageView current = pictures.findViewById(R.id.iv_static_pic);
