@@ -421,13 +421,23 @@ public class MediaFetch {
         return recordEnd - recordStart;
     }
 
-    /** Writes an empty placeholder file at savePath and reports it complete; 0 when not connected. */
+    /**
+     * Writes an empty placeholder file at savePath and, as a camera sends the file over about a second after the
+     * call has returned, reports its progress and then its completion; 0 when not connected.
+     */
     public long VODStartDownload(int startTime, int endTime, int offset, String savePath, vodDownloadCallback callback) {
         if (status != 2 || !placeholder(savePath)) {
             return 0;
         }
         new Thread(() -> {
-            callback.onVODDownloadProgress(100);
+            for (int percent = 10; percent <= 100; percent += 10) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                callback.onVODDownloadProgress(percent);
+            }
             callback.onVODDownloadComplete(savePath);
         }).start();
         return nextDownload++;
