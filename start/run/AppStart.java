@@ -7,7 +7,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -32,6 +35,7 @@ import java.util.ArrayDeque;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.Consumer;
@@ -63,12 +67,12 @@ import static org.robolectric.Shadows.shadowOf;
  *   slide ID       drags the view (a slider) from its left end to its right end
  *   drag ID DX DY  drags from the view's centre by DX, DY pixels
  *   pick FILE      answers the picture picker that the app opened with the image FILE
- *   back           presses back
+ *   back           presses back: the top dialog or pop-up that takes it closes, else the activity goes back
  *   call UID       the camera UID calls the app (a call message on the app's MQTT topic)
  *   launch         closes the app's screens and opens it again from the launcher (the process lives on)
  *   wait [MS]      lets background work and the main looper settle (default 1500 ms)
  *   screen         prints the visible texts and ids
- *   shot FILE      saves a screenshot PNG of the screen: the app's window with its dialogs and pop-ups
+ *   shot FILE      saves a screenshot PNG of the screen: the app's window below its dialogs and pop-ups
  *   quit
  * Not a test: its name is outside surefire's includes; `./start` runs it through JUnit's runner.
  */
@@ -154,12 +158,7 @@ public class AppStart {
                 shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(w[1]))));
                 settle(1500);
                 break;
-            case "back": {
-                Activity a = top();
-                a.onBackPressed();
-                settle(1000);
-                break;
-            }
+            case "back": back(); settle(1000); break;
             case "call": StandIns.call(w[1]); settle(1500); break;
             case "launch": {
                 for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) (c == stack.peek() ? c.pause().stop() : c).destroy();
@@ -233,6 +232,7 @@ public class AppStart {
                 System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             if (stack.isEmpty()) { System.out.println("the app has closed"); System.exit(0); }
+            turn();
             DisplayMetrics screen = app.getResources().getDisplayMetrics();
             for (View root : roots()) { // each frame draws the windows (a scroll or animation that moves in draw goes on)
                 if (frame == null) frame = new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888));
@@ -275,6 +275,8 @@ public class AppStart {
             if (v.isShown() && !below.contains(v) && (!(c instanceof Activity) || c == top())) out.add(v);
         }
         if (out.isEmpty()) out.add(top().getWindow().getDecorView());
+        View own = top().getWindow().getDecorView();
+        out.sort(Comparator.comparing(v -> v != own)); // the activity's window is below its dialogs, whenever they came
         return out;
     }
 
@@ -364,5 +366,29 @@ public class AppStart {
         }
         try (FileOutputStream out = new FileOutputStream(file)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
         System.out.println("saved " + file + " (" + b.getWidth() + "x" + b.getHeight() + ")");
+    }
+
+    /** Back as the system sends it: the key goes to the top window that takes focus (a dialog, a focusable pop-up). */
+    private void back() throws Exception {
+        List<View> roots = roots();
+        View to = top().getWindow().getDecorView();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if ((((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+            to = roots.get(i);
+            break;
+        }
+        to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The screen turns as the top activity asks (a phone held upright unless it asks for landscape): a configuration change with the new size. */
+    private void turn() {
+        boolean land = ActivityInfo.isFixedOrientationLandscape(top().getRequestedOrientation());
+        if (land == (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) return;
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        stack.peek().configurationChange();
+        frame = null;
+        DisplayMetrics m = app.getResources().getDisplayMetrics();
+        System.out.println("(the screen turns to " + (land ? "landscape" : "portrait") + ", " + m.widthPixels + "x" + m.heightPixels + ")");
     }
 }
