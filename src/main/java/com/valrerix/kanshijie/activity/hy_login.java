@@ -569,7 +569,8 @@ public class hy_login extends BaseActivity<HyLoginBinding> {
     private void flyPreLogin(boolean istoast) {
         viewBinding.ivAgree.setSelected(SpUtils.get(this, "hyagreedelegate", false));
         if (!viewBinding.ivAgree.isSelected()) {
-            SysUtils.showToast(this, getString(R.string.noread_protocol_tip), Toast.LENGTH_LONG);
+            if (istoast)
+                SysUtils.showToast(this, getString(R.string.noread_protocol_tip), Toast.LENGTH_LONG);
             return;
         }
         viewBinding.tvLoginPhone.setEnabled(false);

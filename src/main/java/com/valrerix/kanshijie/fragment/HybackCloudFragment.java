@@ -1238,9 +1238,10 @@ public class HybackCloudFragment extends BaseFragment<HyfragmentCloudVedioBindin
                         eventList.remove(postition);
                         eventlistAdapater.notifyItemRemoved(postition);
                         for (TimeLineRegionItem item : viewBinding.tbTimeline.getmTimeShaftItems()) {
-                            if (mCloudVedioList.beginTime == item.getStartTime() && mCloudVedioList.getEndTime() == item.getStartTime()) {
+                            if (mCloudVedioList.beginTime == item.getStartTime() && mCloudVedioList.getEndTime() == item.getEndTime()) {
                                 viewBinding.tbTimeline.getmTimeShaftItems().remove(item);
                                 viewBinding.tbTimeline.invalidate();
+                                break;
                             }
                         }
                     }

@@ -79,6 +79,16 @@ public class StartAndLoginTest extends StandInTest {
         assertEquals(hy_login.class.getName(), nextScreen());
     }
 
+    /** The login screen opens without asking for the agreement; the one-tap login with it unticked asks. */
+    @Test
+    public void oneTapLoginWithoutAgreementAsksForIt() {
+        Activity login = Robolectric.buildActivity(hy_login.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.tv_login_phone).performClick();
+        assertEquals(login.getString(R.string.noread_protocol_tip), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void loginByPasswordOpensMainAndWrongPasswordShowsServerMessage() throws Exception {
         register("secret1");

@@ -16,18 +16,22 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.activity.hy_main;
+import com.valrerix.kanshijie.customView.timershaft.View_timeline;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 
 /** Job 7: the Playback tab plays a camera's cloud records (with their events) and its TF-card records, a part of which downloads. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the event list has room below the timeline
 public class PlaybackTest extends ScreenTest {
     @Test
     public void playbackTabPlaysCloudAndTfRecords() throws Exception {
@@ -51,6 +55,13 @@ public class PlaybackTest extends ScreenTest {
         RecyclerView events = cloud.requireView().findViewById(R.id.rv_event);
         until(() -> events.getAdapter() != null && events.getAdapter().getItemCount() == 2);
         assertTrue(cloud.requireView().findViewById(R.id.img_player_status).isSelected());
+        // a record deleted from the list (its swipe menu's Delete) leaves the timeline too
+        ArrayList<View> delete = new ArrayList<>();
+        until(() -> events.getChildCount() > 0);
+        events.getChildAt(0).findViewsWithText(delete, cloud.getString(R.string.delete), View.FIND_VIEWS_WITH_TEXT);
+        ((View) delete.get(0).getParent()).performClick();
+        View_timeline timeline = cloud.requireView().findViewById(R.id.tb_timeline);
+        until(() -> timeline.getmTimeShaftItems().size() == 1);
 
         // TF: the month marks today, the day's records are found and played; pause stops the player
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
