@@ -47,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -206,7 +205,7 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock follows the real one
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) { allow(); continue; }
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) { allow(started); continue; }
                 if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(started.getAction())) { // the person says yes
                     BluetoothAdapter.getDefaultAdapter().enable();
                     System.out.println("(switched Bluetooth on)");
@@ -250,13 +249,14 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A permission request: the person allows it. */
-    private void allow() {
-        ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(r.requestedPermissions);
-        int[] results = new int[r.requestedPermissions.length];
-        System.out.println("(allowed " + String.join(", ", r.requestedPermissions) + ")");
-        top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+    /** A permission request: the person allows it; the answer comes back as the system's does, as the request's result. */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(app).grantPermissions(names);
+        System.out.println("(allowed " + String.join(", ", names) + ")");
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
     }
 
     /** The windows on screen, the top one last: the activity's and those of dialogs and pop-ups. */
