@@ -52,7 +52,7 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
     private BleDevice bleDevice;
     private String devuid;
     private String ddnsHost;
-    private boolean isbindSucc;
+    private boolean isbindSucc, isBinding;
     private Handler handler;
     private StringBuilder strlog;
 
@@ -327,8 +327,10 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
     }
 
     private void binddevice() {
-        // Once a bind has succeeded, any later poll reply must not bind again.
-        if (isbindSucc) return;
+        // Once a bind has started, any later poll reply must not bind again (a second success would open the
+        // name step twice).
+        if (isBinding) return;
+        isBinding = true;
 
         uploadLog(TAG, devuid, strlog.toString() + ",接着执行bind请求");
         ZtAppSdk.getInstance().getDeviceManagerManager().bindDevice(devuid, new IBindDeviceCallback() {
@@ -352,8 +354,6 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
                 uploadLog(TAG, devuid, "bindDevice onerror:" + code + ",msg:" + msg);
                 ZtLog.getInstance().e(TAG, "-------->>>>bindDevice onerror   code:" + code + "   msg:" + msg);
                 runOnUiThread(() -> {
-                    // Another bind started by an earlier poll may already have succeeded, so this
-                    // error is ignored then.
                     if (isbindSucc) return;
 
                     setConnectError();
