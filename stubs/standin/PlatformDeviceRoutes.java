@@ -8,6 +8,7 @@
 // camera (a doorbell) sleeps when left idle and wakes on the app's wake call. All kept in memory.
 package standin;
 
+import com.clj.fastble.BleManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -358,6 +359,15 @@ public class PlatformDeviceRoutes {
                 r.cloudRecords.removeIf(x -> x.uid.equals(q.uid) && q.timeList.contains(String.valueOf(x.beginTime)));
             }
             return StandInServer.res(0, "success", null);
+        });
+
+        // ---- Bluetooth: a person putting a camera of the factory list in pairing mode ({"uid":..}); the camera's
+        // side is com.clj.fastble.BleManager, whose scan finds it until it joins a Wi-Fi
+        s.route("standin/device/pairing", c -> {
+            String uid = c.json(Req.class).uid;
+            if (!new WebApiRoutes(s).warehouse().containsKey(uid)) return res(404, "no such camera in the factory list", null);
+            BleManager.getInstance().pairing(uid);
+            return ok(null);
         });
     }
 

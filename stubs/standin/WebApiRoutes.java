@@ -4,6 +4,7 @@
 // device parameters, labels, push clients, logs and ad reports are kept here, in memory; cloud records are the platform's.
 package standin;
 
+import com.clj.fastble.BleManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
@@ -198,7 +199,7 @@ public class WebApiRoutes {
     /** The factory list: "UID=MODEL:cameraType,..." -> the answers of the warehousing query. */
     Map<String, Map<String, Object>> warehouse() {
         Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
-        for (String entry : System.getProperty("standin.warehouse", "ZTSTANDIN000001=C100:2,ZTSTANDIN000002=C500:2").split(",")) {
+        for (String entry : System.getProperty("standin.warehouse", "ZTSTANDIN000001=C100:2,ZTSTANDIN000002=C500:2,BTSTANDIN000003=C100:2").split(",")) {
             String[] uidRest = entry.trim().split("=");
             if (uidRest.length != 2) {
                 continue;
@@ -250,6 +251,9 @@ public class WebApiRoutes {
     Object sendMsgCall(StandInServer.Call c) throws Exception {
         if (!signed(c, "msg", "time", "type", "uid")) {
             return Map.of("result", 2);
+        }
+        if (BleManager.getInstance().isPairing(c.q("uid"))) {
+            return Map.of("result", 0); // a camera in pairing mode answers once it has joined a Wi-Fi
         }
         Map<String, Object> msg = gson.fromJson(c.q("msg"), new TypeToken<Map<String, Object>>() {
         }.getType());

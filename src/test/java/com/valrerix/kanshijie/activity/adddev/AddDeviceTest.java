@@ -40,11 +40,7 @@ public class AddDeviceTest extends ScreenTest {
         untilOn(hy_device_add_devinfo.class);
         until(() -> top().findViewById(R.id.btn_next).isEnabled());
         tap(R.id.btn_next);
-        untilOn(hy_device_add_wifi.class);
-        ((EditText) top().findViewById(R.id.et_wifi)).setText("HomeNet");
-        ((EditText) top().findViewById(R.id.et_password)).setText("secret12");
-        tap(R.id.btn_next);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        enterWifi();
         untilOn(hy_device_add_scanwifi.class);
         // the camera reads the code and joins Wi-Fi: the app's poll then finds it and binds it
         untilOn(hy_device_add_succ.class);
@@ -57,6 +53,21 @@ public class AddDeviceTest extends ScreenTest {
         GetDeviceListRes.CameraModel cam = ((GetDeviceListRes.DeviceListModel) deviceList(PHONE)).getRecords().get(0);
         assertEquals("ZTSTANDIN000001", cam.getUid());
         assertEquals("Door", cam.getName());
+    }
+
+    /** A camera put in pairing mode is listed by the scan; chosen, it gets the Wi-Fi over Bluetooth and is bound. */
+    @Test
+    public void pairingCameraGetsTheWifiOverBluetoothAndBinds() throws Exception {
+        post("standin/device/pairing", "{\"uid\":\"ZTSTANDIN000001\"}");
+        BluetoothAdapter.getDefaultAdapter().enable();
+        open(hy_device_add.class, null);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip) != null
+                && "C100".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        enterWifi();
+        untilOn(hy_device_add_succ.class);
+        assertEquals(1, timesPrinted("[standin] ZTSTANDIN000001 joins Wi-Fi HomeNet"));
+        assertEquals("ZTSTANDIN000001", ((GetDeviceListRes.DeviceListModel) deviceList(PHONE)).getRecords().get(0).getUid());
     }
 
     /** Reset Wi-Fi leads to the scan screen; a code read from a picked image: a device id opens the device info, a BLE id that no scan found asks to add by Bluetooth. */
@@ -72,9 +83,18 @@ public class AddDeviceTest extends ScreenTest {
         assertEquals("ZTSTANDIN000001", top().getIntent().getStringExtra("curdeviceuid"));
         top().finish();
         untilOn(hy_device_add.class);
-        pick(scan, "BLE000000000000001"); // the phone has no radio here: the scan finds nothing
+        pick(scan, "BLE000000000000001"); // no camera is in pairing mode: the scan finds nothing
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
         assertEquals(scan.getString(R.string.str_scan_useble), tip.getText().toString());
+    }
+
+    /** The Wi-Fi step: the home Wi-Fi typed and confirmed. */
+    private void enterWifi() throws Exception {
+        untilOn(hy_device_add_wifi.class);
+        ((EditText) top().findViewById(R.id.et_wifi)).setText("HomeNet");
+        ((EditText) top().findViewById(R.id.et_password)).setText("secret12");
+        tap(R.id.btn_next);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
     }
 
     private void pick(hy_device_add scan, String code) throws Exception {
