@@ -52,7 +52,7 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
     private BleDevice bleDevice;
     private String devuid;
     private String ddnsHost;
-    private boolean isbindSucc, isBinding;
+    private boolean isbindSucc;
     private Handler handler;
     private StringBuilder strlog;
 
@@ -327,10 +327,8 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
     }
 
     private void binddevice() {
-        // Once a bind has started, any later poll reply must not bind again (a second success would open the
-        // name step twice).
-        if (isBinding) return;
-        isBinding = true;
+        // Once a bind has succeeded, any later poll reply must not bind again.
+        if (isbindSucc) return;
 
         uploadLog(TAG, devuid, strlog.toString() + ",接着执行bind请求");
         ZtAppSdk.getInstance().getDeviceManagerManager().bindDevice(devuid, new IBindDeviceCallback() {
@@ -339,6 +337,7 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
                 // The timer is stopped before going to the success screen, so a last tick cannot
                 // show the error panel.
                 runOnUiThread(() -> {
+                    if (isbindSucc) return; // a bind started by an earlier poll has already gone on to the name step
                     isbindSucc = true;
                     count = TOTAL;
                     if (handler != null)
@@ -354,6 +353,8 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
                 uploadLog(TAG, devuid, "bindDevice onerror:" + code + ",msg:" + msg);
                 ZtLog.getInstance().e(TAG, "-------->>>>bindDevice onerror   code:" + code + "   msg:" + msg);
                 runOnUiThread(() -> {
+                    // Another bind started by an earlier poll may already have succeeded, so this
+                    // error is ignored then.
                     if (isbindSucc) return;
 
                     setConnectError();
