@@ -337,6 +337,7 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
                 // The timer is stopped before going to the success screen, so a last tick cannot
                 // show the error panel.
                 runOnUiThread(() -> {
+                    if (isbindSucc) return; // a bind started by an earlier poll has already gone on to the name step
                     isbindSucc = true;
                     count = TOTAL;
                     if (handler != null)
