@@ -37,9 +37,8 @@ import static standin.StandInServer.ok;
 import static standin.StandInServer.res;
 
 /**
- * Devices live at this server: their ddns, alarm and cloud hosts are its own address. Their model
- * is the one the factory list gives (WebApiRoutes, "standin.warehouse"), else the system property
- * "standin.deviceModel" (default "IPC-1", a single-lens camera). The S3
+ * Devices live at this server: their ddns, alarm and cloud hosts are its own address. Only a device of
+ * the factory list (WebApiRoutes, "standin.warehouse") binds, of the model that list gives. The S3
  * endpoint given with cloud records is the system property "standin.s3Endpoint" (default: this
  * server's host and port). A low-power device (a doorbell) falls asleep after "standin.sleepAfter" seconds
  * (default 20) without a wake call or a call through the device tunnel; the device list then reports it
@@ -62,8 +61,14 @@ public class PlatformDeviceRoutes {
         long beginTime, endTime;
     }
 
+    /** A device's firmware, by device id: the version it runs, and how far its update is. */
+    static class Firmware {
+        String version = "1.0.0";
+        int updateStatus;
+    }
+
     static class Device {
-        String uid, name, owner, ownerPhone, model = System.getProperty("standin.deviceModel", "IPC-1");
+        String uid, name, owner, ownerPhone, model;
         long ownerTime = System.currentTimeMillis(), awakeSince = ownerTime;
         int pushFlag = 1, callStatus;
         final JsonObject params = new JsonObject();
@@ -83,6 +88,7 @@ public class PlatformDeviceRoutes {
     final Map<String, Device> devices = new ConcurrentHashMap<>();
     final List<Clip> tfRecords = new ArrayList<>();
     final List<Clip> cloudRecords = new ArrayList<>();
+    final Map<String, Firmware> firmware = new ConcurrentHashMap<>();
 
     public static void register(StandInServer s) {
         PlatformDeviceRoutes r = new PlatformDeviceRoutes();
@@ -90,14 +96,15 @@ public class PlatformDeviceRoutes {
             s.route(path, c -> r.withUser(s, c, u -> {
                 Req q = c.json(Req.class);
                 Device d = r.devices.get(q.uid);
+                Map<String, Object> factory = new WebApiRoutes(s).warehouse().get(q.uid);
+                // as the warehousing check answers: an id that is not in the factory list is no device of ours
+                if (factory == null) return res(404, "device not in the factory list", null);
                 if (d != null && !d.owner.equals(u.get("userId"))) return res(409, "device bound to another account", null);
                 if (d == null) {
                     d = new Device();
                     d.uid = q.uid;
                     d.name = q.uid;
-                    // a camera of the factory list is of the model that list gives
-                    Map<String, Object> factory = new WebApiRoutes(s).warehouse().get(q.uid);
-                    d.model = factory == null ? d.model : String.valueOf(factory.get("modelName"));
+                    d.model = String.valueOf(factory.get("modelName"));
                     if (doorbell(d)) {
                         // as it leaves the factory: on battery (80 %, not charging), 10 s of recording, its screen's slideshow every 15 minutes from picture 0
                         d.params.addProperty("battery_model", 1);
@@ -259,7 +266,11 @@ public class PlatformDeviceRoutes {
             return Map.of("result", 1);
         });
         s.route("reboot", c -> Map.of("result", r.devices.containsKey(String.valueOf(c.q("uid"))) ? 1 : 0));
-        s.route("ipcTransmitForGet", c -> r.transmit(c.q("uid"), JsonParser.parseString(c.q("transData")).getAsJsonObject()));
+        // firmware updates (latest version: "standin.firmwareVersion", default 1.0.1)
+        s.route("upgrade/getDeviceSoftInfo", c -> r.firmware(c.q("deviceId"), false));
+        s.route("upgrade/getDeviceUpdateStatus", c -> r.firmware(c.q("deviceId"), false));
+        s.route("upgrade/startDeviceUpdate", c -> r.firmware(c.q("deviceId"), true));
+        s.route("ipcTransmitForGet", c -> r.transmit(s, c.q("uid"), JsonParser.parseString(c.q("transData")).getAsJsonObject()));
         s.route("device/ipcTransmitForPost", c -> {
             Req q = c.json(Req.class);
             Device d = r.devices.get(String.valueOf(q.uid));
@@ -273,10 +284,13 @@ public class PlatformDeviceRoutes {
             return ok(out);
         });
 
-        // recordings: reported by cameras, searched by the media link and the cloud calls
+        // recordings: reported by cameras, searched by the media link and the cloud calls; the media link also reads the camera's parameters (its stream quality)
         s.route("standin/device", c -> {
-            if (!r.devices.containsKey(String.valueOf(c.q("uid")))) throw new IllegalArgumentException("no such device");
-            return ok(null);
+            Device d = r.devices.get(String.valueOf(c.q("uid")));
+            if (d == null) throw new IllegalArgumentException("no such device");
+            synchronized (d.params) {
+                return ok(d.params.deepCopy());
+            }
         });
         // a camera uploading its parameters ({"uid":..,"sd_status":1,..}), as it does on start and on a change
         s.route("standin/device/param", c -> {
@@ -361,12 +375,17 @@ public class PlatformDeviceRoutes {
         });
     }
 
-    /** A "get" answers from the parameters (or the TF days of a month); a "set" stores its data. */
-    Object transmit(String uid, JsonObject trans) throws Exception {
+    /**
+     * A "get" answers from the parameters (or the TF days of a month); a "set" stores its data. A camera of the
+     * factory list that is not bound yet answers as it left the factory, with nothing set; another id is offline.
+     */
+    Object transmit(StandInServer s, String uid, JsonObject trans) throws Exception {
         Device d = devices.get(String.valueOf(uid));
         Map<String, Object> m = new LinkedHashMap<>();
         if (d == null) {
-            m.put("result", 0);
+            boolean factory = new WebApiRoutes(s).warehouse().containsKey(uid);
+            m.put("result", factory ? 1 : 0);
+            if (factory) m.put("msg", Map.of("code", 0, "message", "success", "data", Map.of()));
             return m;
         }
         JsonObject data = trans.has("data") && trans.get("data").isJsonObject() ? trans.getAsJsonObject("data") : new JsonObject();
@@ -383,6 +402,27 @@ public class PlatformDeviceRoutes {
         }
         m.put("result", 1);
         m.put("msg", Map.of("code", 0, "message", "success", "data", answer));
+        return m;
+    }
+
+    /**
+     * A device's firmware: an update, once started, is reported as running (1) once and then
+     * done (5), when the device runs the latest version, which it keeps.
+     */
+    Object firmware(String deviceId, boolean start) {
+        Firmware f = firmware.computeIfAbsent(String.valueOf(deviceId), k -> new Firmware());
+        String latest = System.getProperty("standin.firmwareVersion", "1.0.1");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", 1);
+        m.put("updateStatus", f.updateStatus);
+        m.put("isUpdate", f.version.equals(latest) ? 0 : 1);
+        m.put("updateVersion", latest);
+        if (start) {
+            f.updateStatus = 1;
+        } else if (f.updateStatus == 1) {
+            f.updateStatus = 5;
+            f.version = latest;
+        }
         return m;
     }
 
@@ -422,6 +462,7 @@ public class PlatformDeviceRoutes {
      * What a camera of its model can do: as many lenses as the model's last digit says ("IPC-2": two), two stream qualities (2 high, 1 low),
      * pan-tilt, a speaker, a screen, and recording to a TF card (whose records download and play at other speeds) and to the cloud.
      * A doorbell (C500) also runs on battery (low power, with a PIR motion sensor), changes the picture its screen shows, and recognises voice and gestures.
+     * A mains camera (C100) has a siren and a sound-and-light alarm, a white light, motion and person detection and an indicator light.
      */
     static Map<String, Object> capabilities(Device d) {
         int lenses = d.model.matches(".*-[123]") ? d.model.charAt(d.model.length() - 1) - '0' : 1;
@@ -434,8 +475,9 @@ public class PlatformDeviceRoutes {
                     "AI", Map.of("AiSupport", List.of(Map.of("SpeechRecognition", Map.of("Enable", true), "GestureRecognition", Map.of("Enable", true))))));
         }
         return Map.of("Cap", Map.of("Video", Map.of("Camnum", lenses, "Streams", streams, "VideoOut", Map.of("Enable", true)),
-                "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true), "Device", Map.of("DevVoiceCall", true),
-                "Storage", storage));
+                "Audio", Map.of("AudioOut", Map.of("Enable", true)), "PTZ", Map.of("PanTilt", true),
+                "Device", Map.of("DevVoiceCall", true, "IO", Map.of("SupportSiren", true), "Fullcolor", true, "Led", Map.of("Enable", true)),
+                "Alarm", Map.of("AlertAlarm", Map.of("Enable", true), "MotionDetect", true, "PersonDetect", true), "Storage", storage));
     }
 
     static boolean doorbell(Device d) {
@@ -469,7 +511,7 @@ public class PlatformDeviceRoutes {
         m.put("uid", d.uid);
         m.put("name", d.name);
         m.put("model", d.model);
-        m.put("version", "1.0.0");
+        m.put("version", firmware.computeIfAbsent(d.uid, k -> new Firmware()).version);
         m.put("ddnsHost", s.url());
         m.put("alarmHost", s.url());
         m.put("cloudHost", s.url());

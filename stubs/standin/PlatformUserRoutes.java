@@ -1,6 +1,6 @@
 // Stand-in for the platform server's account and upgrade calls: accounts, passwords as sent,
 // the codes it "sends" (printed on its console so a person can type them), tokens with an expiry,
-// user info and app/firmware versions, all kept in memory.
+// user info and app versions, all kept in memory (device firmware: PlatformDeviceRoutes).
 package standin;
 
 import java.awt.Color;
@@ -26,7 +26,7 @@ import static standin.StandInServer.res;
 
 /**
  * Token lifetime: system property "standin.tokenTtlMs" (default one day). Latest app version:
- * "standin.appVersion" (default 1.0.0); latest device firmware: "standin.firmwareVersion".
+ * "standin.appVersion" (default 1.0.0).
  */
 public class PlatformUserRoutes {
     static class Account {
@@ -40,15 +40,9 @@ public class PlatformUserRoutes {
         long expiresAt;
     }
 
-    static class Firmware {
-        String version = "1.0.0";
-        int updateStatus;
-    }
-
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     final Map<String, String> codes = new ConcurrentHashMap<>();
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    final Map<String, Firmware> firmware = new ConcurrentHashMap<>();
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final Map<String, String> cids = new ConcurrentHashMap<>();
     final Random random = new Random();
@@ -185,9 +179,6 @@ public class PlatformUserRoutes {
         // upgrade
         s.route("upgrade/getLastedVersion", c -> r.appVersion());
         s.route("upgrade/getLastedVersionWithAppId", c -> r.appVersion());
-        s.route("upgrade/getDeviceSoftInfo", c -> r.firmware(c.q("deviceId"), false));
-        s.route("upgrade/getDeviceUpdateStatus", c -> r.firmware(c.q("deviceId"), false));
-        s.route("upgrade/startDeviceUpdate", c -> r.firmware(c.q("deviceId"), true));
     }
 
     /** Fields of the request bodies this area reads. */
@@ -314,26 +305,5 @@ public class PlatformUserRoutes {
         v.put("content", "");
         v.put("isUpdate", 0);
         return ok(Map.of("appVersion", v));
-    }
-
-    /**
-     * A device's firmware: an update, once started, is reported as running (1) once and then
-     * done (5), when the device has the latest version.
-     */
-    Object firmware(String deviceId, boolean start) {
-        Firmware f = firmware.computeIfAbsent(String.valueOf(deviceId), k -> new Firmware());
-        String latest = System.getProperty("standin.firmwareVersion", "1.0.1");
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("result", 1);
-        m.put("updateStatus", f.updateStatus);
-        m.put("isUpdate", f.version.equals(latest) ? 0 : 1);
-        m.put("updateVersion", latest);
-        if (start) {
-            f.updateStatus = 1;
-        } else if (f.updateStatus == 1) {
-            f.updateStatus = 5;
-            f.version = latest;
-        }
-        return m;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the app's web API (retrofit/ApiStores, at the "hydomainurl" preference, and the device, alarm and
 // cloud hosts the app calls through it): not the real service, only routes of the stand-in server on 127.0.0.1.
-// Accounts, codes, tokens and alarm messages are the platform stand-in's (asked over HTTP on the same server);
-// device parameters, labels, push clients, logs and ad reports are kept here, in memory; cloud records are the platform's.
+// Accounts, codes, tokens, alarm messages and device parameters are the platform stand-in's (asked over HTTP on the
+// same server); labels, push clients, logs and ad reports are kept here, in memory; cloud records are the platform's.
 package standin;
 
 import com.google.gson.Gson;
@@ -46,8 +46,6 @@ public class WebApiRoutes {
     /** Reads whole numbers as whole numbers, so answers passed on keep "code":200. */
     private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final String appKey = System.getProperty("standin.appKey", "kanshijie-standin-key");
-    /** uid -> device parameter (dp code) -> value, as the app sets them through sendMsgCall. */
-    final Map<String, Map<String, Object>> deviceParams = new ConcurrentHashMap<>();
     final Map<String, String> deviceLabels = new ConcurrentHashMap<>();
     final Map<String, Object> pushClients = new ConcurrentHashMap<>();
     final List<Object> appLogs = new ArrayList<>();
@@ -246,21 +244,23 @@ public class WebApiRoutes {
         return sign(params).equals(c.q("sign"));
     }
 
-    /** A device parameter get or set ({"method","type","data"}), answered as the device would. */
+    /**
+     * A device parameter get or set ({"method","type","data"}), passed to the camera through the platform's device
+     * tunnel, so that it sets and reads the same parameters as the platform's routes; a get answers that one (0 when unset).
+     */
     Object sendMsgCall(StandInServer.Call c) throws Exception {
         if (!signed(c, "msg", "time", "type", "uid")) {
             return Map.of("result", 2);
         }
+        Map<String, Object> answer = platform("GET", "ipcTransmitForGet?uid=" + enc(c.q("uid")) + "&transData=" + enc(c.q("msg")), null, null);
         Map<String, Object> msg = gson.fromJson(c.q("msg"), new TypeToken<Map<String, Object>>() {
         }.getType());
-        Map<String, Object> params = deviceParams.computeIfAbsent(c.q("uid"), k -> new ConcurrentHashMap<>());
-        String dp = str(msg.get("type"));
-        if ("set".equals(msg.get("method")) && msg.get("data") instanceof Map) {
-            Object value = ((Map<String, Object>) msg.get("data")).get(dp);
-            params.put(dp, value instanceof Number ? ((Number) value).intValue() : value);
+        if (!"get".equals(msg.get("method")) || !(answer.get("msg") instanceof Map)) {
+            return answer;
         }
+        String dp = str(msg.get("type"));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put(dp, params.getOrDefault(dp, 0));
+        data.put(dp, ((Map<String, Object>) ((Map<String, Object>) answer.get("msg")).get("data")).getOrDefault(dp, 0));
         return Map.of("result", 1, "msg", Map.of("code", 0, "data", data));
     }
 

@@ -10,6 +10,9 @@ import com.pelvatix.library_core.manager.deviceControl.view.ScaleTextureView;
 import com.selvenex.ipcam.mediaplayer.JNIDecoder;
 import com.selvenex.ipcam.mediaplayer.VideoPlayer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +32,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * open), writes plain placeholder files where a recording or download is asked for, and answers
  * record searches from the TF records that the platform stand-in holds for the device (GET
  * http://&lt;ddns server&gt;/standin/device and /standin/tfRecords); a record plays on from its start,
- * its position moving with the clock while it is not paused. Live play sends each channel's stream (an
- * H.264 key frame of 1280x720 on a main channel, 640x480 on a sub channel, twice a second) to a
+ * its position moving with the clock while it is not paused. Live play and record playback send each
+ * channel's stream (an H.264 key frame of 1280x720 on a main channel, or 640x480 when the camera's
+ * change_resolution is 1, its low quality; 640x480 on a sub channel; at once, then twice a second) to a
  * software player on its view, whose decoder stand-in gives a plain picture of that size; a snapshot
  * of a playing channel is that picture, written as JPEG. A view with no surface yet gets one, as the
  * phone's renderer gives it. No sound flows.
@@ -138,6 +142,8 @@ public class MediaFetch {
     private final Map<Integer, VideoPlayer> players = new ConcurrentHashMap<>();
     private final Map<Integer, ScaleTextureView> views = new ConcurrentHashMap<>();
     private Thread stream;
+    /** The camera streams its low quality on the main channels (its change_resolution is 1). */
+    private volatile boolean low;
 
     /** Plays the channel on the views: a software player there, fed by the stream. */
     private int show(int channel, ScaleTextureView view1, ScaleTextureView view2, RectF rect1, RectF rect2) {
@@ -147,7 +153,14 @@ public class MediaFetch {
         for (ScaleTextureView v : new ScaleTextureView[]{view1, view2}) {
             if (v != null && !v.isAvailable()) v.setSurfaceTexture(new SurfaceTexture(false));
         }
-        VideoPlayer old = players.put(channel, VideoPlayer.create(channel, 1, 0, view1, view2, rect1, rect2, null));
+        try {
+            low = new JSONObject(get("/standin/device?uid=" + enc(info.ddnsname))).getJSONObject("data").optInt("change_resolution") == 1;
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "no stream quality: " + e);
+        }
+        VideoPlayer player = VideoPlayer.create(channel, 1, 0, view1, view2, rect1, rect2, null);
+        push(channel, player);
+        VideoPlayer old = players.put(channel, player);
         if (old != null) old.close();
         views.put(channel, view1);
         synchronized (players) {
@@ -163,10 +176,7 @@ public class MediaFetch {
     /** Twice a second, each playing channel's key frame, until no channel plays. */
     private void stream() {
         while (!players.isEmpty()) {
-            players.forEach((channel, player) -> {
-                byte[] frame = keyFrame(channel % 2 == 0 ? 1280 : 640, channel % 2 == 0 ? 720 : 480);
-                player.push(0, frame, System.currentTimeMillis(), true);
-            });
+            players.forEach(this::push);
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -176,6 +186,12 @@ public class MediaFetch {
         synchronized (players) {
             stream = null;
         }
+    }
+
+    /** One key frame of the channel's stream: 1280x720 on a main channel of the high quality, else 640x480. */
+    private void push(int channel, VideoPlayer player) {
+        boolean high = channel % 2 == 0 && !low;
+        player.push(0, keyFrame(high ? 1280 : 640, high ? 720 : 480), System.currentTimeMillis(), true);
     }
 
     /** An H.264 key frame: SPS (baseline, the size in macroblocks), PPS, then an IDR slice. */
@@ -368,21 +384,25 @@ public class MediaFetch {
         return 1;
     }
 
-    /** file is a record path "<channel>_<start>_<end>.<ext>"; playback reports 23. */
+    /** file is a record path "<channel>_<start>_<end>.<ext>", played on the views given; playback reports 23. */
     public void VODStartPlayRecord(String file, MultiViewParams[] params) {
         String[] parts = file.replaceAll("\\.[^.]*$", "").split("_");
         recordStart = parts.length > 2 ? Integer.parseInt(parts[1]) : 0;
         recordEnd = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
+        for (MultiViewParams p : params) show(p.mChannelID, p.mView1, p.mView2, p.mRect1, p.mRect2);
         moveTo(0, true);
         ifConnected(23);
     }
 
     public void VODStartPlayRecord(String file, ScaleTextureView view) {
-        VODStartPlayRecord(file, new MultiViewParams[0]);
+        MultiViewParams main = new MultiViewParams();
+        main.mView1 = view;
+        VODStartPlayRecord(file, new MultiViewParams[]{main});
     }
 
     public void VODStopPlayRecord() {
         moveTo(VODGetCurrentTimestamp() * 1000L, false);
+        StopRealPlay();
     }
 
     /** 1 pauses, 0 resumes. */

@@ -51,8 +51,15 @@ public abstract class DeviceStandInTest extends StandInTest {
         users.setToken(((User) login(phone, "pw")).getToken());
     }
 
-    /** "ok" or "code message" of a bind. */
+    /** "ok" or "code message" of a bind of a single-lens camera. */
     protected String bind(String uid) throws InterruptedException {
+        return bind(uid, "IPC-1");
+    }
+
+    /** "ok" or "code message" of a bind of a camera of this model, that the factory list then names (null: one it does not). */
+    protected String bind(String uid, String model) throws InterruptedException {
+        String factory = System.getProperty("standin.warehouse", "ZTSTANDIN000001=C100:2,ZTSTANDIN000002=C500:2");
+        if (model != null && !factory.contains(uid + "=")) System.setProperty("standin.warehouse", factory + "," + uid + "=" + model + ":2");
         AtomicReference<String> answer = new AtomicReference<>();
         ZtAppSdk.getInstance().getDeviceManagerManager().bindDevice(uid, new IBindDeviceCallback() {
             @Override
@@ -86,9 +93,13 @@ public abstract class DeviceStandInTest extends StandInTest {
 
     /** Logs in, binds a new camera and gives its model as the device list has it. */
     protected GetDeviceListRes.CameraModel boundCamera() throws InterruptedException {
+        return boundCamera("IPC-1");
+    }
+
+    protected GetDeviceListRes.CameraModel boundCamera(String model) throws InterruptedException {
         logIn(PHONE);
         String uid = "cam-" + UUID.randomUUID();
-        assertEquals("ok", bind(uid));
+        assertEquals("ok", bind(uid, model));
         return ((GetDeviceListRes.DeviceListModel) deviceList(PHONE)).getRecords().get(0);
     }
 

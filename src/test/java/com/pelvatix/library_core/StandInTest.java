@@ -42,6 +42,7 @@ public abstract class StandInTest {
     @After
     public void stopStandIn() {
         System.clearProperty(HostPool.HOST_SETTING);
+        System.clearProperty("standin.warehouse"); // the cameras that the test bound
         server.stop();
         System.setOut(stdout);
     }

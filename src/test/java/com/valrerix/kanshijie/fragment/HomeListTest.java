@@ -18,13 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeListTest extends ScreenTest {
     @Test
     public void sleepingDoorbellIsWokenAndShownOnline() throws Exception {
-        System.setProperty("standin.deviceModel", "C500");
-        GetDeviceListRes.CameraModel doorbell;
-        try {
-            doorbell = loggedInWithCamera();
-        } finally {
-            System.clearProperty("standin.deviceModel");
-        }
+        GetDeviceListRes.CameraModel doorbell = loggedInWithCamera("C500");
         post("standin/device/sleep", "{\"uid\":\"" + doorbell.getUid() + "\"}"); // the doorbell, left idle, sleeps
         assertEquals(2, firstDevice().ddnsStatus);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.activity.hy_main;
+import com.valrerix.kanshijie.utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FilenameFilter;
 import java.time.Duration;
 
 
-/** Job 7: the Playback tab plays a camera's cloud records (with their events) and its TF-card records, a part of which downloads. */
+/** Job 7: the Playback tab plays a camera's cloud records (with their events) and its TF-card records, a part of which downloads, and snapshots one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends ScreenTest {
     @Test
@@ -67,6 +71,15 @@ public class PlaybackTest extends ScreenTest {
         tf.requireView().findViewById(R.id.iv_download).performClick();
         tf.requireView().findViewById(R.id.tv_download_ok).performClick();
         until(() -> tf.getString(R.string.save_to_gallery).equals(ShadowToast.getTextOfLatestToast()));
+        // a snapshot of the playing record: its picture
+        File folder = new File(Constant.APP_PATH + camera.getUid());
+        FilenameFilter snapshots = (dir, name) -> name.matches("\\d+\\.jpg");
+        tf.requireView().findViewById(R.id.ll_player_photo).performClick();
+        until(() -> folder.listFiles(snapshots).length == 1);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(folder.listFiles(snapshots)[0].getPath(), size);
+        assertEquals("1280x720", size.outWidth + "x" + size.outHeight);
         tf.requireView().findViewById(R.id.ll_player_status).performClick();
         until(() -> !status.isSelected());
         assertFalse(status.isSelected());

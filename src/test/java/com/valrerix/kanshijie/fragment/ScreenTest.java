@@ -27,8 +27,12 @@ public abstract class ScreenTest extends DeviceStandInTest {
 
     /** Logs in as the app does (the user kept locally, the web API at the stand-in), with one camera bound. */
     protected GetDeviceListRes.CameraModel loggedInWithCamera() throws Exception {
+        return loggedInWithCamera("IPC-1");
+    }
+
+    protected GetDeviceListRes.CameraModel loggedInWithCamera(String model) throws Exception {
         System.setProperty("standin.mqttPort", String.valueOf(MqttManagerTest.startBroker(broker))); // handed to hy_main
-        GetDeviceListRes.CameraModel camera = boundCamera();
+        GetDeviceListRes.CameraModel camera = boundCamera(model);
         User user = (User) login(PHONE, "pw");
         users.updateLocalUserInfo(user);
         users.setToken(user.getToken());

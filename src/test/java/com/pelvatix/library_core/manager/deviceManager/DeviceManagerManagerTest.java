@@ -41,11 +41,13 @@ public class DeviceManagerManagerTest extends DeviceStandInTest {
         assertEquals("409 device bound to another account", bind("cam-taken"));
     }
 
-    /** The warehousing check: a device of the factory list is known, another is not. */
+    /** The warehousing check: a device of the factory list is known, another is not, and does not bind. */
     @Test
     public void onlyFactoryDevicesAreWarehoused() throws Exception {
         assertEquals(Boolean.TRUE, warehoused("ZTSTANDIN000001"));
         assertEquals(Boolean.FALSE, warehoused("cam-unknown"));
+        logIn(PHONE);
+        assertEquals("404 device not in the factory list", bind("cam-unknown", null));
     }
 
     private Boolean warehoused(String uid) throws InterruptedException {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.activity.ScreenTest;
+import com.valrerix.kanshijie.activity.setting.hy_device_setting_alarm;
+import com.valrerix.kanshijie.customView.View_switchButton;
 import com.valrerix.kanshijie.utils.Constant;
 import com.valrerix.kanshijie.utils.SpUtils;
 
@@ -23,18 +26,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.net.URLEncoder;
+import java.util.stream.Stream;
 
 /** Job 5: live view: play, sound, talk, HD/SD and PTZ on a two-lens camera; the drawer, presets; the play-time limit. */
 public class LiveViewTest extends ScreenTest {
     @Test
     public void playsBothLensesAndRunsTheControls() throws Exception {
-        System.setProperty("standin.deviceModel", "IPC-2");
-        try {
-            bind("cam-live");
-        } finally {
-            System.clearProperty("standin.deviceModel");
-        }
+        bind("cam-live", "IPC-2");
         hy_device_detail live = open(hy_device_detail.class, new Intent().putExtra("devicelist", cameras()).putExtra("curdevlistposition", 0));
         until(() -> live.findViewById(R.id.player_main).isSelected());
         assertEquals(View.VISIBLE, live.findViewById(R.id.v_container_sub1).getVisibility());
@@ -55,8 +55,7 @@ public class LiveViewTest extends ScreenTest {
         boolean hd = quality.isSelected();
         tap(R.id.tv_definition);
         until(() -> quality.isSelected() != hd);
-        assertTrue(post("ipcTransmitForGet?uid=cam-live&transData=" + URLEncoder.encode("{\"method\":\"get\",\"type\":\"all\"}", "UTF-8"), "")
-                .contains("\"change_resolution\":1")); // the device was asked for its other quality
+        assertTrue(params("cam-live").contains("\"change_resolution\":1")); // the device was asked for its other quality
 
         tap(R.id.tv_ptz);
         assertTrue(live.findViewById(R.id.ll_joystick).isShown());
@@ -80,22 +79,45 @@ public class LiveViewTest extends ScreenTest {
     @Test
     public void drawerSnapshotAndRecording() throws Exception {
         bind("cam-drawer");
-        hy_device_detail live = open(hy_device_detail.class, new Intent().putExtra("devicelist", cameras()));
-        until(() -> live.findViewById(R.id.player_main).isSelected());
-        tap(R.id.tv_drawer);
+        hy_device_detail live = play("cam-drawer");
+        assertEquals("1280x720", snapshot("cam-drawer")); // the stream's picture
         RecyclerView items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_device_func);
-        File folder = new File(Constant.APP_PATH + "cam-drawer");
-        item(items, 0).performClick();
-        until(() -> folder.list() != null && folder.list().length > 0);
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(folder.listFiles()[0].getPath(), size);
-        assertEquals("1280x720", size.outWidth + "x" + size.outHeight); // the stream's picture
         View recording = live.findViewById(R.id.ll_recording_time);
         item(items, 1).performClick();
         until(recording::isShown);
         item(items, 1).performClick();
         until(() -> !recording.isShown());
+    }
+
+    /** SD: the camera then streams its low quality, so a snapshot is 640x480. */
+    @Test
+    public void sdSnapshotIsOfTheSmallerStream() throws Exception {
+        bind("cam-sd");
+        hy_device_detail live = play("cam-sd");
+        tap(R.id.tv_definition);
+        until(() -> live.findViewById(R.id.tv_definition).isSelected() && live.findViewById(R.id.player_main).isSelected());
+        assertEquals("640x480", snapshot("cam-sd"));
+    }
+
+    /** A mains camera (C100): the drawer's alarm, light, motion, person and indicator toggles reach it; its alarm page shows its rows and state. */
+    @Test
+    public void mainsCameraAlarmAndLightsReachTheCamera() throws Exception {
+        bind("cam-c100", "C100");
+        play("cam-c100");
+        tap(R.id.tv_drawer);
+        RecyclerView items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_device_func);
+        for (int toggle : new int[]{2, 3, 8, 9, 10}) {
+            assertEquals(1f, item(items, toggle).findViewById(R.id.tv_func).getAlpha(), 0f); // not dimmed
+            item(items, toggle).performClick();
+        }
+        String[] on = {"\"siren\":1", "\"white_light\":1", "\"motion_detect\":1", "\"person_detect\":1", "\"dev_indicator\":1"};
+        until(() -> Stream.of(on).allMatch(params("cam-c100")::contains));
+        assertTrue(Stream.of(on).allMatch(params("cam-c100")::contains));
+        Activity alarm = open(hy_device_setting_alarm.class, new Intent().putExtra("curdevicemodel", cameras().get(0)));
+        for (int row : new int[]{R.id.ll_func_move, R.id.ll_func_people, R.id.ll_func2}) assertTrue(alarm.findViewById(row).isShown());
+        View_switchButton motion = alarm.findViewById(R.id.swb_func_move);
+        until(motion::isChecked);
+        assertTrue(motion.isChecked()); // the camera answers its motion detection: on
     }
 
     /** Presets: one saved under a name, gone to, then deleted. */
@@ -118,6 +140,35 @@ public class LiveViewTest extends ScreenTest {
         item(slots, 0).findViewById(R.id.iv_preset_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_query).performClick();
         until(() -> !"Gate".equals(((TextView) item(slots, 0).findViewById(R.id.tv_preset_name)).getText().toString()));
+    }
+
+    /** The camera's parameters, as it answers a get of them all. */
+    private String params(String uid) {
+        try {
+            return post("ipcTransmitForGet?uid=" + uid + "&transData=" + URLEncoder.encode("{\"method\":\"get\",\"type\":\"all\"}", "UTF-8"), "");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the live view of the account's cameras: it plays, and takes its cover 2 s into the play. */
+    private hy_device_detail play(String uid) throws Exception {
+        hy_device_detail live = open(hy_device_detail.class, new Intent().putExtra("devicelist", cameras()));
+        until(() -> new File(Constant.APP_PATH + uid, "cover.jpg").exists());
+        return live;
+    }
+
+    /** Takes a snapshot from the drawer of the live view on top: its picture's size. */
+    private String snapshot(String uid) throws Exception {
+        tap(R.id.tv_drawer);
+        File folder = new File(Constant.APP_PATH + uid);
+        FilenameFilter snapshots = (dir, name) -> name.matches("\\d+\\.jpg");
+        item(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_device_func), 0).performClick();
+        until(() -> folder.listFiles(snapshots).length > 0);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(folder.listFiles(snapshots)[0].getPath(), size);
+        return size.outWidth + "x" + size.outHeight;
     }
 
     /** The drawer's entry at this position, as its list shows it. */

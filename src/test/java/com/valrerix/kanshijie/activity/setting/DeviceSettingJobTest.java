@@ -84,6 +84,27 @@ public class DeviceSettingJobTest extends DeviceStandInTest {
         info.findViewById(R.id.ll_device_version).performClick();
         until(() -> info.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, mark.getVisibility());
+        assertEquals("1.0.1", ((GetDeviceListRes.DeviceListModel) deviceList(PHONE)).getRecords().get(0).getVersion()); // the camera keeps it
+    }
+
+    /** Volume: slid to 100 % on the basic page (through the app's web API), the page opened again reads it back from the camera. */
+    @Test
+    public void volumeSetIsReadBack() throws Exception {
+        GetDeviceListRes.CameraModel camera = boundCamera();
+        Activity basic = next(hub(camera), R.id.ll_basic_set);
+        TextView volume = basic.findViewById(R.id.tv_voice_value);
+        until(() -> volume.getText().toString().endsWith("%"));
+        basic.findViewById(R.id.ll_func_voice).performClick();
+        View slider = ShadowDialog.getLatestDialog().findViewById(R.id.sld_set_value1);
+        until(() -> slider.getWidth() > 0); // laid out
+        long t = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, y, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, slider.getWidth(), y, 0)); // to its right end
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
+        until(() -> "100%".contentEquals(volume.getText()));
+        TextView again = next(hub(camera), R.id.ll_basic_set).findViewById(R.id.tv_voice_value);
+        until(() -> "100%".contentEquals(again.getText()));
     }
 
     /** A friend removes a device shared with them: it leaves the friend's list. */
@@ -192,12 +213,7 @@ public class DeviceSettingJobTest extends DeviceStandInTest {
 
     /** A doorbell (model C500) bound to the account, with what it can do, as the device list hands it to the hub. */
     private GetDeviceListRes.CameraModel doorbell() throws Exception {
-        System.setProperty("standin.deviceModel", "C500");
-        try {
-            boundCamera();
-        } finally {
-            System.clearProperty("standin.deviceModel");
-        }
+        boundCamera("C500");
         return cameras().get(0);
     }
 
