@@ -1,7 +1,7 @@
 // Stand-in for the platform's device, device-tunnel and cloud-record hosts (and the cameras behind
 // them, which do not exist here): the devices bound to each account, their names, push flags,
 // shares, presets, call lists and parameters (a get gives what the last set or the camera's upload at
-// "standin/device/param" wrote), the TF-card
+// "standin/device/param" wrote, whichever route set it), their firmware and its updates, the TF-card
 // and cloud recordings that cameras report (routes "standin/device/tfRecord" and
 // "standin/device/cloudRecord", as a camera would), and the cloud clips themselves, served by
 // bucket and key as an S3 endpoint would, and the pictures a device's screen can show. A low-power
