@@ -26,7 +26,8 @@ import static standin.StandInServer.res;
 
 /**
  * Token lifetime: system property "standin.tokenTtlMs" (default one day). Latest app version:
- * "standin.appVersion" (default 1.0.0); latest device firmware: "standin.firmwareVersion".
+ * "standin.appVersion" (default 1.0.0), its notes "standin.appNotes"; latest device firmware:
+ * "standin.firmwareVersion".
  */
 public class PlatformUserRoutes {
     static class Account {
@@ -311,7 +312,7 @@ public class PlatformUserRoutes {
     Object appVersion() {
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("name", System.getProperty("standin.appVersion", "1.0.0"));
-        v.put("content", "");
+        v.put("content", System.getProperty("standin.appNotes", ""));
         v.put("isUpdate", 0);
         return ok(Map.of("appVersion", v));
     }

@@ -29,6 +29,7 @@ public class hy_device_resetwifi extends BaseActivity<HyDeviceResetwifiBinding> 
     @Override
     public void initData() {
         viewBinding.resetwifiTop.topArea.getLayoutParams().height = SysUtils.getStatusBarHeight(this);
+        viewBinding.resetwifiTop.rootView.setBackgroundColor(getColor(R.color.maincolor));
         viewBinding.resetwifiTop.tvTitle.setTextColor(getColor(R.color.white));
         viewBinding.resetwifiTop.tvTitle.setText(getString(R.string.set_device_resetwifi));
         viewBinding.resetwifiTop.imgBack.setColorFilter(getColor(R.color.white));
