@@ -26,7 +26,7 @@ import static standin.StandInServer.res;
 
 /**
  * Token lifetime: system property "standin.tokenTtlMs" (default one day). Latest app version:
- * "standin.appVersion" (default 1.0.0).
+ * "standin.appVersion" (default 1.0.0), its notes "standin.appNotes".
  */
 public class PlatformUserRoutes {
     static class Account {
@@ -302,7 +302,7 @@ public class PlatformUserRoutes {
     Object appVersion() {
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("name", System.getProperty("standin.appVersion", "1.0.0"));
-        v.put("content", "");
+        v.put("content", System.getProperty("standin.appNotes", ""));
         v.put("isUpdate", 0);
         return ok(Map.of("appVersion", v));
     }
