@@ -387,13 +387,14 @@ public class PlatformDeviceRoutes {
 
     /**
      * A "get" answers from the parameters (or the TF days of a month); a "set" stores its data. A camera of the
-     * factory list that is not bound yet answers as it left the factory, with nothing set; another id is offline.
+     * factory list that is not bound yet answers as it left the factory, with nothing set, once it is on a network (not
+     * while in pairing mode, before it has joined a Wi-Fi); another id is offline.
      */
     Object transmit(StandInServer s, String uid, JsonObject trans) throws Exception {
         Device d = devices.get(String.valueOf(uid));
         Map<String, Object> m = new LinkedHashMap<>();
         if (d == null) {
-            boolean factory = new WebApiRoutes(s).warehouse().containsKey(uid);
+            boolean factory = new WebApiRoutes(s).warehouse().containsKey(uid) && !BleManager.getInstance().isPairing(uid);
             m.put("result", factory ? 1 : 0);
             if (factory) m.put("msg", Map.of("code", 0, "message", "success", "data", Map.of()));
             return m;

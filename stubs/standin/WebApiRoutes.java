@@ -4,7 +4,6 @@
 // same server); labels, push clients, logs and ad reports are kept here, in memory; cloud records are the platform's.
 package standin;
 
-import com.clj.fastble.BleManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
@@ -194,10 +193,13 @@ public class WebApiRoutes {
         }
     }
 
+    /** The factory list unless "standin.warehouse" gives another. */
+    public static final String FACTORY_LIST = "ZTSTANDIN000001=C100:2,ZTSTANDIN000002=C500:2,BTSTANDIN000003=C100:2";
+
     /** The factory list: "UID=MODEL:cameraType,..." -> the answers of the warehousing query. */
     Map<String, Map<String, Object>> warehouse() {
         Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
-        for (String entry : System.getProperty("standin.warehouse", "ZTSTANDIN000001=C100:2,ZTSTANDIN000002=C500:2,BTSTANDIN000003=C100:2").split(",")) {
+        for (String entry : System.getProperty("standin.warehouse", FACTORY_LIST).split(",")) {
             String[] uidRest = entry.trim().split("=");
             if (uidRest.length != 2) {
                 continue;
@@ -252,9 +254,6 @@ public class WebApiRoutes {
     Object sendMsgCall(StandInServer.Call c) throws Exception {
         if (!signed(c, "msg", "time", "type", "uid")) {
             return Map.of("result", 2);
-        }
-        if (BleManager.getInstance().isPairing(c.q("uid"))) {
-            return Map.of("result", 0); // a camera in pairing mode answers once it has joined a Wi-Fi
         }
         Map<String, Object> answer = platform("GET", "ipcTransmitForGet?uid=" + enc(c.q("uid")) + "&transData=" + enc(c.q("msg")), null, null);
         Map<String, Object> msg = gson.fromJson(c.q("msg"), new TypeToken<Map<String, Object>>() {

@@ -2,6 +2,8 @@ package com.pelvatix.library_core;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.BitmapFactory;
+
 import com.pelvatix.library_core.callback.IBindDeviceCallback;
 import com.pelvatix.library_core.callback.IDeviceListCallback;
 import com.pelvatix.library_core.callback.ILoginCallback;
@@ -9,10 +11,15 @@ import com.pelvatix.library_core.manager.user.UserManager;
 import com.pelvatix.library_core.platform.bean.response.BindDeviceRes;
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.pelvatix.library_core.platform.bean.response.login.User;
+import com.valrerix.kanshijie.utils.Constant;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
+
+import standin.WebApiRoutes;
 
 /**
  * Base of the account and device tests: an account logged in at the stand-in, and cameras bound to it (each
@@ -58,7 +65,7 @@ public abstract class DeviceStandInTest extends StandInTest {
 
     /** "ok" or "code message" of a bind of a camera of this model, that the factory list then names (null: one it does not). */
     protected String bind(String uid, String model) throws InterruptedException {
-        String factory = System.getProperty("standin.warehouse", "ZTSTANDIN000001=C100:2,ZTSTANDIN000002=C500:2");
+        String factory = System.getProperty("standin.warehouse", WebApiRoutes.FACTORY_LIST);
         if (model != null && !factory.contains(uid + "=")) System.setProperty("standin.warehouse", factory + "," + uid + "=" + model + ":2");
         AtomicReference<String> answer = new AtomicReference<>();
         ZtAppSdk.getInstance().getDeviceManagerManager().bindDevice(uid, new IBindDeviceCallback() {
@@ -117,5 +124,19 @@ public abstract class DeviceStandInTest extends StandInTest {
             }
         });
         return new ArrayList<>(await(list).getRecords());
+    }
+
+    /** The snapshots that the app saved of the camera: the "<time>.jpg" files of its folder. */
+    protected static File[] snapshots(String uid) {
+        File[] files = new File(Constant.APP_PATH + uid).listFiles((dir, name) -> name.matches("\\d+\\.jpg"));
+        return files == null ? new File[0] : files;
+    }
+
+    /** A picture's size, "WxH". */
+    protected static String size(File picture) {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(picture.getPath(), size);
+        return size.outWidth + "x" + size.outHeight;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import android.view.View;
@@ -18,7 +17,6 @@ import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes;
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.activity.hy_main;
 import com.valrerix.kanshijie.customView.timershaft.View_timeline;
-import com.valrerix.kanshijie.utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FilenameFilter;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -83,14 +79,9 @@ public class PlaybackTest extends ScreenTest {
         tf.requireView().findViewById(R.id.tv_download_ok).performClick();
         until(() -> tf.getString(R.string.save_to_gallery).equals(ShadowToast.getTextOfLatestToast()));
         // a snapshot of the playing record: its picture
-        File folder = new File(Constant.APP_PATH + camera.getUid());
-        FilenameFilter snapshots = (dir, name) -> name.matches("\\d+\\.jpg");
         tf.requireView().findViewById(R.id.ll_player_photo).performClick();
-        until(() -> folder.listFiles(snapshots).length == 1);
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(folder.listFiles(snapshots)[0].getPath(), size);
-        assertEquals("1280x720", size.outWidth + "x" + size.outHeight);
+        until(() -> snapshots(camera.getUid()).length == 1);
+        assertEquals("1280x720", size(snapshots(camera.getUid())[0]));
         tf.requireView().findViewById(R.id.ll_player_status).performClick();
         until(() -> !status.isSelected());
         assertFalse(status.isSelected());

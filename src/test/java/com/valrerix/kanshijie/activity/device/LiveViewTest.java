@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FilenameFilter;
 import java.net.URLEncoder;
 import java.util.stream.Stream;
 
@@ -161,14 +159,9 @@ public class LiveViewTest extends ScreenTest {
     /** Takes a snapshot from the drawer of the live view on top: its picture's size. */
     private String snapshot(String uid) throws Exception {
         tap(R.id.tv_drawer);
-        File folder = new File(Constant.APP_PATH + uid);
-        FilenameFilter snapshots = (dir, name) -> name.matches("\\d+\\.jpg");
         item(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_device_func), 0).performClick();
-        until(() -> folder.listFiles(snapshots).length > 0);
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(folder.listFiles(snapshots)[0].getPath(), size);
-        return size.outWidth + "x" + size.outHeight;
+        until(() -> snapshots(uid).length > 0);
+        return size(snapshots(uid)[0]);
     }
 
     /** The drawer's entry at this position, as its list shows it. */
