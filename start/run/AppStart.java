@@ -77,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp") // a phone's screen
+@Config(qualifiers = "w411dp-h891dp", shadows = StartTextureView.class) // a phone's screen; its TextureViews show the decoder's picture
 public class AppStart {
     public static void main(String[] args) {
         // a property, since the run happens in Robolectric's class loader, which has its own statics

@@ -204,14 +204,17 @@ public class PlatformDeviceRoutes {
             return ok(null);
         }));
 
-        // presets (the picture arrives as a multipart file part, kept by its name)
+        // presets (the picture arrives as a multipart file part, kept and served here at a path of each save's own)
         s.route("device/addPresetPoint", c -> r.withDevice(s, c, c.part("uid"), (d, u) -> {
             Preset p = new Preset();
             p.uid = d.uid;
             p.presetIndex = Integer.parseInt(c.part("presetIndex"));
             p.id = p.presetIndex;
             p.name = c.part("name");
-            p.picPath = c.part("file");
+            byte[] picture = c.file("file");
+            String path = "standin/preset/" + d.uid + "/" + p.presetIndex + "-" + System.nanoTime() + "-" + c.part("file");
+            s.route(path, call -> picture);
+            p.picPath = s.url() + path;
             d.presets.put(p.presetIndex, p);
             return ok(null);
         }));

@@ -165,14 +165,26 @@ public class StandInServer {
          * Text of the multipart form part with this name (file parts give their file name).
          */
         public String part(String name) {
+            return part(name, false);
+        }
+
+        /**
+         * The bytes of the multipart form part with this name (a file part's content).
+         */
+        public byte[] file(String name) {
+            String content = part(name, true);
+            return content == null ? null : content.getBytes(StandardCharsets.ISO_8859_1);
+        }
+
+        private String part(String name, boolean content) {
             String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
             for (String part : new String(body, StandardCharsets.ISO_8859_1).split(boundary)) {
                 int end = part.indexOf("\r\n\r\n");
                 if (end < 0 || !part.contains("name=\"" + name + "\"")) continue;
                 String head = part.substring(0, end);
                 int f = head.indexOf("filename=\"");
-                String value = f >= 0 ? head.substring(f + 10, head.indexOf('"', f + 10)) : part.substring(end + 4, part.length() - 2);
-                return new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                String value = f >= 0 && !content ? head.substring(f + 10, head.indexOf('"', f + 10)) : part.substring(end + 4, part.length() - 2);
+                return content ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             }
             return null;
         }

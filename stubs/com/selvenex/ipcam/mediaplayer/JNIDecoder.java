@@ -1,11 +1,16 @@
 // Stand-in for the native software decoder (its library is not here), as a renderer stand-in: it
 // reads the picture size from the stream's H.264 sequence parameter set and gives, for each frame,
-// a plain picture of that size in one solid colour, drawn on the surfaces it was given; a snap
-// delivers that picture (NV21) to the callback.
+// a plain picture of that size in one solid colour, drawn on the surfaces it was given (or, for a
+// surface of the host's that takes no canvas, kept for its TextureView); a snap delivers that picture
+// (NV21) to the callback.
 package com.selvenex.ipcam.mediaplayer;
 
 import android.graphics.Canvas;
 import android.view.Surface;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class JNIDecoder {
     /** The colour of every picture. */
@@ -62,8 +67,24 @@ public class JNIDecoder {
         height = (ue(d) + 1) * 16 * (2 - bits(d, 1));
     }
 
+    /**
+     * What a surface that takes no canvas (the host's, made from a TextureView's SurfaceTexture) shows, by that
+     * SurfaceTexture's name: the host's TextureView draws it.
+     */
+    public static final Map<String, Integer> SHOWN = new ConcurrentHashMap<>();
+
     private void draw(Surface surface) {
-        if (surface == null || !surface.isValid() || width == 0) return;
+        if (surface == null || width == 0) return;
+        if (!surface.isValid()) {
+            try {
+                Field name = Surface.class.getDeclaredField("mName");
+                name.setAccessible(true);
+                SHOWN.put(String.valueOf(name.get(surface)), COLOUR);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
         Canvas canvas = surface.lockCanvas(null);
         canvas.drawColor(COLOUR);
         surface.unlockCanvasAndPost(canvas);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import com.pelvatix.library_core.DeviceStandInTest;
 import com.pelvatix.library_core.ZtAppSdk;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -65,7 +69,9 @@ public class DeviceControlManagerTest extends DeviceStandInTest {
         ScaleTextureView view = new ScaleTextureView(RuntimeEnvironment.getApplication()) {
             @Override
             public Bitmap getBitmap() {
-                return Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+                Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(Color.RED);
+                return frame;
             }
         };
         String picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "preset2.jpg").getPath();
@@ -85,6 +91,12 @@ public class DeviceControlManagerTest extends DeviceStandInTest {
         GetPresetPointListRes.CollectionModel preset = ((GetPresetPointListRes.PresetPointInfo) await(answer)).getRecords().get(0);
         assertEquals(2, preset.getPresetIndex());
         assertEquals("Door", preset.getName());
+        // its picture, served at the URL the list gives: the frame at 160 pixels wide
+        try (InputStream in = new URL(preset.getPicPath()).openStream()) {
+            Bitmap served = BitmapFactory.decodeStream(in);
+            assertEquals("160x90", served.getWidth() + "x" + served.getHeight());
+            assertEquals(255, Color.red(served.getPixel(80, 45)), 8);
+        }
     }
 
     private Object search(IDeviceControlManager control, String day) throws InterruptedException {
