@@ -28,12 +28,14 @@ public class StartTextureView extends ShadowTextureView {
 
     @Implementation
     protected void draw(Canvas canvas) {
-        if (shown() != null) canvas.drawColor(shown());
+        Integer colour = shown();
+        if (colour != null) canvas.drawColor(colour);
     }
 
     @Implementation
     protected Bitmap getBitmap(Bitmap bitmap) {
-        if (bitmap != null && shown() != null) bitmap.eraseColor(shown());
+        Integer colour = shown();
+        if (bitmap != null && colour != null) bitmap.eraseColor(colour);
         return bitmap;
     }
 }

@@ -165,26 +165,28 @@ public class StandInServer {
          * Text of the multipart form part with this name (file parts give their file name).
          */
         public String part(String name) {
-            return part(name, false);
+            String[] part = rawPart(name);
+            if (part == null) return null;
+            int f = part[0].indexOf("filename=\"");
+            String value = f >= 0 ? part[0].substring(f + 10, part[0].indexOf('"', f + 10)) : part[1];
+            return new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         }
 
         /**
          * The bytes of the multipart form part with this name (a file part's content).
          */
         public byte[] file(String name) {
-            String content = part(name, true);
-            return content == null ? null : content.getBytes(StandardCharsets.ISO_8859_1);
+            String[] part = rawPart(name);
+            return part == null ? null : part[1].getBytes(StandardCharsets.ISO_8859_1);
         }
 
-        private String part(String name, boolean content) {
+        /** The head and the content of the multipart form part with this name, a byte a char. */
+        private String[] rawPart(String name) {
             String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
             for (String part : new String(body, StandardCharsets.ISO_8859_1).split(boundary)) {
                 int end = part.indexOf("\r\n\r\n");
                 if (end < 0 || !part.contains("name=\"" + name + "\"")) continue;
-                String head = part.substring(0, end);
-                int f = head.indexOf("filename=\"");
-                String value = f >= 0 && !content ? head.substring(f + 10, head.indexOf('"', f + 10)) : part.substring(end + 4, part.length() - 2);
-                return content ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                return new String[]{part.substring(0, end), part.substring(end + 4, part.length() - 2)};
             }
             return null;
         }

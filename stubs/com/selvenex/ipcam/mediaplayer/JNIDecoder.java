@@ -72,15 +72,24 @@ public class JNIDecoder {
      * SurfaceTexture's name: the host's TextureView draws it.
      */
     public static final Map<String, Integer> SHOWN = new ConcurrentHashMap<>();
+    /** A Surface's name: that of the SurfaceTexture it was made from. */
+    private static final Field SURFACE_NAME;
+
+    static {
+        try {
+            SURFACE_NAME = Surface.class.getDeclaredField("mName");
+            SURFACE_NAME.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private void draw(Surface surface) {
         if (surface == null || width == 0) return;
         if (!surface.isValid()) {
             try {
-                Field name = Surface.class.getDeclaredField("mName");
-                name.setAccessible(true);
-                SHOWN.put(String.valueOf(name.get(surface)), COLOUR);
-            } catch (ReflectiveOperationException e) {
+                SHOWN.put(String.valueOf(SURFACE_NAME.get(surface)), COLOUR);
+            } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
             return;
