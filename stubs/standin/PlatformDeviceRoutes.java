@@ -280,10 +280,12 @@ public class PlatformDeviceRoutes {
             Device d = r.devices.get(String.valueOf(q.uid));
             if (d == null) return res(404, "no such device", null);
             JsonObject out = new JsonObject();
-            for (String key : q.paramKey) {
-                JsonElement v = d.params.get(key);
-                // nested settings travel as JSON text
-                if (v != null) out.add(key, v.isJsonObject() || v.isJsonArray() ? new JsonPrimitive(v.toString()) : v);
+            synchronized (d.params) {
+                for (String key : q.paramKey) {
+                    JsonElement v = d.params.get(key);
+                    // nested settings travel as JSON text
+                    if (v != null) out.add(key, v.isJsonObject() || v.isJsonArray() ? new JsonPrimitive(v.toString()) : v);
+                }
             }
             return ok(out);
         });
@@ -412,7 +414,9 @@ public class PlatformDeviceRoutes {
         } else if ("queryrec_bymonth".equals(trans.get("type").getAsString())) {
             answer.add("queryrec_bymonth", new Gson().toJsonTree(days(tfRecords, uid, data.get("queryrec_bymonth").getAsString())));
         } else {
-            answer = d.params.deepCopy();
+            synchronized (d.params) {
+                answer = d.params.deepCopy();
+            }
         }
         m.put("result", 1);
         m.put("msg", Map.of("code", 0, "message", "success", "data", answer));

@@ -2110,6 +2110,8 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
                                     viewBinding.playerMain, viewBinding.playerSub1, viewBinding.playerSub2, new IIntCallback() {
                                         @Override
                                         public void onSuccess(int i) {
+                                            // The camera's thread reports this; the views change on the UI thread.
+                                            runOnUiThread(() -> {
                                             // Value 2 shows device_definition_h and leaves the
                                             // buttons unselected. Value 1 shows ipc_resolution_hd,
                                             // and any other value shows ipc_resolution_sd.
@@ -2121,6 +2123,7 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
                                                     : (change_resolution == 1 ? R.string.ipc_resolution_hd : R.string.ipc_resolution_sd));
                                             viewBinding.pbLoading.post(()->viewBinding.pbLoading.setVisibility(View.GONE));
                                             viewBinding.playerMain.setSelected(true);
+                                            });
                                         }
 
                                         @Override
