@@ -21,21 +21,19 @@ public class StartTextureView extends ShadowTextureView {
     @RealObject
     private TextureView view;
 
-    private Integer shown() {
+    private boolean shown() {
         SurfaceTexture texture = view.getSurfaceTexture();
-        return texture == null ? null : JNIDecoder.SHOWN.get(texture.toString());
+        return texture != null && JNIDecoder.SHOWN.contains(texture.toString());
     }
 
     @Implementation
     protected void draw(Canvas canvas) {
-        Integer colour = shown();
-        if (colour != null) canvas.drawColor(colour);
+        if (shown()) canvas.drawColor(JNIDecoder.COLOUR);
     }
 
     @Implementation
     protected Bitmap getBitmap(Bitmap bitmap) {
-        Integer colour = shown();
-        if (bitmap != null && colour != null) bitmap.eraseColor(colour);
+        if (bitmap != null && shown()) bitmap.eraseColor(JNIDecoder.COLOUR);
         return bitmap;
     }
 }

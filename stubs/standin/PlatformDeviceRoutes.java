@@ -72,10 +72,25 @@ public class PlatformDeviceRoutes {
         String uid, name, owner, ownerPhone, model;
         long ownerTime = System.currentTimeMillis(), awakeSince = ownerTime;
         int pushFlag = 1, callStatus;
+        /** Its parameters, which the app and the camera set from threads of their own: read and written under their lock, once bound. */
         final JsonObject params = new JsonObject();
         final Map<String, Share> shares = new ConcurrentHashMap<>();
         final Map<Integer, Preset> presets = new ConcurrentHashMap<>();
         final List<Map<?, ?>> callList = new ArrayList<>();
+
+        /** A copy of the parameters as they stand. */
+        JsonObject params() {
+            synchronized (params) {
+                return params.deepCopy();
+            }
+        }
+
+        /** Sets these parameters, keeping the others. */
+        void set(JsonObject values) {
+            synchronized (params) {
+                values.entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
+            }
+        }
     }
 
     /** Fields of the request bodies this area reads. */
@@ -279,13 +294,11 @@ public class PlatformDeviceRoutes {
             Req q = c.json(Req.class);
             Device d = r.devices.get(String.valueOf(q.uid));
             if (d == null) return res(404, "no such device", null);
-            JsonObject out = new JsonObject();
-            synchronized (d.params) {
-                for (String key : q.paramKey) {
-                    JsonElement v = d.params.get(key);
-                    // nested settings travel as JSON text
-                    if (v != null) out.add(key, v.isJsonObject() || v.isJsonArray() ? new JsonPrimitive(v.toString()) : v);
-                }
+            JsonObject out = new JsonObject(), params = d.params();
+            for (String key : q.paramKey) {
+                JsonElement v = params.get(key);
+                // nested settings travel as JSON text
+                if (v != null) out.add(key, v.isJsonObject() || v.isJsonArray() ? new JsonPrimitive(v.toString()) : v);
             }
             return ok(out);
         });
@@ -294,18 +307,14 @@ public class PlatformDeviceRoutes {
         s.route("standin/device", c -> {
             Device d = r.devices.get(String.valueOf(c.q("uid")));
             if (d == null) throw new IllegalArgumentException("no such device");
-            synchronized (d.params) {
-                return ok(d.params.deepCopy());
-            }
+            return ok(d.params());
         });
         // a camera uploading its parameters ({"uid":..,"sd_status":1,..}), as it does on start and on a change
         s.route("standin/device/param", c -> {
             JsonObject p = JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonObject();
             Device d = r.devices.get(p.remove("uid").getAsString());
             if (d == null) return res(404, "no such device", null);
-            synchronized (d.params) {
-                p.entrySet().forEach(e -> d.params.add(e.getKey(), e.getValue()));
-            }
+            d.set(p);
             return ok(null);
         });
         // a low-power camera falling asleep now ({"uid":..}), as it does when left idle
@@ -408,15 +417,11 @@ public class PlatformDeviceRoutes {
         JsonObject answer = new JsonObject();
         if (status(d) == 1) d.awakeSince = System.currentTimeMillis(); // a call keeps an awake device awake
         if ("set".equals(trans.get("method").getAsString())) {
-            synchronized (d.params) {
-                data.entrySet().forEach(e -> d.params.add(e.getKey(), e.getValue()));
-            }
+            d.set(data);
         } else if ("queryrec_bymonth".equals(trans.get("type").getAsString())) {
             answer.add("queryrec_bymonth", new Gson().toJsonTree(days(tfRecords, uid, data.get("queryrec_bymonth").getAsString())));
         } else {
-            synchronized (d.params) {
-                answer = d.params.deepCopy();
-            }
+            answer = d.params();
         }
         m.put("result", 1);
         m.put("msg", Map.of("code", 0, "message", "success", "data", answer));
@@ -535,8 +540,9 @@ public class PlatformDeviceRoutes {
         m.put("cloudHost", s.url());
         m.put("ddnsStatus", status(d));
         if (doorbell(d)) {
-            m.put("batteryLevel", d.params.get("battery_level").getAsString());
-            m.put("batteryStatus", d.params.get("battery_status").getAsInt());
+            JsonObject params = d.params();
+            m.put("batteryLevel", params.get("battery_level").getAsString());
+            m.put("batteryStatus", params.get("battery_status").getAsInt());
         }
         m.put("ownerTime", d.ownerTime);
         m.put("isShare", shared ? 1 : 0);

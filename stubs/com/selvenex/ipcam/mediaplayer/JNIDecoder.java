@@ -9,7 +9,7 @@ import android.graphics.Canvas;
 import android.view.Surface;
 
 import java.lang.reflect.Field;
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class JNIDecoder {
@@ -68,10 +68,10 @@ public class JNIDecoder {
     }
 
     /**
-     * What a surface that takes no canvas (the host's, made from a TextureView's SurfaceTexture) shows, by that
-     * SurfaceTexture's name: the host's TextureView draws it.
+     * The surfaces that take no canvas (the host's, made from a TextureView's SurfaceTexture) which show the
+     * picture, by that SurfaceTexture's name: the host's TextureView draws it.
      */
-    public static final Map<String, Integer> SHOWN = new ConcurrentHashMap<>();
+    public static final Set<String> SHOWN = ConcurrentHashMap.newKeySet();
     /** A Surface's name: that of the SurfaceTexture it was made from. */
     private static final Field SURFACE_NAME;
 
@@ -88,7 +88,7 @@ public class JNIDecoder {
         if (surface == null || width == 0) return;
         if (!surface.isValid()) {
             try {
-                SHOWN.put(String.valueOf(SURFACE_NAME.get(surface)), COLOUR);
+                SHOWN.add(String.valueOf(SURFACE_NAME.get(surface)));
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
