@@ -32,7 +32,7 @@ public class AndroidBuild {
             boolean main = mainAars.contains(aar);
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = work.resolve("aar").resolve(name);
-            if (!Files.exists(dir.resolve(".done"))) {
+            if (!Files.exists(dir.resolve(".done")) || (main && !Files.readString(dir.resolve(".done")).equals("main"))) {
                 deleteTree(dir);
                 unzip(aar, dir, e -> true);
                 Path res = dir.resolve("res");
@@ -40,7 +40,7 @@ public class AndroidBuild {
                     normalize(res, dir.resolve("res-norm"));
                     run("aapt2", "compile", "--dir", dir.resolve("res-norm").toString(), "-o", dir.resolve("res.zip").toString());
                 }
-                Files.writeString(dir.resolve(".done"), "");
+                Files.writeString(dir.resolve(".done"), main ? "main" : "");
             }
             Path out = main ? target.resolve("classes") : target.resolve("test-classes");
             Path marker = out.resolve("META-INF/aar-unpacked/" + name);
@@ -150,7 +150,7 @@ public class AndroidBuild {
                 if (!dirType.equals("values")) out.add(dirType + "/" + fileName.replaceAll("\\..*$", ""));
                 if (!xml) continue;
                 String text = Files.readString(f);
-                Matcher m = newId.matcher(text);
+                Matcher m = newId.matcher(text.replaceAll("(?s)<!--.*?-->", ""));
                 while (m.find()) out.add("id/" + m.group(1));
                 if (!dirType.equals("values")) continue;
                 String body = text.replaceAll("(?s)<!--.*?-->", "");
