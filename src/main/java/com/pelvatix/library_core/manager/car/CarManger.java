@@ -1306,6 +1306,8 @@ public class CarManger implements ICarManger {
             public void onNext(SendRegisterCodeRes sendRegisterCodeRes) {
                 if (sendRegisterCodeRes.getCode() == 200) {
                     callback.onSuccess();
+                } else {
+                    callback.onError(sendRegisterCodeRes.getCode(), sendRegisterCodeRes.getMessage());
                 }
             }
 
