@@ -2097,7 +2097,7 @@ public class HybackCloudFragment extends BaseFragment<HyfragmentCloudVedioBindin
         }
         // Whole seconds rounded down to a multiple of 4, so 13 becomes 12.
         int start_sec1 = (int) ((cur_start / 1000) - (cur_start / 1000) % 4);
-        int start_cur_sec1 = (start_sec1 / 1000) % 60;
+        int start_cur_sec1 = start_sec1 % 60;
         int start_cur_min1 = 0;
         if (start_cur_sec1 >= 60) {
             start_cur_min1 = start_cur_sec1 / 60;
@@ -2124,7 +2124,7 @@ public class HybackCloudFragment extends BaseFragment<HyfragmentCloudVedioBindin
                 milliseconds2 = "." + (cur_start2 % 1000) / 10;
             }
             int start_sec2 = (int) ((cur_start2 / 1000) - (cur_start2 / 1000) % 4);
-            int start_cur_sec2 = (start_sec2 / 1000) % 60;
+            int start_cur_sec2 = start_sec2 % 60;
             int start_cur_min2 = 0;
             if (start_cur_sec2 >= 60) {
                 start_cur_min2 = start_cur_sec2 / 60;
@@ -2151,7 +2151,7 @@ public class HybackCloudFragment extends BaseFragment<HyfragmentCloudVedioBindin
                 milliseconds3 = "." + (cur_start3 % 1000) / 10;
             }
             int start_sec3 = (int) ((cur_start3 / 1000) - (cur_start3 / 1000) % 4);
-            int start_cur_sec3 = (start_sec3 / 1000) % 60;
+            int start_cur_sec3 = start_sec3 % 60;
             int start_cur_min3 = 0;
             if (start_cur_sec3 >= 60) {
                 start_cur_min3 = start_cur_sec3 / 60;
@@ -2386,6 +2386,9 @@ public class HybackCloudFragment extends BaseFragment<HyfragmentCloudVedioBindin
         StringBuilder ffmpegCmd = new StringBuilder("-protocol_whitelist \"tls,tcp,file,http,https\"");
         StringBuilder concatedString = new StringBuilder();
         for (int i = 0; i < videoPathList.size(); i++) {
+            if (i == 0 && start != null && !start.isEmpty() && !start.equals("00:00:00.000")) {
+                ffmpegCmd.append(" -ss " + start);
+            }
             if (i == videoPathList.size() - 1) {
                 // Placed before the last -i, -t limits only that input.
                 ffmpegCmd.append(" -t " + end);

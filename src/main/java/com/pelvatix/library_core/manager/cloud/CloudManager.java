@@ -264,7 +264,7 @@ public class CloudManager implements ICloudManager {
             millisecondsStr = ".000";
         }
         long seconds = beginOffset / 1000;
-        int remainingSeconds = (int) (((seconds - seconds % 4) / 1000) % 60);
+        int remainingSeconds = (int) ((seconds - seconds % 4) % 60);
         int minutes = 0;
         if (remainingSeconds >= 60) {
             minutes = remainingSeconds / 60;
@@ -300,7 +300,7 @@ public class CloudManager implements ICloudManager {
                     millisecondsStr2 = ".000";
                 }
                 long seconds2 = beginOffset2 / 1000;
-                int remainingSeconds2 = (int) (((seconds2 - seconds2 % 4) / 1000) % 60);
+                int remainingSeconds2 = (int) ((seconds2 - seconds2 % 4) % 60);
                 int minutes2 = 0;
                 if (remainingSeconds2 >= 60) {
                     minutes2 = remainingSeconds2 / 60;
@@ -327,7 +327,7 @@ public class CloudManager implements ICloudManager {
                     millisecondsStr3 = ".000";
                 }
                 long seconds3 = beginOffset3 / 1000;
-                int remainingSeconds3 = (int) (((seconds3 - seconds3 % 4) / 1000) % 60);
+                int remainingSeconds3 = (int) ((seconds3 - seconds3 % 4) % 60);
                 int minutes3 = 0;
                 if (remainingSeconds3 >= 60) {
                     minutes3 = remainingSeconds3 / 60;
@@ -652,7 +652,7 @@ public class CloudManager implements ICloudManager {
                         ZtLog.getInstance().e(TAG, "<deleteBatchRecord> res=" + deleteCloudRecordRes);
                         if (deleteCloudRecordRes.getCode() == 0) {
 
-                            CloudLoadModel cloudLoadModel = LitePal.where("uid = ? and date = ?", token, dateTime).findFirst(CloudLoadModel.class);
+                            CloudLoadModel cloudLoadModel = LitePal.where("uid = ? and date = ?", token.replaceFirst("_[012]$", ""), dateTime).findFirst(CloudLoadModel.class);
 
                             if (cloudLoadModel != null && cloudLoadModel.getJsonDataPath() != null && !cloudLoadModel.getJsonDataPath().isEmpty()) {
                                 ZtLog.getInstance().e(TAG, "<deleteBatchRecord> Has local data");
@@ -752,7 +752,7 @@ public class CloudManager implements ICloudManager {
             public void onNext(DeleteCloudRecordRes deleteCloudRecordRes) {
                 ZtLog.getInstance().e(TAG, "<deleteDayRecord> res=" + deleteCloudRecordRes);
                 if (deleteCloudRecordRes.getCode() == 0) {
-                    CloudLoadModel cloudLoadModel = LitePal.where("uid = ? and date = ?", token, dateTime).findFirst(CloudLoadModel.class);
+                    CloudLoadModel cloudLoadModel = LitePal.where("uid = ? and date = ?", token.replaceFirst("_[012]$", ""), dateTime).findFirst(CloudLoadModel.class);
 
                     if (cloudLoadModel != null && cloudLoadModel.getJsonDataPath() != null && !cloudLoadModel.getJsonDataPath().isEmpty()) {
                         ZtLog.getInstance().e(TAG, "<deleteDayRecord> Has local data, attempting to clean.");
@@ -1158,7 +1158,7 @@ public class CloudManager implements ICloudManager {
             return false;
         }
 
-        if (batchServerRecordModel.getRecordFile() == null || batchServerRecordModel.getRecordFile().get(0) == null) {
+        if (batchServerRecordModel.getRecordFile() == null || batchServerRecordModel.getRecordFile().isEmpty() || batchServerRecordModel.getRecordFile().get(0) == null) {
             return false;
         }
 
@@ -2664,6 +2664,9 @@ public class CloudManager implements ICloudManager {
         } else {
             // 普通视频文件
             for (int i = 0; i < videoPathList.size(); i++) {
+                if (i == 0 && startOffsetTime != null && !startOffsetTime.isEmpty() && !startOffsetTime.equals("00:00:00.000")) {
+                    Collections.addAll(arguments, "-ss", startOffsetTime);
+                }
                 if (i == videoPathList.size() - 1) {
                     // In this branch -t precedes the last -i, so it limits how much of that last
                     // file is read.
@@ -2746,7 +2749,7 @@ public class CloudManager implements ICloudManager {
                 break;
             }
         }
-        if (firstSegment == null) {
+        if (firstSegment == null || firstSegment.isLocalBlackScreen()) {
             callback.onError(-3, "all data is black video");
             return;
         }
@@ -2915,8 +2918,8 @@ public class CloudManager implements ICloudManager {
                         }
                             
                         // 检查视频时长（大于5秒才视为有效）
+                        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
                         try {
-                            android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
                             retriever.setDataSource(savePath);
                             String durationMetadata = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
                             if (durationMetadata != null) {
@@ -2933,11 +2936,12 @@ public class CloudManager implements ICloudManager {
                                 callback.onError(-12, "Unable to read video duration");
                                 return;
                             }
-                            retriever.release();
                         } catch (Exception e) {
                             ZtLog.getInstance().e(TAG, "Failed to validate video duration: " + e.getMessage());
                             try { callback.onError(-13, "Failed to read video duration: " + e.getMessage()); } catch (Exception ignored) {}
                             return;
+                        } finally {
+                            try { retriever.release(); } catch (Exception ignored) {}
                         }
                         
                         try {
