@@ -55,6 +55,8 @@ public class CameraStatusCallback implements IIntCallback {
 
     @Override
     public void onError(int code, String error) {
-
+        if (manager.mStartRealPlayCallbackSrf.get() != null) {
+            manager.mStartRealPlayCallbackSrf.get().onError(code, error);
+        }
     }
 }

@@ -191,9 +191,12 @@ public class VodSearchTask implements IIntCallback {
     }
 
     /**
-     * Errors from the state query produce no callback to either listener.
+     * Errors from the state query are passed on to the record-list listener.
      */
     @Override
     public void onError(int code, String message) {
+        if (null != manager.mVodRecordListCallbackSrf.get()) {
+            manager.mVodRecordListCallbackSrf.get().onError(code, message);
+        }
     }
 }
