@@ -8,6 +8,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import com.pelvatix.library_core.DeviceStandInTest;
 import com.pelvatix.library_core.ZtAppSdk;
@@ -144,6 +145,32 @@ public class DeviceControlManagerTest extends DeviceStandInTest {
         assertEquals(75, first.size());
         assertEquals(first.get(0).time, first.get(0).path.split("_")[1]);
         assertEquals(60, ((ArrayList<Record>) search(control, "20240302")).size());
+    }
+
+    /** A pinch whose spread grows 200 -> 300 -> 400 px on a view 1000 px wide zooms to 1.2, not 1.3. */
+    @Test
+    public void pinchZoomFollowsTheSpread() {
+        ScaleTextureView view = new ScaleTextureView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 1000, 500);
+        view.setIsCanTouch(true);
+        view.dispatchTouchEvent(pinch(MotionEvent.ACTION_DOWN, 1, 0));
+        view.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 200));
+        view.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 2, 300));
+        view.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 2, 400));
+        assertEquals(1.2f, view.getScaleX(), 0.001f);
+    }
+
+    private static MotionEvent pinch(int action, int fingers, float spread) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 500 + (i == 0 ? -spread / 2 : spread / 2);
+            coords[i].y = 250;
+        }
+        return MotionEvent.obtain(0, 0, action, fingers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

@@ -164,6 +164,8 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                     ZtLog.getInstance().e(TAG, "Move gesture --> single finger sliding");
                     float deltaX = (float) (downX - event.getX());
                     float deltaY = (float) (downY - event.getY());
+                    downX = event.getX();
+                    downY = event.getY();
                     scale = getScale();
                     // Unzoomed, a drag steers the camera; zoomed in, it moves the pivot instead.
                     if (scale == 1.0) {
@@ -175,6 +177,7 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                     ZtLog.getInstance().e(TAG, "Move gesture --> two-finger zoom");
                     moveDist = spacing(event);
                     double delta = moveDist - oldDist;
+                    oldDist = moveDist;
                     scale = (float) (getScaleX() + delta / getWidth());
                     // A result at or above SCALE_MAX leaves the current scale unchanged; a result
                     // below SCALE_MIN snaps to it.
