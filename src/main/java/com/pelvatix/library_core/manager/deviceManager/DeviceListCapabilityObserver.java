@@ -69,6 +69,11 @@ public class DeviceListCapabilityObserver implements Observer<String> {
                 manager.getCapabilitySet(model.getUid(), new IDeviceCapabilityCallback() {
                     @Override
                     public void onError(int code, String msg) {
+                        if (remaining.decrementAndGet() == 0) {
+                            if (callback != null) {
+                                callback.onSuccess(res.getData());
+                            }
+                        }
                     }
 
                     @Override
