@@ -78,6 +78,10 @@ public class DeviceListCapabilityObserver implements Observer<String> {
 
                     @Override
                     public void onSuccess(DeviceCapabilitySet data) {
+                        if (data == null) {
+                            onError(200, null);
+                            return;
+                        }
                         model.setDeviceCapabilitySet(data);
                         // The row is queried again rather than reused from capabilityList, where
                         // it may be missing. It is updated or created, then saved.

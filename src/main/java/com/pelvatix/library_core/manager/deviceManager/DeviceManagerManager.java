@@ -762,9 +762,11 @@ public class DeviceManagerManager implements IDeviceManagerManager {
 
                                     @Override
                                     public void onSuccess(DeviceCapabilitySet data) {
-                                        if (data != null) {
-                                            res.getData().getDevice().setDeviceCapabilitySet(data);
+                                        if (data == null) {
+                                            callback.onSuccess(res.getData().getDevice());
+                                            return;
                                         }
+                                        res.getData().getDevice().setDeviceCapabilitySet(data);
                                         // The row is looked up again rather than reusing the
                                         // earlier result, which may be null. It is updated in
                                         // place if present, otherwise created.
@@ -846,9 +848,11 @@ public class DeviceManagerManager implements IDeviceManagerManager {
 
                                     @Override
                                     public void onSuccess(DeviceCapabilitySet data) {
-                                        if (data != null) {
-                                            res.getData().getDevice().setDeviceCapabilitySet(data);
+                                        if (data == null) {
+                                            callback.onSuccess(res.getData().getDevice());
+                                            return;
                                         }
+                                        res.getData().getDevice().setDeviceCapabilitySet(data);
                                         Capability capability = LitePal.where("uid = ?", res.getData().getDevice().getUid())
                                                 .findFirst(Capability.class);
                                         if (capability == null) {
