@@ -46,12 +46,13 @@ public class UpgradeManager implements IUpgradeManager {
                     @Override
                     public void onNext(GetDeviceSoftInfoRes res) {
                         ZtLog.getInstance().d(TAG, "<getDeviceSoft> res=" + res);
-                        // Only result 1 counts as success. Any other result is only logged, and
-                        // the callback gets neither onSuccess nor onError.
+                        // Only result 1 counts as success. Any other result is logged and passed
+                        // on to the callback as the error code.
                         if (res.getResult() == 1) {
                             callback.onSuccess(res);
                         } else {
                             ZtLog.getInstance().d(TAG, "<getDeviceSoft> res=" + "Failed to obtain device upgrade information");
+                            callback.onError(res.getResult(), "Failed to obtain device upgrade information");
                         }
 
                     }
