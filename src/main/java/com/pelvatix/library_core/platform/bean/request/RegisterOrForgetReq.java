@@ -49,8 +49,8 @@ public class RegisterOrForgetReq {
     public String toString() {
         return "RegisterOrForgetReq{" +
                 ", account='" + account +
-                "', password='" + password +
-                "', password2='" + password2 +
+                "', password='***" +
+                "', password2='***" +
                 "'code='" + code + "'" +
                 '}';
     }
