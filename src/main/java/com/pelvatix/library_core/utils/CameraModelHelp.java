@@ -124,6 +124,7 @@ public class CameraModelHelp {
                 && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getIsVideoSplit() == 1
                 && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getSplitItems() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getSplitItems().size() == 1
+                && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getSplitItems().get(0).getPoints() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getSplitItems().get(0).getPoints().size() == 2;
     }
 
@@ -264,7 +265,9 @@ public class CameraModelHelp {
                 && cameraModel.getDeviceCapabilitySet().getCap() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getVideo() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getStreams() != null
-                && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getStreams().get(0) != null) {
+                && !cameraModel.getDeviceCapabilitySet().getCap().getVideo().getStreams().isEmpty()
+                && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getStreams().get(0) != null
+                && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getStreams().get(0).getQuality() != null) {
             ArrayList<Integer> quality = cameraModel.getDeviceCapabilitySet().getCap().getVideo().getStreams().get(0).getQuality();
             if (cameraModel.getModel().contains("C302") || cameraModel.getModel().contains("C401")) {
                 quality.clear();
@@ -497,6 +500,7 @@ public class CameraModelHelp {
                 && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getCamNum() == 2
                 && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getSplitItems() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getSplitItems().size() == 1
+                && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getSplitItems().get(0).getPoints() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getVideo().getSplitItems().get(0).getPoints().size() == 2;
     }
 
@@ -596,6 +600,7 @@ public class CameraModelHelp {
                 && cameraModel.getDeviceCapabilitySet().getCap() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getAi() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getAi().getAiSupport() != null
+                && !cameraModel.getDeviceCapabilitySet().getCap().getAi().getAiSupport().isEmpty()
                 && cameraModel.getDeviceCapabilitySet().getCap().getAi().getAiSupport().get(0) != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getAi().getAiSupport().get(0).getGestureRecognition() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getAi().getAiSupport().get(0).getGestureRecognition().isEnable();
@@ -609,6 +614,7 @@ public class CameraModelHelp {
                 && cameraModel.getDeviceCapabilitySet().getCap() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getAi() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getAi().getAiSupport() != null
+                && !cameraModel.getDeviceCapabilitySet().getCap().getAi().getAiSupport().isEmpty()
                 && cameraModel.getDeviceCapabilitySet().getCap().getAi().getAiSupport().get(0) != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getAi().getAiSupport().get(0).getSpeechRecognition() != null
                 && cameraModel.getDeviceCapabilitySet().getCap().getAi().getAiSupport().get(0).getSpeechRecognition().isEnable();
