@@ -21,6 +21,9 @@ public class DateUtils {
     }
 
     public static String getEndTimeStampOfDay(int year, int month, int day) {
-        return String.valueOf(Long.parseLong(getStartTimeStampOfDay(year, month, day)) + 24 * 3600 * 1000L - 1);
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day + 1);
+        return String.valueOf(c.getTimeInMillis() - 1);
     }
 }

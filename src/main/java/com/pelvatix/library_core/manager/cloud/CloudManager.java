@@ -927,9 +927,9 @@ public class CloudManager implements ICloudManager {
                 return;
             }
 
-            // Midnight at the start of dateTime in the device's time zone, plus 24 h, which is the
-            // start of the next day. dateTime must match yyyy-MM-dd.
-            long inputTimestamp = parseDate(dateTime).getTime() + (24 * 60 * 60 * 1000L);
+            // Midnight at the start of dateTime in the device's time zone, plus one calendar day,
+            // which is the start of the next day. dateTime must match yyyy-MM-dd.
+            long inputTimestamp = DateUtils.addDays(parseDate(dateTime), 1).getTime();
             if (cloudLoadModel.getLastRequestTime() >= inputTimestamp) {
                 // 上次请求时间已晚于所选日期结束，本地已包含当天全部数据
                 if (iCloudVideoListCallback != null) {
