@@ -560,7 +560,9 @@ public class NiceVideoPlayer extends FrameLayout
     public void releasePlayer() {
         // Saves the position first, while the decoder still exists. The teardown after that
         // matches stopPlay.
-        savePlaybackPosition();
+        if (currentState != STATE_COMPLETED) {
+            savePlaybackPosition();
+        }
         if (audioManager != null) {
             audioManager.abandonAudioFocus(null);
             audioManager = null;
@@ -1179,8 +1181,7 @@ public class NiceVideoPlayer extends FrameLayout
 
         // ③ 将位图压缩并保存到文件
         File file = new File(fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting. An existing file at this path is
             // overwritten.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);

@@ -78,4 +78,14 @@ public class NiceVideoPlayerTest {
         assertEquals(0, NiceUtil.getPosition(app, URL));
         assertEquals(List.of("prepared", "play", "pause", "play", "complete"), events);
     }
+
+    /** Leaving the player after the clip ended: the next open starts from 0, not near the end. */
+    @Test
+    public void releaseAfterCompletionKeepsTheStartPosition() throws Exception {
+        NiceVideoPlayer player = playClip(1000);
+        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+        assertTrue(player.isCompleted());
+        player.releasePlayer();
+        assertEquals(0, NiceUtil.getPosition(app, URL));
+    }
 }
