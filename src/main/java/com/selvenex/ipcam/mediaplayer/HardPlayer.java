@@ -119,8 +119,9 @@ public class HardPlayer extends VideoPlayer {
         }
         int ret = 1;
         try (FileOutputStream out = new FileOutputStream(recordPath)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            ret = 0;
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                ret = 0;
+            }
         } catch (IOException e) {
             MyLog.i(TAG, "snap failed " + e);
         }
@@ -128,6 +129,6 @@ public class HardPlayer extends VideoPlayer {
             mSnapCallback.onSnap(ret, recordPath);
             mSnapCallback = null;
         }
-        return 0;
+        return ret;
     }
 }
