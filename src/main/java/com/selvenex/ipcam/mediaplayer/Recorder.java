@@ -43,7 +43,7 @@ public class Recorder {
             mSoundMode = soundMode;
         mForceTimeStamp = forceTimeStamp;
         mRecorderPath = recorderPath;
-        mRecorder = new JNIRecorder(mCodec,3,mWidth,mHeight,sampleRate,soundMode,mRecorderPath);
+        mRecorder = new JNIRecorder(mCodec,3,mWidth,mHeight,sampleRate,mSoundMode,mRecorderPath);
     }
 
     /**
