@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.view.View;
+import android.view.Surface;
 
 import com.selvenex.ipcam.MyLog;
 
@@ -95,13 +96,22 @@ public class HardPlayer extends VideoPlayer {
             mDecoder.release();
             mDecoder = null;
         }
+        if (mTextureView != null && mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
     }
 
     @Override
     public int updateView(View view1, View view2, RectF rect1, RectF rect2) {
+        Surface oldSurface = mTextureView != null ? mSurface : null;
         super.updateView(view1, view2, rect1, rect2);
         if (mDecoder != null && mSurface != null) {
             mDecoder.setOutputSurface(mSurface);
+        }
+        // The decoder keeps drawing on the old surface when there is no new one.
+        if (oldSurface != null && oldSurface != mSurface && (mDecoder == null || mSurface != null)) {
+            oldSurface.release();
         }
         return 0;
     }

@@ -72,6 +72,16 @@ public class SoftPlayer extends VideoPlayer {
             mStreamDecoder.release();
             mStreamDecoder = null;
         }
+        if (mSubTextureView != null && mSubSurface != null)
+        {
+            mSubSurface.release();
+            mSubSurface = null;
+        }
+        if (mTextureView != null && mSurface != null)
+        {
+            mSurface.release();
+            mSurface = null;
+        }
     }
 
     /**
@@ -93,6 +103,8 @@ public class SoftPlayer extends VideoPlayer {
             case 2:path = mSnapPath.replace(".jpg","_2.jpg");break;
             default:break;
         }
+        if ((index == 1 && mRect == null) || (index == 2 && mSubRect == null))
+            return ret;
 
         try {
             File file = new File(path);
@@ -106,8 +118,7 @@ public class SoftPlayer extends VideoPlayer {
                 yuvImage.compressToJpeg(new Rect((int) (mRect.left*yuvImage.getWidth()), (int) (mRect.top*yuvImage.getHeight()), (int) (mRect.right*yuvImage.getWidth()),(int) (mRect.bottom*yuvImage.getHeight())), 100, bos);
             else if (mSubRect != null)
                 yuvImage.compressToJpeg(new Rect((int) (mSubRect.left*yuvImage.getWidth()), (int) (mSubRect.top*yuvImage.getHeight()), (int) (mSubRect.right*yuvImage.getWidth()),(int) (mSubRect.bottom*yuvImage.getHeight())), 100, bos);
-            bos.flush();
-            bos.close();
+            try { bos.flush(); } finally { bos.close(); }
             ret = 0;
         } catch (IOException e) {
             e.printStackTrace();
@@ -166,10 +177,12 @@ public class SoftPlayer extends VideoPlayer {
 
     public int updateView(View view1, View view2, RectF rect1, RectF rect2)
     {
+        Surface oldSurface = (mTextureView != null) ? mSurface : null;
         super.updateView(view1, view2, rect1, rect2);
 
         // Cleared first, so a view2 that is neither a SurfaceView nor a TextureView leaves no sub
         // output.
+        Surface oldSubSurface = (mSubTextureView != null) ? mSubSurface : null;
         mSubTextureView = null;
         mSubSurfaceView = null;
         mSubSurface = null;
@@ -207,6 +220,10 @@ public class SoftPlayer extends VideoPlayer {
                 values2 = new float[]{mSubRect.left, mSubRect.top, mSubRect.right, mSubRect.bottom};
             mStreamDecoder.updateView(mSurface,mSubSurface,values1,values2);
         }
+        if (oldSubSurface != null && oldSubSurface != mSubSurface)
+            oldSubSurface.release();
+        if (oldSurface != null && oldSurface != mSurface)
+            oldSurface.release();
         return 0;
     }
 
