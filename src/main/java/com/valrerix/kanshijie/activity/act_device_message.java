@@ -132,7 +132,7 @@ public class act_device_message extends BaseActivity<HyfragmentMsgBinding> {
         map.put("timestamp", SysUtils.YMDHMTotimestampUTC(SysUtils.timestampToYMDHM(currentTimestamp, 4) + " 00:00:00", 8) - 86400000); //选中天之前
 
 
-        apiStores().ai_get_summary(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback() {
+        apiStores().ai_get_summary(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposableManage::add).subscribeWith(new ApiCallback() {
             @Override
             public void onSuccess(String httpBean, String msg) {
                 runOnUiThread(() -> {
@@ -212,7 +212,7 @@ public class act_device_message extends BaseActivity<HyfragmentMsgBinding> {
         // activity is alive. This matters because setfragment can be reached from an asynchronous
         // device-list callback.
         if (!isFinishing() && !isDestroyed()) {
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
 
             // When custom param 1 equals 1, the today-event row (60 dp) replaces the banner, and
             // the summary is fetched instead of loading ads.
