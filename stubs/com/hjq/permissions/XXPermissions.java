@@ -61,8 +61,21 @@ public final class XXPermissions {
     }
 
     private boolean granted(String permission) {
+        return granted(context, permission);
+    }
+
+    private static boolean granted(Context context, String permission) {
         return Build.VERSION.SDK_INT < sinceSdk(permission)
                 || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean isGranted(Context context, String... permissions) {
+        for (String p : permissions) {
+            if (!granted(context, p)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void request(OnPermissionCallback callback) {

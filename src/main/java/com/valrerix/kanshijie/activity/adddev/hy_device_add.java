@@ -295,8 +295,16 @@ public class hy_device_add extends BaseActivity<HyDeviceAddBinding>
         {
             // The prefix is removed and the rest is parsed as JSON. A share needs uid, time and
             // purview; without them the scanner just resumes.
-            JSONObject json = JSONObject.parseObject(result.replace("share", ""));
-            if (json.containsKey("uid") && json.containsKey("time") && json.containsKey("purview"))
+            JSONObject json = null;
+            try
+            {
+                json = JSONObject.parseObject(result.replace("share", ""));
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            if (json != null && json.containsKey("uid") && json.containsKey("time") && json.containsKey("purview"))
             {
                 // time is in epoch milliseconds, and the limit of 172800 s is 48 hours. A code
                 // made at 1,000,000,000 ms and scanned at 1,172,800,000 ms gives 172800 s and is
@@ -340,7 +348,12 @@ public class hy_device_add extends BaseActivity<HyDeviceAddBinding>
                             // The positive button first turns Bluetooth on if it is off. Otherwise
                             // it resumes scanning and looks the text up once more against the
                             // current list.
-                            if (!bluetoothAdapter.isEnabled())
+                            if (!XXPermissions.isGranted(this, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT))
+                            {
+                                scanerRefresh();
+                                toRequestBlePermission();
+                            }
+                            else if (!bluetoothAdapter.isEnabled())
                             {
                                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                 enableBluetoothLauncher.launch(enableBtIntent);
@@ -551,6 +564,7 @@ public class hy_device_add extends BaseActivity<HyDeviceAddBinding>
     {
         if (!bean.isNetWorkData()){
             SysUtils.showToast(this, getString(R.string.srl_footer_loading),1);
+            scanerRefresh();
             return;
         }
 
@@ -558,6 +572,7 @@ public class hy_device_add extends BaseActivity<HyDeviceAddBinding>
         {
             if (bean.getWifiType() == 1){
                 SysUtils.showToast(this,getString(R.string.str_scan_type_4g),1);
+                scanerRefresh();
                 return;
             }
             bledialog.dismiss();
@@ -571,6 +586,7 @@ public class hy_device_add extends BaseActivity<HyDeviceAddBinding>
         }
         else {
             SysUtils.showToast(this,getString(R.string.str_scan_inputid_error),1);
+            scanerRefresh();
         }
     }
 
@@ -645,8 +661,8 @@ public class hy_device_add extends BaseActivity<HyDeviceAddBinding>
                             else
                             {
                                 String msg = ErrorCodeUtils.getErrorCodeStr(hy_device_add.this, code, errormsg);
-                                if (TextUtils.isEmpty(msg)) return;
-                                SysUtils.showToast(hy_device_add.this, msg,1);
+                                if (!TextUtils.isEmpty(msg))
+                                    SysUtils.showToast(hy_device_add.this, msg,1);
                             }
                             scanerRefresh();
                         });
