@@ -53,6 +53,7 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
     private String devuid;
     private String ddnsHost;
     private boolean isbindSucc;
+    private boolean isBindStarted;
     private Handler handler;
     private StringBuilder strlog;
 
@@ -308,7 +309,7 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
     }
 
     /**
-     * Each tick shows the remaining seconds and polls the device volume. Any successful reply
+     * Each tick shows the remaining seconds and polls the device volume. The first successful reply
      * moves to step 3 and starts the bind. Replies are appended to strlog for the uploaded log.
      */
     private void getCurrentVoice() {
@@ -316,6 +317,11 @@ public class hy_device_add_bind extends BaseActivity<HyDeviceAddBindBinding> {
         setContentWithMsgCall(ddnsHost, devuid, "dev_volume", 0, true, result -> {
             runOnUiThread(() -> {
                 strlog.append(",sendMsgCall onSuccess：" + result);
+                // Only the first successful reply starts the bind; polling stops here.
+                if (isBindStarted) return;
+                isBindStarted = true;
+                if (handler != null)
+                    handler.removeCallbacksAndMessages(null);
                 setConnectStep(3);
                 binddevice();
             });
