@@ -157,7 +157,7 @@ public class hy_device_add_scanwifi extends BaseActivity<HyDeviceAddScanwifiBind
         try {
             // ResumeEvent calls this on every resume, so the previous player is released first.
             if (mediaPlayer != null) {
-                mediaPlayer.release();
+                stopPlayback();
             }
             //获取并保存当前音量
             originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -205,8 +205,9 @@ public class hy_device_add_scanwifi extends BaseActivity<HyDeviceAddScanwifiBind
     protected void ResumeEvent() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Polling starts 3 s after each resume, giving the device time to read the code.
+        if (isOnlineSucc) return;
         playRawSound();
-        ((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.tvTitle.postDelayed(() -> handler.sendEmptyMessage(0), 3 * 1000);
+        handler.sendEmptyMessageDelayed(0, 3 * 1000);
     }
 
     @Override
@@ -214,6 +215,10 @@ public class hy_device_add_scanwifi extends BaseActivity<HyDeviceAddScanwifiBind
         super.onPause();
         // The screen only stays awake while this activity is in the foreground.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        stopPlayback();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
