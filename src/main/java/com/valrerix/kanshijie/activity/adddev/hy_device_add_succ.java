@@ -85,6 +85,8 @@ public class hy_device_add_succ extends BaseActivity<HyDeviceAddSuccBinding> {
         ((HyDeviceAddSuccBinding) viewBinding).etName.setText(devname);
 
         ((HyDeviceAddSuccBinding) viewBinding).btnNext.setOnClickListener(view -> {
+            strid.setLength(0);
+            strname.setLength(0);
             for (int i = 0; i < funclist.size(); i++) {
                 deviceFuncBean funcBean = funclist.get(i);
                 if (funcBean.isIschoose()) {
