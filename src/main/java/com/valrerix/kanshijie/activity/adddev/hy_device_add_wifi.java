@@ -209,8 +209,8 @@ public class hy_device_add_wifi extends BaseActivity<HyDeviceAddWifiBinding> {
         if (str.startsWith("\"") && str.endsWith("\"")) {
             str = str.substring(1, str.length() - 1);
         }
-        // An empty SSID leaves the field disabled.
-        viewBinding.etWifi.setEnabled(!str.isEmpty());
+        // The field stays editable, including for an empty SSID.
+        viewBinding.etWifi.setEnabled(true);
         viewBinding.etWifi.setText(str);
         if (SpUtils.get(this, "hyisrememberWifiPass", false)) {
             // Saved passwords are keyed by SSID. The current password text is the default, so an
