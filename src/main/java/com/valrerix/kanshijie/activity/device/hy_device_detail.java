@@ -844,6 +844,7 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
             for (drawerfuncEntity popfuncEntity : popfuncList) {
                 popfuncEntity.setValue(0);
             }
+            popfuncList.get(4).setValue(HyCameraModelCheck.isDeviceDormancy(this.cameraModel) ? 1 : 0);
             getInitStatus();
             // Only a low-power device whose ddnsStatus is neither 0 nor 1 is woken before playing.
             // Offline (0) and status 1 devices go straight to startRealPlayer.
@@ -1725,6 +1726,7 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
                                 }
                             }
                             // Message 0 starts the play-time handler after each successful start.
+                            handlerPlayTime.removeMessages(0);
                             handlerPlayTime.sendEmptyMessage(0);
                         });
                     }
@@ -2473,7 +2475,19 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
 
             @Override
             public void onError(int i, String s) {
-
+                runOnUiThread(() -> {
+                    // The recording is given up, so leaving and switching devices are not blocked.
+                    popfuncList.get(1).setFuncname(R.string.device_video);
+                    popfuncList.get(1).setValue(0);
+                    popfuncAdapater.notifyItemChanged(1);
+                    SysUtils.setTextCompoundDrawable(hy_device_detail.this, viewBinding.tvVideoFullscreen, R.mipmap.hydev_func_vedio, getString(R.string.device_video), R.color.white, R.color.white, 1);
+                    handler.sendEmptyMessage(0);
+                    String errorTips = ErrorCodeUtils.getErrorCodeStr(hy_device_detail.this, i, s);
+                    if (TextUtils.isEmpty(errorTips)) {
+                        return;
+                    }
+                    SysUtils.showToast(getApplicationContext(), errorTips, 1);
+                });
             }
         });
     }
