@@ -163,6 +163,7 @@ public class hy_login extends BaseActivity<HyLoginBinding> {
                     viewBinding.tvLocate.setText(SysUtils.getCountryLocalStr(hy_login.this, bean));
                     boolean email = isEmail;
                     isEmail = !bean.getCountryCode().equals("CN");
+                    isCodeLogin = isCodeLogin && !isEmail;
                     setETStatus(isEmail, isCodeLogin, email != isEmail, false);
                     getisviewer();
                 });
@@ -229,7 +230,7 @@ public class hy_login extends BaseActivity<HyLoginBinding> {
 
         //验证码登录
         viewBinding.tvCodelogin.setOnClickListener(v -> {
-            isCodeLogin = !isCodeLogin;
+            isCodeLogin = !isCodeLogin && !isEmail;
             setETStatus(isEmail, isCodeLogin, false, true);
         });
 
@@ -766,6 +767,7 @@ public class hy_login extends BaseActivity<HyLoginBinding> {
         viewBinding.ivAgree.post(() -> {
             countryBean mycountryBean = SpUtils.getCountry(hy_login.this);
             isEmail = !mycountryBean.getCountryCode().equals("CN");
+            isCodeLogin = isCodeLogin && !isEmail;
             String site = SysUtils.getMetaValue(this, "APIPRE") + mycountryBean.getServer().toLowerCase() + "-" + SysUtils.getMetaValue(this, "APIURL");
             SpUtils.put(hy_login.this, "hydomainurl", site);
             ZtAppSdk.getInstance().changeHost(site);

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatix.library_core.StandInTest;
 import com.pelvatix.library_core.callback.ILoginCallback;
@@ -144,6 +147,36 @@ public class StartAndLoginTest extends StandInTest {
         ((EditText) set.findViewById(R.id.et_password1)).setText("secret2");
         ((EditText) set.findViewById(R.id.et_password2)).setText("secret2");
         set.findViewById(R.id.btn_submit).performClick();
+        assertEquals(hy_main.class.getName(), nextScreen());
+    }
+
+    /** Code login picked in China, then a country of e-mail accounts: the e-mail and password that it shows log in. */
+    @Test
+    public void passwordLoginAfterCodeLoginAndCountryChange() throws Exception {
+        String email = "new@example.com";
+        UserManager users = new UserManager();
+        assertEquals("ok", run(cb -> users.sendRegisterCode(email, cb)));
+        String code = sentCode(email);
+        assertEquals("ok", run(cb -> users.register(email, "secret1", "secret1", code, cb)));
+        SpUtils.put(app, "hyagreedelegate", true);
+        for (countryBean c : JSON.parseArray(ConvertUtils.toString(app.getAssets().open("country.json")), countryBean.class))
+            if (c.getCountryCode().equals("CN")) SpUtils.saveCountry(app, c);
+        Activity login = Robolectric.buildActivity(hy_login.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.tv_codelogin).performClick();
+        login.findViewById(R.id.tv_locate).performClick();
+        Dialog countries = ShadowDialog.getLatestDialog();
+        RecyclerView list = countries.findViewById(R.id.rv_country);
+        for (int i = 0; i < 500 && list.findViewHolderForAdapterPosition(1) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_country).performClick(); // United States
+        countries.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.et_username)).setText(email);
+        ((EditText) login.findViewById(R.id.et_pass)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
         assertEquals(hy_main.class.getName(), nextScreen());
     }
 
