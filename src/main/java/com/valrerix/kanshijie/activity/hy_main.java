@@ -348,12 +348,12 @@ public class hy_main extends BaseActivity<HyMainBinding> {
     private void loadAdInterstitial() {
         boolean isViewer = SpUtils.get(this, "hyisViewer", true);
         // Holds comma-separated ad switches. adsStart 2 reads index 1, the second entry. For
-        // example, "0,1,0,0,0" gives stateAds true. The stored string needs at least two entries.
+        // example, "0,1,0,0,0" gives stateAds true. With fewer than two entries, stateAds is false.
         String adInfo = SpUtils.get(this, "hyisShowADS", "0,0,0,0,0");
         String[] adArray = adInfo.split(",");
         int adsStart = 2;
 
-        boolean stateAds = adArray[adsStart - 1].equals("1");
+        boolean stateAds = adArray.length >= adsStart && adArray[adsStart - 1].equals("1");
         int devCount = SpUtils.get(this, "hyDevCount", 0);
         boolean ret = SpUtils.isCountryCN(this);
         // The interstitial is always built, even when no request follows, so DestroyEvent always

@@ -683,9 +683,10 @@ public class HyhomeFragment extends BaseFragment<HyfragmentHomeBinding>{
         if (devList.size() > 0 &&  page > 0 && page <= devList.size()) {
             boolean isViewer = SpUtils.get(requireActivity(), "hyisViewer", true).booleanValue();
             String adlist = SpUtils.get(requireActivity(), "hyisShowADS", "0,0,0,0,0");
-            // The stored flag list is comma separated and needs at least three fields; only a
-            // third field equal to "1" enables this ad, so the default "0,0,0,0,0" leaves it off.
-            boolean isShowResource = adlist.split(",")[2].equals("1");
+            // The stored flag list is comma separated; only a third field equal to "1" enables
+            // this ad, so the default "0,0,0,0,0" or a list shorter than three fields leaves it off.
+            String[] adFlags = adlist.split(",");
+            boolean isShowResource = adFlags.length > 2 && adFlags[2].equals("1");
             boolean isCachina = SpUtils.isCountryCN(requireActivity());
             if (!isViewer && isShowResource && isCachina) {
                 float expressHeight = SysUtils.getPxToDp(requireActivity(), requireActivity().getResources().getDimensionPixelOffset(R.dimen.dp150));

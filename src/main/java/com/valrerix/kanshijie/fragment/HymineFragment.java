@@ -151,7 +151,7 @@ public class HymineFragment extends BaseFragment<HyfragmentMineBinding> {
             // With the default "0,0,0,0,0", index 2 is "0", so this ad stays off until the flag
             // string is stored.
             String[] adShowstr = (((String) SpUtils.get(requireActivity(),"hyisShowADS",("0,0,0,0,0"))).split(","));
-            boolean isShowMineAd = adShowstr[2].equals("1");
+            boolean isShowMineAd = adShowstr.length > 2 && adShowstr[2].equals("1");
             boolean isCNLoginCard = SpUtils.isCountryCN(requireActivity());
             // All three conditions must hold: not a viewer, the flag at index 2 is "1", and the
             // country is CN. This early return leaves the container's visibility as it was.
