@@ -65,6 +65,7 @@ public class hy_splash extends BaseActivity<HySplashBinding> {
             return;
         }
         getCountrydate();
+        isViewer = SpUtils.get(this, "hyisViewer", true);
 
         //region 验证并刷新token
         Typeface map = Typeface.createFromAsset(getAssets(), "DOUYINMEIHAOTI.OTF");
@@ -75,6 +76,7 @@ public class hy_splash extends BaseActivity<HySplashBinding> {
         viewBinding.tvAppname.invalidate();
         if (ZtAppSdk.getInstance().getUserManager().getLocalUserInfo() == null || ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() == null || TextUtils.isEmpty(ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken())) {
             istokenOK = false;
+            loadConfiguredAds();
             showagree();
         } else {
             if (ZtAppSdk.getInstance().getUserManager().needRefreshToken()) {//需要刷新token
@@ -87,11 +89,13 @@ public class hy_splash extends BaseActivity<HySplashBinding> {
                         ZtAppSdk.getInstance().getUserManager().updateLocalUserInfo(user);
                         ZtAppSdk.getInstance().getUserManager().setToken(model.getToken());
                         istokenOK = true;
+                        loadConfiguredAds();
                         getAdvert();
                     }
 
                     @Override
                     public void onError(int code, String msg) {
+                        loadConfiguredAds();
                         if (code == 10191010 || code == 504) {
                             istokenOK = true;
                             isShowA = false;
@@ -106,12 +110,12 @@ public class hy_splash extends BaseActivity<HySplashBinding> {
             } else {
                 istokenOK = true;
                 isShowA = ((String) SpUtils.get(this, "hyisShowADS", "0,0,0,0,0")).split(",")[0].equals("1");
+                loadConfiguredAds();
                 showagree();
             }
         }
         //endregion
         //region isViewer
-        isViewer = SpUtils.get(this, "hyisViewer", true);
         String VersionName = SysUtils.getVersionName(this);
         ZtAppSdk.getInstance().getUserManager().getExamineVersion(VersionName, "1", SysUtils.getMetaValue(this, "APP_CODE"), new IIntCallback() {
             @Override
@@ -125,7 +129,6 @@ public class hy_splash extends BaseActivity<HySplashBinding> {
             }
         });
         //endregion
-        loadConfiguredAds();
     }
 
     private boolean handleGoogleNotifyIntent(Intent intent) {
