@@ -208,6 +208,9 @@ public class hy_feedback extends BaseActivity<HyFeedbackBinding> {
             pics.set(0,null);
         }else{
             pics.remove(position);
+            if (!pics.contains(null)){
+                pics.add(null);
+            }
         }
         adapater.notifyDataSetChanged();
     }
