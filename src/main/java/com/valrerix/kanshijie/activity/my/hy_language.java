@@ -106,6 +106,8 @@ public class hy_language extends BaseActivity<HyLanguageBinding> {
                     intent2.setPackage(getPackageName());
                     sendBroadcast(intent2);
                 }).setNegativeButton(getString(R.string.cancel), view -> {
+                    curposition=-1;
+                    adapater.notifyDataSetChanged();
                 }).show();
     }
 
