@@ -156,6 +156,7 @@ public class hy_syssetting extends BaseActivity<HySyssettingBinding> {
             // instance is used to clear it.
             WebView webView = new WebView(this);
             webView.clearCache(true);
+            webView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
