@@ -159,6 +159,7 @@ public class hy_webcloud extends BaseActivity<HyCloudUpdateBinding> {
                     } catch (Exception e) {
                         // 如果支付宝APP未安装，可以提示用户或者其他处理
                         SysUtils.showToast(hy_webcloud.this,"未安装",Toast.LENGTH_LONG);
+                        return true;
                     }
                 }
 
@@ -172,6 +173,7 @@ public class hy_webcloud extends BaseActivity<HyCloudUpdateBinding> {
                     } catch (Exception e) {
                         // 如果微信APP未安装，可以提示用户或者其他处理
                         SysUtils.showToast(hy_webcloud.this,"未安装",Toast.LENGTH_LONG);
+                        return true;
                     }
                 }
                 if(type==3) {
@@ -200,8 +202,8 @@ public class hy_webcloud extends BaseActivity<HyCloudUpdateBinding> {
                             handler.cancel(); // 拒绝证书
                         })
                         .setNegativeButton(getString(R.string.cancel), view1 -> {
-                            // 用户选择接受证书
-                            handler.proceed(); // 接受证书
+                            // 用户取消，同样拒绝证书
+                            handler.cancel(); // 拒绝证书
                         })
                         .show();
             }
@@ -298,6 +300,7 @@ public class hy_webcloud extends BaseActivity<HyCloudUpdateBinding> {
                 Type listType = new TypeToken<ArrayList<Record>>() {}.getType();
                 Gson gson = new Gson();
                 ArrayList<Record> recordList = gson.fromJson(json, listType);
+                if (recordList == null) recordList = new ArrayList<>();
                 String logoUrl="";
                 for (Record record : recordList) {
                     if(getIntent().getStringExtra("curdevicemodel").equals(record.getName())){

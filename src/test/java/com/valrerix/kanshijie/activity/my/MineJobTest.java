@@ -1,6 +1,7 @@
 package com.valrerix.kanshijie.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,5 +102,16 @@ public class MineJobTest extends DeviceStandInTest {
         }
         assertTrue(change.isFinishing());
         assertTrue(login(PHONE, "newpass1") instanceof User);
+    }
+
+    /** The cloud records page of a camera opens before the app has synced the model pictures. */
+    @Test
+    public void cloudRecordsOpenBeforeModelPicturesAreSynced() throws Exception {
+        logIn(PHONE);
+        users.updateLocalUserInfo((User) login(PHONE, "pw"));
+        Intent open = new Intent().putExtra("type", 7).putExtra("curdeviceuid", "ZTSTANDIN000001")
+                .putExtra("curdevicemodel", "C100").putExtra("curlabelid", "Door");
+        Activity cloud = Robolectric.buildActivity(hy_webcloud.class, open).setup().get();
+        assertFalse(cloud.isFinishing());
     }
 }
