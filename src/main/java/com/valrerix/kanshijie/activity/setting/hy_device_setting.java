@@ -561,7 +561,7 @@ public class hy_device_setting extends BaseActivity<HyDeviceSettingBinding> {
     }
     /**
      * Each wakeBell schedules another wakeBell five seconds later, on success or on error. This
-     * repeats until the activity is finishing or DestroyEvent clears the disposables.
+     * repeats until the activity is finishing or DestroyEvent disposes the disposables.
      */
     private void wakeBell(){
         ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).wakeupBell(cameraModel.getDdnsHost(), cameraModel.getUid(), new IResultCallback() {
@@ -631,8 +631,8 @@ public class hy_device_setting extends BaseActivity<HyDeviceSettingBinding> {
     @Override
     protected void DestroyEvent() {
         EventBus.getDefault().unregister(this);
-        // Clearing the disposables cancels any pending five-second timer and so ends the wake-up
-        // loop.
-        disposableManage.clear();
+        // Disposing the container cancels any pending five-second timer, and any timer added
+        // afterwards is cancelled at once, so the wake-up loop ends.
+        disposableManage.dispose();
     }
 }
