@@ -32,6 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class hy_device_setting_ai extends BaseActivity<HyDeviceSettingAiBinding> {
 
     private GetDeviceListRes.CameraModel cameraModel;
+    // True while a switch is being set from code, so its listener sends nothing.
+    private boolean isUpdatingSwitch;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -68,7 +70,7 @@ public class hy_device_setting_ai extends BaseActivity<HyDeviceSettingAiBinding>
         viewBinding.swbAivoice.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // While the device is dormant the toggle sends nothing, and the switch keeps the
             // position the user gave it.
-            if (HyCameraModelCheck.isDeviceDormancy(cameraModel)) {
+            if (isUpdatingSwitch || HyCameraModelCheck.isDeviceDormancy(cameraModel)) {
                 return;
             }
             setAiVoiceStatus(isChecked);
@@ -83,7 +85,7 @@ public class hy_device_setting_ai extends BaseActivity<HyDeviceSettingAiBinding>
         //是否支持AI手势
         viewBinding.llAigesture.setVisibility(!HyCameraModelCheck.isSupportAiGestures(cameraModel) ? View.GONE : View.VISIBLE);
         viewBinding.swbAigesture.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (HyCameraModelCheck.isDeviceDormancy(cameraModel)) {
+            if (isUpdatingSwitch || HyCameraModelCheck.isDeviceDormancy(cameraModel)) {
                 return;
             }
             setAiGestureStatus(isChecked);
@@ -113,7 +115,11 @@ public class hy_device_setting_ai extends BaseActivity<HyDeviceSettingAiBinding>
                     @Override
                     public void onSuccess(int status) {
                         // Only status 1 counts as on; any other value unchecks the switch.
-                        runOnUiThread(() -> viewBinding.swbAivoice.setChecked(status == 1));
+                        runOnUiThread(() -> {
+                            isUpdatingSwitch = true;
+                            viewBinding.swbAivoice.setChecked(status == 1);
+                            isUpdatingSwitch = false;
+                        });
                     }
 
                     @Override
@@ -141,7 +147,11 @@ public class hy_device_setting_ai extends BaseActivity<HyDeviceSettingAiBinding>
                             @Override
                             public void onError(int i, String s) {
                                 // On failure the switch is set back to the state before the tap.
-                                runOnUiThread(() -> viewBinding.swbAivoice.setChecked(!ischeck));
+                                runOnUiThread(() -> {
+                                    isUpdatingSwitch = true;
+                                    viewBinding.swbAivoice.setChecked(!ischeck);
+                                    isUpdatingSwitch = false;
+                                });
                             }
                         });
     }
@@ -158,7 +168,9 @@ public class hy_device_setting_ai extends BaseActivity<HyDeviceSettingAiBinding>
                         runOnUiThread(() -> {
                             // A list shorter than two entries leaves the gesture switch unchanged.
                             if (arrayList.size() >= 2) {
+                                isUpdatingSwitch = true;
                                 viewBinding.swbAigesture.setChecked(arrayList.get(1) == 1);
+                                isUpdatingSwitch = false;
                             }
                         });
                     }
@@ -186,7 +198,11 @@ public class hy_device_setting_ai extends BaseActivity<HyDeviceSettingAiBinding>
                             @Override
                             public void onError(int i, String s) {
                                 // Same revert on failure as the voice switch.
-                                runOnUiThread(() -> viewBinding.swbAigesture.setChecked(!ischeck));
+                                runOnUiThread(() -> {
+                                    isUpdatingSwitch = true;
+                                    viewBinding.swbAigesture.setChecked(!ischeck);
+                                    isUpdatingSwitch = false;
+                                });
                             }
                         });
     }
