@@ -17,6 +17,7 @@ import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.base.BaseActivity;
 import com.valrerix.kanshijie.customView.HyDialog_AlterSheet;
 import com.valrerix.kanshijie.customView.HyDialog_AudioValue;
+import com.valrerix.kanshijie.customView.View_switchButton;
 import com.valrerix.kanshijie.databinding.HyDeviceSettingAlarmBinding;
 import com.valrerix.kanshijie.entity.MqttMsgBean;
 import com.valrerix.kanshijie.entity.eventBusEntity;
@@ -202,9 +203,9 @@ public class hy_device_setting_alarm extends BaseActivity<HyDeviceSettingAlarmBi
             }
             @Override
             public void onError(int errCode, String errorMsg) {
-                // Reverting the switch re-enters its change listener, so switchFuncMove runs again
-                // with !ischeck and sends that value to the device.
-                runOnUiThread(()-> viewBinding.swbFuncMove.setChecked(!ischeck));
+                // The switch is reverted with its change listener detached, so the revert sends no
+                // command to the device.
+                runOnUiThread(()-> revertSwitch(viewBinding.swbFuncMove, !ischeck, (compoundButton, isCheck) -> switchFuncMove(isCheck)));
             }
         });
     }
@@ -223,7 +224,7 @@ public class hy_device_setting_alarm extends BaseActivity<HyDeviceSettingAlarmBi
             }
             @Override
             public void onError(int errCode, String errorMsg) {
-                runOnUiThread(()-> viewBinding.swbFuncPeople.setChecked(!ischeck));
+                runOnUiThread(()-> revertSwitch(viewBinding.swbFuncPeople, !ischeck, (compoundButton, isCheck) -> switchFuncpeople(isCheck)));
             }
         });
     }
@@ -242,7 +243,7 @@ public class hy_device_setting_alarm extends BaseActivity<HyDeviceSettingAlarmBi
                 }
                 @Override
                 public void onError(int errCode, String errorMsg) {
-                    runOnUiThread(()->viewBinding.swbFuncZhui.setChecked(!ischeck));
+                    runOnUiThread(()->revertZhuiSwitch(!ischeck));
                 }
             });
         }else{
@@ -252,10 +253,21 @@ public class hy_device_setting_alarm extends BaseActivity<HyDeviceSettingAlarmBi
                 }
                 @Override
                 public void onError(int errCode, String errorMsg) {
-                    runOnUiThread(()->viewBinding.swbFuncZhui.setChecked(!ischeck));
+                    runOnUiThread(()->revertZhuiSwitch(!ischeck));
                 }
             });
         }
+    }
+
+    private void revertZhuiSwitch(boolean checked){
+        revertSwitch(HyCameraModelCheck.isLowPower(cameraModel) ? viewBinding.swbFuncLowzhui : viewBinding.swbFuncZhui, checked, (compoundButton, isCheck) -> switchFunczhui(isCheck));
+    }
+
+    // Sets a switch back with its change listener detached, so the revert sends no command to the device.
+    private void revertSwitch(View_switchButton swb, boolean checked, View_switchButton.OnCheckedChangeListener listener){
+        swb.setOnCheckedChangeListener(null);
+        swb.setChecked(checked);
+        swb.setOnCheckedChangeListener(listener);
     }
 
     /**
@@ -268,7 +280,7 @@ public class hy_device_setting_alarm extends BaseActivity<HyDeviceSettingAlarmBi
             }
             @Override
             public void onError(int errCode, String errorMsg) {
-                runOnUiThread(()->viewBinding.swbFuncMotionZhui.setChecked(!ischeck));
+                runOnUiThread(()->revertSwitch(viewBinding.swbFuncMotionZhui, !ischeck, (compoundButton, isCheck) -> switchFuncMotionzhui(isCheck)));
             }
         });
     }
@@ -288,7 +300,7 @@ public class hy_device_setting_alarm extends BaseActivity<HyDeviceSettingAlarmBi
             }
             @Override
             public void onError(int errCode, String errorMsg) {
-                runOnUiThread(()->viewBinding.swbFuncVoicemode.setChecked(!ischeck));
+                runOnUiThread(()->revertSwitch(viewBinding.swbFuncVoicemode, !ischeck, (compoundButton, isCheck) -> switchFuncVoicemode(isCheck)));
             }
         });
     }
@@ -519,7 +531,7 @@ public class hy_device_setting_alarm extends BaseActivity<HyDeviceSettingAlarmBi
             @Override
             public void onError(int errCode, String errorMsg) {
                 runOnUiThread(()->{
-                    viewBinding.swbFuncVolume.setChecked(!ischeck);
+                    revertSwitch(viewBinding.swbFuncVolume, !ischeck, (compoundButton, isCheck) -> switchPirAlarm(isCheck));
                     String errorMsgStr = ErrorCodeUtils.getErrorCodeStr(hy_device_setting_alarm.this, errCode, errorMsg);
                     if (TextUtils.isEmpty(errorMsgStr)){return;}
                     SysUtils.showToast(getApplicationContext(), errorMsgStr, Toast.LENGTH_LONG);
@@ -537,7 +549,7 @@ public class hy_device_setting_alarm extends BaseActivity<HyDeviceSettingAlarmBi
             @Override
             public void onError(int errCode, String errorMsg) {
                 runOnUiThread(()->{
-                    viewBinding.swbFuncWhitelight.setChecked(!ischeck);
+                    revertSwitch(viewBinding.swbFuncWhitelight, !ischeck, (compoundButton, isCheck) -> switchPirLight(isCheck));
                     String errorMsgStr = ErrorCodeUtils.getErrorCodeStr(hy_device_setting_alarm.this, errCode, errorMsg);
                     if (TextUtils.isEmpty(errorMsgStr)){return;}
                     SysUtils.showToast(getApplicationContext(), errorMsgStr, Toast.LENGTH_LONG);

@@ -15,6 +15,7 @@ import com.valrerix.kanshijie.base.BaseActivity;
 import com.valrerix.kanshijie.customView.HyDialog_AlterSheet;
 import com.valrerix.kanshijie.customView.HyDialog_AudioValue;
 import com.valrerix.kanshijie.customView.HyDialog_Loading;
+import com.valrerix.kanshijie.customView.View_switchButton;
 import com.valrerix.kanshijie.databinding.HyDeviceSettingBasicBinding;
 import com.valrerix.kanshijie.entity.MqttMsgBean;
 import com.valrerix.kanshijie.entity.eventBusEntity;
@@ -313,13 +314,20 @@ public class hy_device_setting_basic extends BaseActivity<HyDeviceSettingBasicBi
             public void onError(int errCode, String errMsg) {
                 runOnUiThread(() -> {
                     // On failure the switch is put back to its previous state.
-                    viewBinding.swbFuncRotate.setChecked(!isen);
+                    revertSwitch(viewBinding.swbFuncRotate, !isen, (compoundButton, b) -> dorotate(b));
                     String errorMsgTemp = ErrorCodeUtils.getErrorCodeStr(hy_device_setting_basic.this, errCode, errMsg);
                     if (TextUtils.isEmpty(errorMsgTemp)) return;
                     SysUtils.showToast(getApplicationContext(), errorMsgTemp, 1);
                 });
             }
         });
+    }
+
+    // Sets a switch back with its change listener detached, so the revert sends no command to the device.
+    private void revertSwitch(View_switchButton swb, boolean checked, View_switchButton.OnCheckedChangeListener listener) {
+        swb.setOnCheckedChangeListener(null);
+        swb.setChecked(checked);
+        swb.setOnCheckedChangeListener(listener);
     }
 
     /**
@@ -335,7 +343,7 @@ public class hy_device_setting_basic extends BaseActivity<HyDeviceSettingBasicBi
             public void onError(int errCode, String errMsg) {
                 runOnUiThread(() -> {
                     // On failure the switch is put back to its previous state.
-                    viewBinding.swbFuncShuiyin.setChecked(!isen);
+                    revertSwitch(viewBinding.swbFuncShuiyin, !isen, (compoundButton, b) -> doWatermark(b));
                     String errorMsgTemp = ErrorCodeUtils.getErrorCodeStr(hy_device_setting_basic.this, errCode, errMsg);
                     if (TextUtils.isEmpty(errorMsgTemp)) return;
                     SysUtils.showToast(getApplicationContext(), errorMsgTemp, 1);
@@ -358,7 +366,7 @@ public class hy_device_setting_basic extends BaseActivity<HyDeviceSettingBasicBi
             public void onError(int errCode, String errMsg) {
                 runOnUiThread(() -> {
                     // On failure the switch is put back to its previous state.
-                    viewBinding.swbFuncLamp.setChecked(!isen);
+                    revertSwitch(viewBinding.swbFuncLamp, !isen, (compoundButton, b) -> doIndicator(b));
                     String errorMsgTemp = ErrorCodeUtils.getErrorCodeStr(hy_device_setting_basic.this, errCode, errMsg);
                     if (TextUtils.isEmpty(errorMsgTemp)) return;
                     SysUtils.showToast(getApplicationContext(), errorMsgTemp, 1);
@@ -395,7 +403,7 @@ public class hy_device_setting_basic extends BaseActivity<HyDeviceSettingBasicBi
                 public void onError(int errCode, String errMsg) {
                     runOnUiThread(() -> runOnUiThread(() -> {
                         // On failure the switch is put back to its previous state.
-                        viewBinding.swbFuncSleep.setChecked(!isen);
+                        revertSwitch(viewBinding.swbFuncSleep, !isen, (compoundButton, b) -> enableSleep(b));
                         String errorMsgTemp = ErrorCodeUtils.getErrorCodeStr(hy_device_setting_basic.this, errCode, errMsg);
                         if (TextUtils.isEmpty(errorMsgTemp)) return;
                         SysUtils.showToast(getApplicationContext(), errorMsgTemp, 1);
