@@ -192,6 +192,7 @@ public class hy_device_setting_info extends BaseActivity<HyDeviceSettingInfoBind
             public void onSuccess() {
                 // Success only means the request was accepted. Completion is found by the status
                 // poll this message starts.
+                updateState = 0;
                 handler.sendEmptyMessage(0);
             }
 
