@@ -39,6 +39,7 @@ public class hy_device_setting_picchange extends BaseActivity<HyDeviceSettingPic
     private GetDeviceListRes.CameraModel cameraModel;
     private int ppt_time;
     private int static_picindex = 0;
+    private boolean suppressSwitch = false;
     private ArrayList<ScreenChangeBean> screenImageLists;
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -73,6 +74,7 @@ public class hy_device_setting_picchange extends BaseActivity<HyDeviceSettingPic
         // Mode 0 means the slideshow is on and 1 means it is off. The interval and picture index
         // are sent unchanged.
         viewBinding.swbFuncPpt.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (suppressSwitch) return;
             setScreenMode(true, isChecked ? 0 : 1, ppt_time, static_picindex);
         });
         viewBinding.llFuncPpt15.setOnClickListener(view -> {
@@ -225,7 +227,9 @@ public class hy_device_setting_picchange extends BaseActivity<HyDeviceSettingPic
                             // Only a switch toggle is rolled back. _mode is the requested mode, so
                             // _mode == 1 restores the checked state from before the toggle.
                             if (_switch) {
+                                suppressSwitch = true;
                                 viewBinding.swbFuncPpt.setChecked(_mode == 1);
+                                suppressSwitch = false;
                             }
                             String errorCodeStr = ErrorCodeUtils.getErrorCodeStr(hy_device_setting_picchange.this, code, msg);
                             if (TextUtils.isEmpty(errorCodeStr)) return;
