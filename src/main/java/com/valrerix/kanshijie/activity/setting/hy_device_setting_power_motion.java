@@ -44,6 +44,7 @@ public class hy_device_setting_power_motion extends BaseActivity<HyDeviceSetting
     private int pirEnable;//移动侦测开关
     private int pirSensitivity;//灵敏度
     private String pirTime = "";
+    private boolean isUpdatingView = false;
     String[] motionDistanceArr;
     String[] motionWeekArr;
 
@@ -66,6 +67,9 @@ public class hy_device_setting_power_motion extends BaseActivity<HyDeviceSetting
         ((HyDeviceSettingPowerMotionBinding) viewBinding).devsetpowerMotionTop.imgBack.setOnClickListener(v -> finish());
         //移动侦测开关
         ((HyDeviceSettingPowerMotionBinding) viewBinding).swbMotion.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isUpdatingView) {
+                return;
+            }
             checkPir(isChecked);
         });
         //移动灵敏度
@@ -209,7 +213,9 @@ public class hy_device_setting_power_motion extends BaseActivity<HyDeviceSetting
 
     //重新加载页面
     private void setview() {
+        isUpdatingView = true;
         ((HyDeviceSettingPowerMotionBinding) viewBinding).swbMotion.setChecked(pirEnable == 1);
+        isUpdatingView = false;
         ((HyDeviceSettingPowerMotionBinding) viewBinding).tvMotionTip.setText(getString(pirEnable == 1 ? R.string.set_basic_power_motion_tip1 : R.string.set_basic_power_motion_tip2));
         ((HyDeviceSettingPowerMotionBinding) viewBinding).llMotionDistance.setVisibility(pirEnable == 1 ? View.VISIBLE : View.GONE);
         ((HyDeviceSettingPowerMotionBinding) viewBinding).llMotionTime.setVisibility(pirEnable == 1 ? View.VISIBLE : View.GONE);
