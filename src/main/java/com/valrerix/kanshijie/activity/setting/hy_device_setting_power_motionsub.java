@@ -128,6 +128,7 @@ public class hy_device_setting_power_motionsub extends BaseActivity<HyDeviceSett
 
 
                 // The switch reflects enable == 1. Any other value shows as off.
+                baseHolder.getViewBinding().swbTime.setOnCheckedChangeListener(null);
                 baseHolder.getViewBinding().swbTime.setChecked(timel.getEnable() == 1 ? true : false);
                 baseHolder.getViewBinding().swbTime.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     setTimeEnable(timel, pos, isChecked);
