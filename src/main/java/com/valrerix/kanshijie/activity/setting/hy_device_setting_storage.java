@@ -265,6 +265,9 @@ public class hy_device_setting_storage extends BaseActivity<HyDeviceSettingStora
         switch (iFlag){
             case 4:
                 if(msg.getDeviceId().equals(cameraModel.getUid())){
+                    if(handler!=null) {
+                        handler.removeCallbacksAndMessages(null);
+                    }
                     if(loading!=null&&loading.isShowing()){
                         loading.dismiss();
                     }
