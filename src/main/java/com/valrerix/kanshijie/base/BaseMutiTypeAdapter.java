@@ -56,6 +56,7 @@ public abstract class BaseMutiTypeAdapter<T, V extends ViewBinding> extends Recy
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
+        recyclerView.post(this::applySpanLookup);
     }
 
     @NonNull
