@@ -60,6 +60,9 @@ public class HyDialog_BleDevice extends HyDialog_base<HyDialog_BleDevice> {
                 b.tvTip.setText(TextUtils.isEmpty(bean.getModel()) ? "" : bean.getModel());
                 if (!TextUtils.isEmpty(bean.getLogoPath())) {
                     Glide.with(context).load(bean.getLogoPath()).into(b.ivDevlogo);
+                } else {
+                    Glide.with(context).clear(b.ivDevlogo);
+                    b.ivDevlogo.setImageResource(R.mipmap.hydefalut_pic);
                 }
                 b.btnNext.setOnClickListener(v -> {
                     int p = holder.getAdapterPosition();
