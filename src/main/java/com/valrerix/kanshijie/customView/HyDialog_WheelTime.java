@@ -220,20 +220,20 @@ public class HyDialog_WheelTime {
 
         // An id of 0 or less counts as a new entry: no delete button, 00:00 to 00:00, no weekday
         // selected. This reset matters because the same dialog keeps the state of its previous
-        // binding.
+        // binding, so every weekday is cleared first.
+        tvMonday.setSelected(false);
+        tvTuesday.setSelected(false);
+        tvWednesday.setSelected(false);
+        tvThursday.setSelected(false);
+        tvFriday.setSelected(false);
+        tvSaturday.setSelected(false);
+        tvSunday.setSelected(false);
         if (model.getId() <= 0) {
             tvDelete.setVisibility(View.GONE);
             begin_hour = "00";
             begin_minute = "00";
             end_hour = "00";
             end_minute = "00";
-            tvMonday.setSelected(false);
-            tvTuesday.setSelected(false);
-            tvWednesday.setSelected(false);
-            tvThursday.setSelected(false);
-            tvFriday.setSelected(false);
-            tvSaturday.setSelected(false);
-            tvSunday.setSelected(false);
         } else {
             // An existing entry takes its times from "HH:mm" strings. A null, empty or colon-less
             // value keeps the previous hour and minute. Days 1..7 select Monday..Sunday, and other
