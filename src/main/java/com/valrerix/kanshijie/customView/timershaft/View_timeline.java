@@ -185,7 +185,8 @@ public class View_timeline extends View {
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
         if (event.getPointerCount() > 1 || scaleDetector.isInProgress()) {
-            lastX = event.getX();
+            lastX = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0
+                    && event.getPointerCount() > 1 ? event.getX(1) : event.getX();
             return true;
         }
         float x = event.getX();

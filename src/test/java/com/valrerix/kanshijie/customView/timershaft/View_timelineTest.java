@@ -70,6 +70,37 @@ public class View_timelineTest {
     }
 
     @Test
+    public void liftingTheFirstOfTwoFingersLetsTheOtherDragFromWhereItIs() {
+        View_timeline v = new View_timeline(RuntimeEnvironment.getApplication());
+        v.layout(0, 0, 1000, 100);
+        v.setPlayCalendarDirect(at(12, 0));
+        float hourPx = v.timeToX(at(13, 0).getTimeInMillis()) - 500f;
+        Calendar[] stop = new Calendar[1];
+        v.setTimerShaftLayoutListener(new View_timeline.TimerShaftBarListener() {
+            public void onTimerShaftBarPosChanged(Calendar c) { }
+            public void onTimerShaftBarDown() { }
+            public void onTimerShaftBarUp() { }
+            public void onTimerShaftBarStop(Calendar c) { stop[0] = c; }
+            public void onTimerShaftEdit(long s, long e) { }
+        });
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = 300;
+        coords[1].x = 700;
+        touch(v, MotionEvent.ACTION_DOWN, 300);
+        for (int action : new int[]{MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_POINTER_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+            v.onTouchEvent(e);
+            e.recycle();
+        }
+        // the finger left on the ruler, at 700, drags it left by half an hour
+        touch(v, MotionEvent.ACTION_MOVE, 700 - hourPx / 2);
+        touch(v, MotionEvent.ACTION_UP, 700 - hourPx / 2);
+        assertEquals(at(12, 30).getTimeInMillis(), stop[0].getTimeInMillis());
+    }
+
+    @Test
     public void axisFindsTheRecordHoldingATimeOrTheNearestOne() {
         long base = at(10, 0).getTimeInMillis();
         ArrayList<TimeLineRegionItem> items = new ArrayList<>(Arrays.asList(
