@@ -418,11 +418,11 @@ public class HybackCloudFragment extends BaseFragment<HyfragmentCloudVedioBindin
                 if (date.equals(mSelectDate)) {
                     return;
                 }
-                mSelectDate = date;
                 if (isVedioLoading) {
                     SysUtils.showToast(requireActivity(), getString(R.string.str_cloud_vedio_loading), 1);
                     return;
                 }
+                mSelectDate = date;
                 getCloudVideoList();
             }
 
@@ -576,6 +576,7 @@ public class HybackCloudFragment extends BaseFragment<HyfragmentCloudVedioBindin
                 getCloudVideoList();
             }
             isHandlerRunning = true;
+            handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         }
     }
@@ -1034,7 +1035,7 @@ public class HybackCloudFragment extends BaseFragment<HyfragmentCloudVedioBindin
                 viewBinding.imgPlayerStatus.setSelected(true);
                 int index = cloudRecorderFiles0.size() - 1;
                 playItemToPlay(cloudRecorderFiles0.get(index), 0);
-                if ((HyCameraModelCheck.isDoubleScreenNum(cameraModel) || HyCameraModelCheck.isSupportCloudStitched(cameraModel)) && !cloudRecorderFiles1.isEmpty()) {
+                if ((HyCameraModelCheck.isDoubleScreenNum(cameraModel) || HyCameraModelCheck.isSupportCloudStitched(cameraModel) || HyCameraModelCheck.isRealThreeScreen(cameraModel)) && !cloudRecorderFiles1.isEmpty()) {
                     index = cloudRecorderFiles1.size() - 1;
                     playItemToPlay(cloudRecorderFiles1.get(index), 1);
                 }
@@ -1524,11 +1525,14 @@ public class HybackCloudFragment extends BaseFragment<HyfragmentCloudVedioBindin
             // The next record plays its full playlist from the first segment, so no offset
             // applies.
             cloudPlayOffsetMs = 0L;
+            cloudRecorderFiles0.get(curTimelinePosition).setHasM3u8Path(false);
             playItemToPlay(cloudRecorderFiles0.get(curTimelinePosition), 0);
             if (curTimelinePosition - 1 >= 0 && cloudRecorderFiles1.size() > 0 && (curTimelinePosition - 1) < cloudRecorderFiles1.size() - 1) {
+                cloudRecorderFiles1.get(curTimelinePosition).setHasM3u8Path(false);
                 playItemToPlay(cloudRecorderFiles1.get(curTimelinePosition), 1);
             }
             if (curTimelinePosition - 1 >= 0 && cloudRecorderFiles2.size() > 0 && (curTimelinePosition - 1) < cloudRecorderFiles2.size() - 1) {
+                cloudRecorderFiles2.get(curTimelinePosition).setHasM3u8Path(false);
                 playItemToPlay(cloudRecorderFiles2.get(curTimelinePosition), 2);
             }
         });
