@@ -93,7 +93,8 @@ public class HybackFragment extends BaseFragment<HyfragmentBackBinding> {
 
         // On the first resume both sets are empty and equal. The isEmpty check still forces the
         // pages to be built, even with no devices.
-        if (!newUids.equals(uids) || devList.isEmpty()) {
+        boolean rebuilt = !newUids.equals(uids) || devList.isEmpty();
+        if (rebuilt) {
             devList.clear();
             devList.addAll(newmodels);
 
@@ -109,7 +110,7 @@ public class HybackFragment extends BaseFragment<HyfragmentBackBinding> {
         // 判断是否要初始化
         if (commonNavigator == null) {
             initViewPager();
-        } else {
+        } else if (rebuilt) {
             // Because getItemPosition returns POSITION_NONE, this drops the old pages and picks up
             // the new fragments in mViewList.
             commonNavigator.getAdapter().notifyDataSetChanged();
