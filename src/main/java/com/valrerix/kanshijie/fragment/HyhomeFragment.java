@@ -1058,6 +1058,9 @@ public class HyhomeFragment extends BaseFragment<HyfragmentHomeBinding>{
                 // URL, or the first non-null URL of the image list, is shown.
                 if (material.getAdType() == 3 && material.getAdMediaView() != null) {
                     image.setVisibility(View.GONE);
+                    if (material.getAdMediaView().getParent() != null) {
+                        ((ViewGroup) material.getAdMediaView().getParent()).removeView(material.getAdMediaView());
+                    }
                     mediaContainer.addView(material.getAdMediaView(), new ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
                     String urlPic = material.getMainImageUrl();
