@@ -111,6 +111,10 @@ public class HymineFragment extends BaseFragment<HyfragmentMineBinding> {
         // decoded twice.
         String value = JSONObject.parseObject((String)SpUtils.get(requireActivity(),"hyconfiguredAds",""),String.class);
         List<sysAdBean> configuredAds = JSONObject.parseArray(value, sysAdBean.class);
+        if (configuredAds == null) {
+            viewBinding.ivCloudBg.setVisibility(View.GONE);
+            return;
+        }
         for (sysAdBean bean : configuredAds) {
             if (bean.getAdvertisingSpaceId().equals("61")) {
                 // Only the first image is checked. If it is empty, the loop keeps looking at later

@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatix.library_core.DeviceStandInTest;
@@ -22,6 +24,7 @@ import com.pelvatix.library_core.ZtAppSdk;
 import com.pelvatix.library_core.platform.bean.response.login.User;
 import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.activity.hy_login;
+import com.valrerix.kanshijie.fragment.HymineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,16 @@ public class MineJobTest extends DeviceStandInTest {
         }
         assertEquals(1, timesPrinted("[standin] feedback from " + PHONE + ": Nightpicturesaredark (1 pictures)"));
         assertTrue(feedback.isFinishing());
+    }
+
+    /** The Mine tab opens when no ad list is stored (the splash's request for it failed): its banner stays hidden. */
+    @Test
+    public void mineTabOpensWithoutAStoredAdList() throws Exception {
+        logIn(PHONE);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HymineFragment mine = new HymineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertEquals(View.GONE, mine.requireView().findViewById(R.id.iv_cloud_bg).getVisibility());
     }
 
     /** Change password: the new password typed twice becomes the account's password. */
