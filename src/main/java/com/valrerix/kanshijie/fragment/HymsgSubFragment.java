@@ -135,6 +135,14 @@ public class HymsgSubFragment extends BaseFragment<HyfragmentMsgSubBinding> {
                             }
                             mSelectDate = date;
                             currentDate = calendar;
+                            mDateList.get(mSelectDataIndex).setSelect(false);
+                            for (int i = 0; i < mDateList.size(); i++) {
+                                if (mDateList.get(i).getDate().equals(date)) {
+                                    mDateList.get(i).setSelect(true);
+                                    mSelectDataIndex = i;
+                                }
+                            }
+                            dateAdapater.notifyDataSetChanged();
                             viewBinding.srlMsg.autoRefresh();
 
                             // Posts the instant of the Calendar the dialog returned. The date
@@ -368,6 +376,7 @@ public class HymsgSubFragment extends BaseFragment<HyfragmentMsgSubBinding> {
                                 holder.getViewBinding().ivAlarmai.setVisibility(listSub.isIslock() ? View.VISIBLE : View.GONE);
 
                                 if (listSub.isIslock()) {
+                                    holder.getViewBinding().ivAivip.setVisibility(View.GONE);
                                     holder.getViewBinding().ivPic.setVisibility(View.VISIBLE);
                                     holder.getViewBinding().ivNinepic.setVisibility(View.GONE);
                                     Glide.with(requireActivity()).load(listSub.getImageUrl()).into(holder.getViewBinding().ivPic);
@@ -802,8 +811,8 @@ public class HymsgSubFragment extends BaseFragment<HyfragmentMsgSubBinding> {
                             viewBinding.srlMsg.post(() -> {
                                 loading.dismiss();
                                 // Only chosen sub-items are removed locally after the server
-                                // confirms. Section entries stay in msgList even when their list
-                                // becomes empty.
+                                // confirms. Sections whose list becomes empty are then removed
+                                // from msgList.
                                 for (MsgListBean msglist : msgList) {
                                     Iterator<MsgListBean.listSub> iterator = msglist.getList().iterator();
                                     while (iterator.hasNext()) {
@@ -811,6 +820,12 @@ public class HymsgSubFragment extends BaseFragment<HyfragmentMsgSubBinding> {
                                         if (listSub.isChoose()) {
                                             iterator.remove();
                                         }
+                                    }
+                                }
+                                Iterator<MsgListBean> sectionIterator = msgList.iterator();
+                                while (sectionIterator.hasNext()) {
+                                    if (sectionIterator.next().getList().isEmpty()) {
+                                        sectionIterator.remove();
                                     }
                                 }
                                 viewBinding.llCloudadBig.rootView.setVisibility(msgList.isEmpty() && !(boolean) SpUtils.get(requireActivity(), "hyisViewer", true) ? View.VISIBLE : View.GONE);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,6 +55,23 @@ public class MessagesTest extends ScreenTest {
         Robolectric.buildActivity(hy_msg_detail.class, detail).setup();
         until(() -> read(camera.getUid()).contains("\"flagRead\":1"));
         assertTrue(read(camera.getUid()).contains("\"flagRead\":0")); // the other one stays unread
+    }
+
+    /** Deleting every message of the day leaves no empty section on the list. */
+    @Test
+    public void deletingEveryMessageLeavesNoEmptySection() throws Exception {
+        GetDeviceListRes.CameraModel camera = loggedInWithCamera();
+        hy_main main = Robolectric.buildActivity(hy_main.class).setup().get();
+        until(() -> ((HyhomeFragment) main.fragments.get(0)).getDevList().size() == 1);
+        post("alarm/add", "{\"uid\":\"" + camera.getUid() + "\",\"alarmType\":\"motionDetect\",\"alarmTime\":\"" + System.currentTimeMillis() + "\"}");
+        main.findViewById(R.id.nav_msg).performClick();
+        View tab = main.fragments.get(1).requireView();
+        until(() -> views(tab, R.id.ll_itemmsg).size() == 1);
+        tab.findViewById(R.id.iv_edit).performClick();
+        tab.findViewById(R.id.tv_select_all).performClick();
+        tab.findViewById(R.id.tv_message_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_query).performClick();
+        until(() -> views(tab, R.id.tv_sectioncount).isEmpty());
     }
 
     private String read(String uid) {
