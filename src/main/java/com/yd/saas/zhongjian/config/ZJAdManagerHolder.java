@@ -64,15 +64,17 @@ public class ZJAdManagerHolder {
 			consumer.accept(true);
 			return;
 		}
-		if (callbacksList == null) callbacksList = new ArrayList<>();
-        // While a start is in flight, callers are only queued and initSdk is not called again.
-        if (isInitStart.get()) {
-            // 初始化进行中，加入回调等待结果
+		synchronized (ZJAdManagerHolder.class) {
+			if (callbacksList == null) callbacksList = new ArrayList<>();
+			// While a start is in flight, callers are only queued and initSdk is not called again.
+			if (isInitStart.get()) {
+				// 初始化进行中，加入回调等待结果
+				if (consumer != null) callbacksList.add(consumer);
+				return;
+			}
+			isInitStart.set(true);
 			if (consumer != null) callbacksList.add(consumer);
-            return;
-        }
-		isInitStart.set(true);
-		if (consumer != null) callbacksList.add(consumer);
+		}
 
 		LogcatUtil.d("YdSDK-zhongjian", "init in main thread");
 		initSdk(context, appId);
