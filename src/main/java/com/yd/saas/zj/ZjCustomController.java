@@ -62,14 +62,15 @@ public class ZjCustomController {
 
   /**
    * If a JSON-backed controller is already set, only its config is swapped, and listeners are
-   * notified. Otherwise any controller in place is replaced by a new JSON-backed one, and no
-   * update runs for that case.
+   * notified. Otherwise any controller in place is replaced by a new JSON-backed one, and
+   * listeners are notified as well.
    */
   public void setCustomControllerData(JSONObject config) {
     if (controller instanceof JsonBackedController) {
       ((JsonBackedController) controller).updateConfig(config);
     } else {
       controller = new JsonBackedController(config);
+      update();
     }
   }
 
