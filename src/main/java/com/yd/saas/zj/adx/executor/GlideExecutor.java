@@ -28,7 +28,7 @@ public final class GlideExecutor {
      * Tasks go to a PriorityBlockingQueue, so anything passed to execute() must implement
      * Comparable. Otherwise queuing throws ClassCastException.
      */
-    public static final ExecutorService sourceExecutor = new ThreadPoolExecutor(0, getThreadCount(), KEEP_ALIVE_MS,
+    public static final ExecutorService sourceExecutor = new ThreadPoolExecutor(getThreadCount(), getThreadCount(), KEEP_ALIVE_MS,
             TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>(), new DefaultThreadFactory(SOURCE_NAME, false));
 
     /**
