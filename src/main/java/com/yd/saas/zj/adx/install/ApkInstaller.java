@@ -60,6 +60,7 @@ public class ApkInstaller {
                 context.startActivity(intent);
             } catch (Throwable e) {
                 ErrorReporter.report(e);
+                throw e;
             }
         } else if (Dsp.isDebugLogEnable()) {
             Logger.log("AIH", "install error, apk file uri is null");
