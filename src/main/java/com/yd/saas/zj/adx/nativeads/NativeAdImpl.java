@@ -44,6 +44,7 @@ public class NativeAdImpl implements DspNativeAd, AdRenderer.RenderCallback {
     public AdVideoView videoView;
     public ViewGroup adContainer;
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private ViewTreeObserver.OnWindowAttachListener windowAttachListener;
     public TaggedClickable clickTracker;
     /**
      * Defaults to dimming. Only isDimBehind changes it.
@@ -211,7 +212,7 @@ public class NativeAdImpl implements DspNativeAd, AdRenderer.RenderCallback {
             container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             // 监听窗口销毁
             container.getViewTreeObserver().addOnWindowAttachListener(
-                    new ViewTreeObserver.OnWindowAttachListener() {
+                    windowAttachListener = new ViewTreeObserver.OnWindowAttachListener() {
                         @Override
                         public void onWindowAttached() {
                         }
@@ -401,6 +402,15 @@ public class NativeAdImpl implements DspNativeAd, AdRenderer.RenderCallback {
                 } catch (Throwable ignore) {
                 }
             layoutListener = null;
+            try {
+                adContainer.setOnTouchListener(null);
+                if (windowAttachListener != null)
+                    adContainer
+                            .getViewTreeObserver()
+                            .removeOnWindowAttachListener(windowAttachListener);
+            } catch (Throwable ignore) {
+            }
+            windowAttachListener = null;
             adContainer = null;
         }
         if (videoView != null) {
