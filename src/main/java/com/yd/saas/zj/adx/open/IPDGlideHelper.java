@@ -203,7 +203,7 @@ public class IPDGlideHelper {
                             }
                             // Both sizes are known to be positive here, so the division is
                             // defined.
-                            float bitmapRatio = (float) intrinsicWidth / intrinsicHeight;
+                            float bitmapRatio = (float) intrinsicHeight / intrinsicWidth;
                             // 根据重叠状态选择合适的 ScaleType
                             float min = Math.min(bitmapRatio, ratio);
                             float max = Math.max(bitmapRatio, ratio);
