@@ -54,7 +54,7 @@ public class RewardDialogView extends BaseAdView {
 
     /**
      * show() stores the listener that the buttons will report to. An empty image URL or
-     * description sets that view to GONE, and no later show() makes it visible again.
+     * description sets that view to GONE, and a later show() with a value makes it visible again.
      */
     public void show(int countdown, String backgroundImageUrl, String description, final Listener listener) {
         this.listener = listener;
@@ -64,14 +64,16 @@ public class RewardDialogView extends BaseAdView {
         if (titleView != null) {
             titleView.setText(buildCountdownText(countdown));
         }
-        if (StringUtils.isNotEmpty(backgroundImageUrl)) {
+        if (imageView != null && StringUtils.isNotEmpty(backgroundImageUrl)) {
+            imageView.setVisibility(VISIBLE);
             IPDGlideHelper.loadImageRoundedCorners(getContext(), imageView, backgroundImageUrl, 10);
-        } else {
+        } else if (imageView != null) {
             imageView.setVisibility(GONE);
         }
-        if (StringUtils.isNotEmpty(description)) {
+        if (descView != null && StringUtils.isNotEmpty(description)) {
+            descView.setVisibility(VISIBLE);
             descView.setText(description);
-        } else {
+        } else if (descView != null) {
             descView.setVisibility(GONE);
         }
     }
