@@ -298,6 +298,7 @@ public class RewardVideoActivity extends ActivityDelegate
 
 		// LISTENERS is static, so the entry must be removed here or it outlives the activity.
 		unregisterListener(uuid);
+		ActivityTracker.getInstance().removeListener(lifecycleListener);
 		advert = null;
 		adConfig = null;
 		if (endCardView != null) {
@@ -787,7 +788,7 @@ public class RewardVideoActivity extends ActivityDelegate
 		// After the end page is shown, pausing and resuming the countdown have no effect.
 		if (endPageShown) return;
 		if (contentView instanceof VideoAdApi) {
-			((VideoAdApi) contentView).resumePlay();
+			((VideoAdApi) contentView).pausePlay();
 		} else {
 			if (handler != null) handler.removeMessages(MSG_COUNTDOWN_TICK);
 		}
