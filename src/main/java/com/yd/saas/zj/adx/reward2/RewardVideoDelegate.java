@@ -219,6 +219,7 @@ public class RewardVideoDelegate extends ActivityDelegate implements WebPageView
       case 8: // 重播
         progress.restart();
         AdTracker.reportEvent(config, AdTracker.TrackEvents.REPLAY);
+        break;
       case 9: // 点关闭按钮
         AdTracker.reportEvent(config, AdTracker.TrackEvents.CLOSE_LINEAR);
         break;
@@ -257,6 +258,7 @@ public class RewardVideoDelegate extends ActivityDelegate implements WebPageView
         // listener so the next resume closes this page.
         if (rewarded && configFlag) {
           // 回到页面时关闭
+          ActivityTracker.getInstance().removeListener(lifecycleListener);
           ActivityTracker.getInstance().addListener(lifecycleListener);
         }
         render.start(renderCallback);
@@ -495,6 +497,7 @@ public class RewardVideoDelegate extends ActivityDelegate implements WebPageView
 
   @Override
   public void onDestroy() {
+    ActivityTracker.getInstance().removeListener(lifecycleListener);
     // Removes the back callback registered in onCreate.
     if (Build.VERSION.SDK_INT >= 33) {
       try {
@@ -524,7 +527,7 @@ public class RewardVideoDelegate extends ActivityDelegate implements WebPageView
   public void onResume3() {
     resumed = true;
     if (shown && webView != null) {
-      webView.destroyWebView();
+      webView.resumeWebView();
     }
     super.onResume3();
   }
@@ -532,7 +535,7 @@ public class RewardVideoDelegate extends ActivityDelegate implements WebPageView
   @Override
   public void onStart2() {
     super.onStart2();
-    stopped = true;
+    stopped = false;
   }
 
   /**
