@@ -298,10 +298,11 @@ public class WebPageView extends BaseAdView {
 
     /**
      * Always returns true, so the host always treats back as consumed. When the page can go back,
-     * this returns without navigating.
+     * this steps back in web history.
      */
     public boolean onBackPressed() {
         if (webController != null && webController.canGoBack()) {
+            webController.goBack();
             return true;
         }
         if (adInfo != null && adInfo.canUseBackKey && titleBar != null) {
