@@ -152,7 +152,7 @@ public abstract class NativeAdAdapter extends ZJNativeAd implements BidControlle
 
     @Override
     final public void bindVideoView(ViewGroup container, ZJNativeAdVideoListener videoPlayListener, boolean autoPlay) {
-        bindVideoView(container, videoPlayListener, true, false);
+        bindVideoView(container, videoPlayListener, autoPlay, false);
     }
 
     @Override
