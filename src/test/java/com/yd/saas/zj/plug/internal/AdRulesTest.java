@@ -84,6 +84,14 @@ public class AdRulesTest {
     }
 
     @Test
+    public void groupPriceFloorKeepsItsFraction() throws Exception {
+        // a stored plan's floor of 2.5 must read back as 2.5, not 2
+        AdGroup group = AdGroup.fromJson(new JSONObject("{\"a\":2.5}"));
+        assertEquals(2.5f, group.rate, 0f);
+        assertEquals(2.5f, AdGroup.fromJson(group.toJson()).rate, 0f);
+    }
+
+    @Test
     public void priceAndRatioFollowTheUnitConfig() throws Exception {
         AdSession session = new AdSession(true);
         session.config.price = 2.5f;

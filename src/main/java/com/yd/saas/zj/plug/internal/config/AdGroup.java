@@ -39,8 +39,8 @@ public class AdGroup implements JsonConvertible {
     public static AdGroup fromJson(JSONObject grpObj) {
         AdGroup grp = new AdGroup(false);
         if (grpObj != null) {
-            // Read as an integer, so a fractional "a" is truncated; for example, 0.7 becomes 0.
-            grp.rate = grpObj.optInt("a");
+            // Read as a floating-point value, so a fractional "a" such as 0.7 is kept.
+            grp.rate = (float) grpObj.optDouble("a", 0);
             grp.maxCount = grpObj.optInt("b", 1);
             // Must be set before parseUnits, because each unit copies the group timeout when it is
             // built.
