@@ -93,6 +93,9 @@ public class AdUnit implements JsonConvertible {
             if (this.delay > 0) {
                 json.put("g", this.delay);
             }
+            if (this.bidDelay > 0) {
+                json.put("bg", this.bidDelay);
+            }
             json.put("h", this.extras.toJson());
         } catch (JSONException ignored) {
         }
