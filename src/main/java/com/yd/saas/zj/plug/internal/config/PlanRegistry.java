@@ -91,8 +91,10 @@ public class PlanRegistry {
 
     public String toJson() {
         JSONArray arr = new JSONArray();
-        for (AdPlan plan : planById.values()) {
-            arr.put(plan.toJson());
+        if (planById != null) {
+            for (AdPlan plan : planById.values()) {
+                arr.put(plan.toJson());
+            }
         }
         return arr.toString();
     }
