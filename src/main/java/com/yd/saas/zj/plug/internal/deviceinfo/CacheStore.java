@@ -96,7 +96,7 @@ public class CacheStore {
                         JSONObject obj = array.getJSONObject(i);
                         Entry entry = new Entry();
                         entry.key = obj.getInt("a");
-                        entry.value = obj.get("b");
+                        entry.value = obj.opt("b");
                         entry.expireTime = obj.getLong("c");
                         entries.put(entry.key, entry);
                     }
