@@ -294,7 +294,7 @@ public class DeviceId {
                                 newEntry.expireTime = System.currentTimeMillis() + 259200000L;
                                 store.put(newEntry);
                                 // 更新到配置存储
-                                ConfigStore.getInstance().setOaid(loadedOaid);
+                                ConfigStore.getInstance().setOaid(oaid);
                             }
                         });
                     } catch (Throwable ignored) {
