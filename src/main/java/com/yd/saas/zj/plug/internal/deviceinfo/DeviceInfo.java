@@ -94,10 +94,10 @@ public class DeviceInfo {
         // UUID is empty too.
         String oaid = DeviceId.fetchOaid();
         if (TextUtils.isEmpty(oaid)) {
-            // This reads the value exactly as getIdentifiers stored it, after Codec.encodeXor. If
+            // The raw IMEI is used only once getIdentifiers has stored an "imei" entry. If
             // getIdentifiers has not run yet, or clearCache emptied the map, the entry is absent
             // and lookup moves on to the Android ID.
-            Object imeiObj = deviceInfoCache.get("imei");
+            Object imeiObj = deviceInfoCache.containsKey("imei") ? DeviceId.getImei() : null;
             String imei = imeiObj instanceof String ? (String) imeiObj : null;
             if (imei != null && Codec.isNotBlank(imei)) {
                 return imei;
