@@ -198,6 +198,9 @@ public abstract class BaseAdLoader {
     }
 
     public void startRequest(AdPlan config) {
+        if (mainHandler == null) {
+            return;
+        }
         // The exception handler must be set before start() to cover the thread's whole run.
         // getLooper() is called after start() and waits until the looper exists.
         loadThread = new HandlerThread(ZjSdk.class.getName() + "-req-" + config.name);
