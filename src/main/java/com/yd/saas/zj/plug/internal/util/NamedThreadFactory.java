@@ -43,12 +43,16 @@ public class NamedThreadFactory implements ThreadFactory {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 SdkLog.logErrorTrace(t.getName(), "onUncaughtException", e);
-                if (null != uncaughtHandler) {
-                    // 任务执行中的线程，崩溃了要回调
-                    uncaughtHandler.uncaughtException(t, e);
+                Thread.UncaughtExceptionHandler handler;
+                synchronized (NamedThreadFactory.this) {
+                    handler = uncaughtHandler;
                     // The handler field is shared by every thread from this factory. Only the
                     // first uncaught exception is forwarded, and later ones are only logged.
                     uncaughtHandler = null;
+                }
+                if (null != handler) {
+                    // 任务执行中的线程，崩溃了要回调
+                    handler.uncaughtException(t, e);
                 }
             }
         });
