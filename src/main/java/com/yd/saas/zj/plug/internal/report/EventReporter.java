@@ -25,103 +25,103 @@ public class EventReporter {
         reportEvent(eventParams, adUnit, 3, (String) null);
     }
 
-    public static void reportEvent(EventParams eventParams, AdUnit adUnit, int i) {
-        reportEvent(eventParams, adUnit, 1, i);
+    public static void reportEvent(EventParams eventParams, AdUnit adUnit, int code) {
+        reportEvent(eventParams, adUnit, 1, code);
     }
 
-    public static void reportEvent(EventParams eventParams, AdUnit adUnit, int i, int i2) {
-        sendReport(eventParams, adUnit.slotId, adUnit.type, i, null, i2, null);
+    public static void reportEvent(EventParams eventParams, AdUnit adUnit, int event, int code) {
+        sendReport(eventParams, adUnit.slotId, adUnit.type, event, null, code, null);
     }
 
-    public static void reportFailure(EventParams eventParams, AdUnit adUnit, int i, String str) {
-        reportEvent(eventParams, adUnit, 4, i + ":" + str);
+    public static void reportFailure(EventParams eventParams, AdUnit adUnit, int code, String message) {
+        reportEvent(eventParams, adUnit, 4, code + ":" + message);
     }
 
-    public static void reportEvent(EventParams eventParams, AdUnit adUnit, int i, boolean z, String str) {
-        sendReport(eventParams, adUnit.slotId, adUnit.type, 1, z ? null : "", i, str);
+    public static void reportEvent(EventParams eventParams, AdUnit adUnit, int code, boolean ok, String adnExtra) {
+        sendReport(eventParams, adUnit.slotId, adUnit.type, 1, ok ? null : "", code, adnExtra);
     }
 
-    public static void reportError(EventParams eventParams, AdUnit adUnit, String str) {
-        reportEvent(eventParams, adUnit, 11, str);
+    public static void reportError(EventParams eventParams, AdUnit adUnit, String message) {
+        reportEvent(eventParams, adUnit, 11, message);
     }
 
-    public static void reportEventFailure(EventParams eventParams, String str, int i) {
-        sendReport(eventParams, str, i, 3, null, 0, null);
+    public static void reportEventFailure(EventParams eventParams, String slotId, int platform) {
+        sendReport(eventParams, slotId, platform, 3, null, 0, null);
     }
 
-    public static void reportFailureEvent(EventParams eventParams, String str, int i, int i2, String message) {
-        sendReport(eventParams, str, i, 4, i2 + "" + message, 0, null);
+    public static void reportFailureEvent(EventParams eventParams, String slotId, int platform, int code, String message) {
+        sendReport(eventParams, slotId, platform, 4, code + "" + message, 0, null);
     }
 
-    public static void reportExceptionEvent(EventParams eventParams, String str, int i, int i2, String message, int i3) {
-        sendReport(eventParams, str, i, i2, message, i3, null);
+    public static void reportExceptionEvent(EventParams eventParams, String slotId, int platform, int event, String message, int code) {
+        sendReport(eventParams, slotId, platform, event, message, code, null);
     }
 
-    public static void sendReport(EventParams eventParams, String str, int i, int i2, String str2, int i3, String adnExtra) {
-        HashMap<String, Object> hashMap = new HashMap<>();
+    public static void sendReport(EventParams eventParams, String slotId, int platform, int event, String message, int code, String adnExtra) {
+        HashMap<String, Object> fields = new HashMap<>();
         // Events 1 and 4 carry the time elapsed since the recorded start time
-        if (eventParams.startTime > 0L && (i2 == 1 || i2 == 4)) {
+        if (eventParams.startTime > 0L && (event == 1 || event == 4)) {
             long diff = Math.max(0L, SystemClock.elapsedRealtime() - eventParams.startTime);
             if (diff > 0L) {
-                hashMap.put("", diff);
+                fields.put("", diff);
             }
         }
         if (Codec.isNotBlank(eventParams.userId)) {
-            hashMap.put("user_id", Codec.encodeXor(eventParams.userId, false));
+            fields.put("user_id", Codec.encodeXor(eventParams.userId, false));
         }
-        hashMap.put("appid", SdkCore.InstanceHolder.INSTANCE.getAppId());
-        hashMap.put("", eventParams.posId);
-        hashMap.put("ad_type", AdConfigParser.mapAdTypeCode(eventParams.adType));
-        hashMap.put("pm_type", AdConfigParser.mapPlatformCode(i));
-        hashMap.put("", str);
-        hashMap.put("event", i2);
-        if (Codec.isNotBlank(str2)) {
-            hashMap.put("message", str2);
+        fields.put("appid", SdkCore.InstanceHolder.INSTANCE.getAppId());
+        fields.put("", eventParams.posId);
+        fields.put("ad_type", AdConfigParser.mapAdTypeCode(eventParams.adType));
+        fields.put("pm_type", AdConfigParser.mapPlatformCode(platform));
+        fields.put("", slotId);
+        fields.put("event", event);
+        if (Codec.isNotBlank(message)) {
+            fields.put("message", message);
         }
         int i4 = eventParams.adType;
         if (i4 == 1 && Codec.isNotBlank(eventParams.rewardId)) {
-            hashMap.put("reward_id", eventParams.rewardId);
+            fields.put("reward_id", eventParams.rewardId);
         }
-        if (i3 >= 0) {
-            hashMap.put("", i3);
+        if (code >= 0) {
+            fields.put("", code);
         }
-        hashMap.put("trade_id", eventParams.tradeId);
-        hashMap.put("", ZjSdk.getSdkVersion(null));
-        hashMap.put("", SdkCore.VERSION_CODE);
+        fields.put("trade_id", eventParams.tradeId);
+        fields.put("", ZjSdk.getSdkVersion(null));
+        fields.put("", SdkCore.VERSION_CODE);
         if (Codec.isNotBlank(eventParams.posTemplateId)) {
-            hashMap.put("pos_template_id", eventParams.posTemplateId);
+            fields.put("pos_template_id", eventParams.posTemplateId);
         }
         if (Codec.isNotBlank(adnExtra)) {
-            hashMap.put("adn_extra", adnExtra);
+            fields.put("adn_extra", adnExtra);
         } else if (Codec.isNotBlank(eventParams.adnExtra)) {
-            hashMap.put("adn_extra", eventParams.adnExtra);
+            fields.put("adn_extra", eventParams.adnExtra);
         }
-        hashMap.putAll(DeviceInfo.SingletonHolder.getInstance().getIdentifiers());
-        ThreadPoolManager.Holder.get().logAsync(hashMap);
+        fields.putAll(DeviceInfo.SingletonHolder.getInstance().getIdentifiers());
+        ThreadPoolManager.Holder.get().logAsync(fields);
     }
 
-    public static void reportClosed(EventParams eventParams, String str, int i) {
-        sendReport(eventParams, str, i, 6, null, 0, null);
+    public static void reportClosed(EventParams eventParams, String slotId, int platform) {
+        sendReport(eventParams, slotId, platform, 6, null, 0, null);
     }
 
     public static void reportEvent(EventParams eventParams, AdUnit adUnit) {
         reportEvent(eventParams, adUnit, 1, (String) null);
     }
 
-    public static void reportCloseWithCode(EventParams eventParams, AdUnit adUnit, int i) {
-        reportEvent(eventParams, adUnit, 2, i);
+    public static void reportCloseWithCode(EventParams eventParams, AdUnit adUnit, int code) {
+        reportEvent(eventParams, adUnit, 2, code);
     }
 
-    public static void reportEvent(EventParams eventParams, AdUnit adUnit, int i, String str) {
-        sendReport(eventParams, adUnit.slotId, adUnit.type, i, str, 0, null);
+    public static void reportEvent(EventParams eventParams, AdUnit adUnit, int event, String message) {
+        sendReport(eventParams, adUnit.slotId, adUnit.type, event, message, 0, null);
     }
 
     public static void reportClick(EventParams eventParams, AdUnit adUnit) {
         reportEvent(eventParams, adUnit, 7, (String) null);
     }
 
-    public static void reportEvent(EventParams eventParams, String str, int i, String str2) {
-        sendReport(eventParams, str, i, 2, str2, 0, null);
+    public static void reportEvent(EventParams eventParams, String slotId, int platform, String message) {
+        sendReport(eventParams, slotId, platform, 2, message, 0, null);
     }
 
     public static void reportClose(EventParams eventParams, AdUnit adUnit) {
@@ -132,8 +132,8 @@ public class EventReporter {
         reportEvent(eventParams, adUnit, 9, (String) null);
     }
 
-    public static void reportTypedEvent(EventParams eventParams, AdUnit adUnit, int i) {
-        reportEvent(eventParams, adUnit, i, (String) null);
+    public static void reportTypedEvent(EventParams eventParams, AdUnit adUnit, int event) {
+        reportEvent(eventParams, adUnit, event, (String) null);
     }
 
     public static class EventParams {
@@ -150,24 +150,24 @@ public class EventReporter {
         }
 
         public static EventParams copy(EventParams eventParams) {
-            EventParams eventParams2 = new EventParams();
+            EventParams result = new EventParams();
             if (eventParams != null) {
-                eventParams2.userId = eventParams.userId;
-                eventParams2.posId = eventParams.posId;
-                eventParams2.adType = eventParams.adType;
-                eventParams2.tradeId = eventParams.tradeId;
-                eventParams2.rewardId = eventParams.rewardId;
-                eventParams2.posTemplateId = eventParams.posTemplateId;
+                result.userId = eventParams.userId;
+                result.posId = eventParams.posId;
+                result.adType = eventParams.adType;
+                result.tradeId = eventParams.tradeId;
+                result.rewardId = eventParams.rewardId;
+                result.posTemplateId = eventParams.posTemplateId;
             } else {
-                eventParams2.userId = "";
-                eventParams2.posId = "";
-                eventParams2.adType = 0;
-                eventParams2.tradeId = "";
-                eventParams2.rewardId = "";
-                eventParams2.posTemplateId = "";
+                result.userId = "";
+                result.posId = "";
+                result.adType = 0;
+                result.tradeId = "";
+                result.rewardId = "";
+                result.posTemplateId = "";
             }
-            eventParams2.adnExtra = "";
-            return eventParams2;
+            result.adnExtra = "";
+            return result;
         }
     }
 
