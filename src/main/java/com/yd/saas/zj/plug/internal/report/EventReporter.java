@@ -22,7 +22,7 @@ public class EventReporter {
     public static void reportFailure(EventParams p, String slot, int type, int code, String msg) { reportFailureEvent(p, slot, type, code, msg); }
 
     public static void reportExposure(EventParams eventParams, AdUnit adUnit) {
-        reportEvent(eventParams, adUnit, 3, (String) null);
+        reportEvent(eventParams, adUnit, 3, null);
     }
 
     public static void reportEvent(EventParams eventParams, AdUnit adUnit, int code) {
@@ -105,7 +105,7 @@ public class EventReporter {
     }
 
     public static void reportEvent(EventParams eventParams, AdUnit adUnit) {
-        reportEvent(eventParams, adUnit, 1, (String) null);
+        reportEvent(eventParams, adUnit, 1, null);
     }
 
     public static void reportCloseWithCode(EventParams eventParams, AdUnit adUnit, int code) {
@@ -117,7 +117,7 @@ public class EventReporter {
     }
 
     public static void reportClick(EventParams eventParams, AdUnit adUnit) {
-        reportEvent(eventParams, adUnit, 7, (String) null);
+        reportEvent(eventParams, adUnit, 7, null);
     }
 
     public static void reportEvent(EventParams eventParams, String slotId, int platform, String message) {
@@ -125,15 +125,15 @@ public class EventReporter {
     }
 
     public static void reportClose(EventParams eventParams, AdUnit adUnit) {
-        reportEvent(eventParams, adUnit, 2, (String) null);
+        reportEvent(eventParams, adUnit, 2, null);
     }
 
     public static void reportLoad(EventParams eventParams, AdUnit adUnit) {
-        reportEvent(eventParams, adUnit, 9, (String) null);
+        reportEvent(eventParams, adUnit, 9, null);
     }
 
     public static void reportTypedEvent(EventParams eventParams, AdUnit adUnit, int event) {
-        reportEvent(eventParams, adUnit, event, (String) null);
+        reportEvent(eventParams, adUnit, event, null);
     }
 
     public static class EventParams {
@@ -179,11 +179,11 @@ public class EventReporter {
             }
         } catch (Throwable unused) {
         }
-        reportEvent(eventParams, adUnit, 6, (String) null);
+        reportEvent(eventParams, adUnit, 6, null);
     }
 
     public static void reportLandingShow(EventParams eventParams, AdUnit adUnit) {
-        reportEvent(eventParams, adUnit, 8, (String) null);
+        reportEvent(eventParams, adUnit, 8, null);
     }
 
 }
