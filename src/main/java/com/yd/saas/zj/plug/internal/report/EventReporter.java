@@ -78,8 +78,7 @@ public class EventReporter {
         if (Codec.isNotBlank(message)) {
             fields.put("message", message);
         }
-        int i4 = eventParams.adType;
-        if (i4 == 1 && Codec.isNotBlank(eventParams.rewardId)) {
+        if (eventParams.adType == 1 && Codec.isNotBlank(eventParams.rewardId)) {
             fields.put("reward_id", eventParams.rewardId);
         }
         if (code >= 0) {
