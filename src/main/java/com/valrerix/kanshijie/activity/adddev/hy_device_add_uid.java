@@ -31,12 +31,12 @@ public class hy_device_add_uid extends BaseActivity<HyDeviceAddUidBinding> {
     @Override
     public void initData() {
         EventBus.getDefault().register(this);
-        ((HyDeviceAddUidBinding) viewBinding).devuidTop.topArea.getLayoutParams().height = SysUtils.getStatusBarHeight(hy_device_add_uid.this);
-        ((HyDeviceAddUidBinding) viewBinding).devuidTop.tvTitle.setText(getString(R.string.add_device));
-        ((HyDeviceAddUidBinding) viewBinding).devuidTop.imgBack.setOnClickListener(v -> finish());
+        viewBinding.devuidTop.topArea.getLayoutParams().height = SysUtils.getStatusBarHeight(hy_device_add_uid.this);
+        viewBinding.devuidTop.tvTitle.setText(getString(R.string.add_device));
+        viewBinding.devuidTop.imgBack.setOnClickListener(v -> finish());
 
-        SysUtils.setEditTextInhibitSpace(((HyDeviceAddUidBinding) viewBinding).etUid, 30);
-        ((HyDeviceAddUidBinding) viewBinding).etUid.addTextChangedListener(new TextWatcher() {
+        SysUtils.setEditTextInhibitSpace(viewBinding.etUid, 30);
+        viewBinding.etUid.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
             }
@@ -44,7 +44,7 @@ public class hy_device_add_uid extends BaseActivity<HyDeviceAddUidBinding> {
             // Next stays disabled until the text reaches LENGTH characters.
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                ((HyDeviceAddUidBinding) viewBinding).btnNext.setEnabled(s.toString().length() >= LENGTH);
+                viewBinding.btnNext.setEnabled(s.toString().length() >= LENGTH);
             }
 
             @Override
@@ -52,10 +52,10 @@ public class hy_device_add_uid extends BaseActivity<HyDeviceAddUidBinding> {
             }
         });
 
-        ((HyDeviceAddUidBinding) viewBinding).btnNext.setOnClickListener(view -> ((HyDeviceAddUidBinding) viewBinding).devuidTop.tvTitle.post(() -> {
+        viewBinding.btnNext.setOnClickListener(view -> viewBinding.devuidTop.tvTitle.post(() -> {
             Bundle bundle = new Bundle();
             // The uid is passed exactly as typed.
-            bundle.putString("curdeviceuid", ((HyDeviceAddUidBinding) viewBinding).etUid.getText().toString());
+            bundle.putString("curdeviceuid", viewBinding.etUid.getText().toString());
             SysUtils.toActivity(hy_device_add_uid.this, hy_device_add_devinfo.class, bundle);
             // Closing here means going back from the device-info screen skips uid entry.
             finish();
