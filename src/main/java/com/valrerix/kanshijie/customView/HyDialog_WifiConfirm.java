@@ -39,7 +39,7 @@ public class HyDialog_WifiConfirm {
     private HyDialog_WifiConfirm init() {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.hydialog_wificonfirm, null);
         // The content asks for at least the full display width.
-        view.setMinimumWidth((int) (display.getWidth()));
+        view.setMinimumWidth(display.getWidth());
         dialog = new Dialog(context, R.style.CoustomAlertDialogStyle);
         dialog.setContentView(view);
 

@@ -42,7 +42,7 @@ public class HyDialog_download {
     @SuppressWarnings("deprecation")
     private HyDialog_download init() {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.hydialog_download, null);
-        view.setMinimumWidth((int) (display.getWidth()));
+        view.setMinimumWidth(display.getWidth());
         dialog = new Dialog(context, R.style.CoustomAlertDialogStyle);
         dialog.setContentView(view);
 

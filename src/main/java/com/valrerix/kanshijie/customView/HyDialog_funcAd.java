@@ -42,7 +42,7 @@ public class HyDialog_funcAd {
     private HyDialog_funcAd init() {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.dialog_funcad, null);
         // The content asks for at least the full display width.
-        view.setMinimumWidth((int) (display.getWidth()));
+        view.setMinimumWidth(display.getWidth());
         dialog = new Dialog(context, R.style.CoustomAlertDialogStyle);
         dialog.setContentView(view);
 
