@@ -97,13 +97,13 @@ public class HymsgDetailFragment extends BaseFragment<HyfragmentMsgDetailBinding
         }
 
         //广告
-        viewBinding.ivAd.setVisibility(msgmodel.getAiOrderStatus() != 1 && !(Boolean) SpUtils.get(requireActivity(), "hyisViewer", true) ? View.VISIBLE : View.GONE);
+        viewBinding.ivAd.setVisibility(msgmodel.getAiOrderStatus() != 1 && !SpUtils.get(requireActivity(), "hyisViewer", true) ? View.VISIBLE : View.GONE);
         // The ad shows only when aiOrderStatus is not 1 and "hyisViewer" is stored as false; a
         // missing key counts as true and hides it.
         if (viewBinding.ivAd.getVisibility() == View.VISIBLE) {
             // The stored value is JSON text, unwrapped to a string here and then parsed as an ad
             // array.
-            String hyconfiguredAds_ = JSONObject.parseObject((String) SpUtils.get(requireActivity(), "hyconfiguredAds", ""), String.class);
+            String hyconfiguredAds_ = JSONObject.parseObject(SpUtils.get(requireActivity(), "hyconfiguredAds", ""), String.class);
             if (!TextUtils.isEmpty(hyconfiguredAds_)) {
                 List<sysAdBean> hyconfiguredAdsList = JSONObject.parseArray(hyconfiguredAds_, sysAdBean.class);
                 for (sysAdBean _adBean : hyconfiguredAdsList) {

@@ -178,7 +178,7 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
             if (!devList.isEmpty()) {
                 HyCameraModelCheck.getcustomParamList(devList.get(selectindex), 0);
             }
-            String hyconfiguredAds = (String) SpUtils.get(requireActivity(), "hyconfiguredAds", "");
+            String hyconfiguredAds = SpUtils.get(requireActivity(), "hyconfiguredAds", "");
             // The stored value is first decoded to a String and then parsed a second time as an
             // array of sysAdBean.
             String jsonadArray = JSONObject.parseObject(hyconfiguredAds, String.class);
