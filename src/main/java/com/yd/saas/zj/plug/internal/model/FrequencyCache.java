@@ -106,7 +106,7 @@ public class FrequencyCache {
 
         AdGroup copy = source.copy();
         Result<LinkedList<AdUnit>> filterResult = filterLimited(source.getUnits());
-        for (AdUnit unit : (LinkedList<AdUnit>) filterResult.value) {
+        for (AdUnit unit : filterResult.value) {
             copy.addUnit(unit);
         }
         return new Result<>(filterResult.success, filterResult.changed, copy);
