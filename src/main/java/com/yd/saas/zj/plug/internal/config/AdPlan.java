@@ -30,7 +30,7 @@ public class AdPlan implements JsonConvertible {
      */
     public AdPlan(JSONObject planObj) throws JSONException {
         this.groups = new LinkedList<>();
-        this.bidGroup = AdGroup.createBiddingGroup((JSONArray) null);
+        this.bidGroup = AdGroup.createBiddingGroup(null);
 
         this.name = planObj.getString("a");
         this.priority = planObj.getInt("b");
@@ -50,7 +50,7 @@ public class AdPlan implements JsonConvertible {
 
     public AdPlan() {
         this.groups = new LinkedList<>();
-        this.bidGroup = AdGroup.createBiddingGroup((JSONArray) null);
+        this.bidGroup = AdGroup.createBiddingGroup(null);
     }
 
     public final LinkedList<AdGroup> parseGroups(JSONArray groupArr) {

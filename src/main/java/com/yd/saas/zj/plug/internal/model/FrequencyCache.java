@@ -83,7 +83,7 @@ public class FrequencyCache {
     public static AdPlan normalizeRecord(AdPlan record) {
         AdPlan plan = record.copy();
         AdGroup bidGroup = record.bidGroup;
-        plan.bidGroup = bidGroup != null ? bidGroup.copyWithUnits() : AdGroup.createBiddingGroup((JSONArray) null);
+        plan.bidGroup = bidGroup != null ? bidGroup.copyWithUnits() : AdGroup.createBiddingGroup(null);
         LinkedList<AdGroup> groups = record.groups;
         if (groups != null) {
             for (AdGroup group : groups) {
@@ -99,8 +99,8 @@ public class FrequencyCache {
     public static Result<AdGroup> prepareDetail(AdGroup source, boolean isBidGroup) {
         if (source == null) {
             AdGroup empty = isBidGroup
-                    ? AdGroup.createBiddingGroup((JSONArray) null)
-                    : AdGroup.fromJson((JSONObject) null);
+                    ? AdGroup.createBiddingGroup(null)
+                    : AdGroup.fromJson(null);
             return new Result<>(false, false, empty);
         }
 
