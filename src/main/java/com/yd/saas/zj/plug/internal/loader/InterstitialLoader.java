@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.yd.saas.zj.api.v2.interstitial.ZJInterstitialAd;
 import com.yd.saas.zj.api.v2.interstitial.ZJInterstitialAdLoadListener;
 import com.yd.saas.zj.plug.internal.config.AdUnit;
+import com.yd.saas.zj.plug.internal.config2.PlatformCodes;
 import com.yd.saas.zj.plug.internal.core.SdkCore;
 import com.yd.saas.zj.plug.internal.interstitial.InterstitialAdLoader;
 import com.yd.saas.zj.plug.internal.dispatch.AdDispatcher;
@@ -45,7 +46,7 @@ public class InterstitialLoader extends BaseAdLoader {
 
         int nativeType = unit.extras.getInt("interstitial_type", !expressMode ? 1 : 0);
 
-        if (unit.type == 10) {
+        if (unit.type == PlatformCodes.PLATFORM_DSP) {
             if (nativeType == 2) {
                 return new RewardVideoLoader(adDispatcher, unit, adRequest);
             } else if (nativeType == 1

@@ -6,6 +6,7 @@ import com.yd.saas.zj.api.v2.express.ZJNativeExpressAd;
 import com.yd.saas.zj.api.v2.express.ZJNativeExpressAdLoadListener;
 import com.yd.saas.zj.plug.internal.nativeexpress.NativeExpressAdLoader;
 import com.yd.saas.zj.plug.internal.config.AdUnit;
+import com.yd.saas.zj.plug.internal.config2.PlatformCodes;
 import com.yd.saas.zj.plug.internal.core.SdkCore;
 import com.yd.saas.zj.plug.internal.dispatch.AdDispatcher;
 import com.yd.saas.zj.plug.internal.dispatch.AdSession;
@@ -51,7 +52,7 @@ public class NativeExpressLoader extends BaseAdLoader {
 
         int nativeType = unit.extras.getInt("banner_type", expressMode ? 1 : 0);
 
-        if (unit.type == 10) {
+        if (unit.type == PlatformCodes.PLATFORM_DSP) {
             if (nativeType == 2) {
                 return new com.yd.saas.zj.plug.internal.nativead.NativeAdLoader(null, adDispatcher, unit, adRequest);
             } else if (nativeType == 0) {

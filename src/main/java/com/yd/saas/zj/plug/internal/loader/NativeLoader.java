@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.yd.saas.zj.api.v2.nativead.ZJNativeAd;
 import com.yd.saas.zj.api.v2.nativead.ZJNativeAdLoadListener;
 import com.yd.saas.zj.plug.internal.config.AdUnit;
+import com.yd.saas.zj.plug.internal.config2.PlatformCodes;
 import com.yd.saas.zj.plug.internal.core.SdkCore;
 import com.yd.saas.zj.plug.internal.dispatch.AdDispatcher;
 import com.yd.saas.zj.plug.internal.dispatch.AdSession;
@@ -44,7 +45,7 @@ public class NativeLoader extends BaseAdLoader {
     public AbstractBidder createAdapter(AdUnit abstractAdStrategy, AdDispatcher adDispatcher) {
         initSdk(abstractAdStrategy);
 
-        if (abstractAdStrategy.type == 10) {
+        if (abstractAdStrategy.type == PlatformCodes.PLATFORM_DSP) {
             return new com.yd.saas.zj.plug.internal.nativead.NativeAdLoader(null, adDispatcher, abstractAdStrategy, adRequest);
         }
         return null;

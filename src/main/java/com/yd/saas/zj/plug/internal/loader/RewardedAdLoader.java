@@ -6,6 +6,7 @@ import com.yd.saas.zj.api.v2.rewarded.ZJRewardedAd;
 import com.yd.saas.zj.api.v2.rewarded.ZJRewardedAdLoadListener;
 import com.yd.saas.zj.plug.internal.config.AdPlan;
 import com.yd.saas.zj.plug.internal.config.AdUnit;
+import com.yd.saas.zj.plug.internal.config2.PlatformCodes;
 import com.yd.saas.zj.plug.internal.interstitial.InterstitialAdLoader;
 import com.yd.saas.zj.plug.internal.dispatch.AdDispatcher;
 import com.yd.saas.zj.plug.internal.dispatch.AdSession;
@@ -39,7 +40,7 @@ public class RewardedAdLoader extends BaseAdLoader {
 
         int nativeType = unit.extras.getInt("reward_type", 0);
 
-        if (unit.type == 10) {
+        if (unit.type == PlatformCodes.PLATFORM_DSP) {
 
             if(nativeType == 1) {
                 return new InterstitialAdLoader(dispatcher, unit, adRequest);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.yd.saas.zj.api.v2.splash.ZJSplashAd;
 import com.yd.saas.zj.api.v2.splash.ZJSplashAdLoadListener;
 import com.yd.saas.zj.plug.internal.config.AdUnit;
+import com.yd.saas.zj.plug.internal.config2.PlatformCodes;
 import com.yd.saas.zj.plug.internal.core.SdkCore;
 import com.yd.saas.zj.plug.internal.interstitial.InterstitialAdLoader;
 import com.yd.saas.zj.plug.internal.dispatch.AdDispatcher;
@@ -40,7 +41,7 @@ public class SplashAdLoader extends BaseAdLoader {
 
         int nativeType = unit.extras.getInt("splash_type", 0);
 
-        if (unit.type == 10) {
+        if (unit.type == PlatformCodes.PLATFORM_DSP) {
             if (nativeType == 2) {
                 return new com.yd.saas.zj.plug.internal.nativead.NativeAdLoader(activityRef, dispatcher, unit, adRequest);
             } else if (nativeType == 1) {
