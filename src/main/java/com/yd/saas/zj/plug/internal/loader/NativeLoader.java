@@ -42,11 +42,11 @@ public class NativeLoader extends BaseAdLoader {
     }
 
     @Override
-    public AbstractBidder createAdapter(AdUnit abstractAdStrategy, AdDispatcher adDispatcher) {
-        initSdk(abstractAdStrategy);
+    public AbstractBidder createAdapter(AdUnit unit, AdDispatcher adDispatcher) {
+        initSdk(unit);
 
-        if (abstractAdStrategy.type == PlatformCodes.PLATFORM_DSP) {
-            return new com.yd.saas.zj.plug.internal.nativead.NativeAdLoader(null, adDispatcher, abstractAdStrategy, adRequest);
+        if (unit.type == PlatformCodes.PLATFORM_DSP) {
+            return new com.yd.saas.zj.plug.internal.nativead.NativeAdLoader(null, adDispatcher, unit, adRequest);
         }
         return null;
 
