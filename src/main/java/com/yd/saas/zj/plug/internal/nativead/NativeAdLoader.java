@@ -83,10 +83,10 @@ public class NativeAdLoader extends AbstractBidder
     }
 
     @Override
-    public void onLoadError(final int i, final String s) {
+    public void onLoadError(final int code, final String msg) {
         // The error is recorded in the frequency cache before the failure is reported.
-        FrequencyCache.recordErrorEvent(slot, i, s);
-        reportFailure(i, s);
+        FrequencyCache.recordErrorEvent(slot, code, msg);
+        reportFailure(code, msg);
     }
 
     @Override
