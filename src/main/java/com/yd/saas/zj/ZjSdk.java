@@ -101,12 +101,12 @@ public class ZjSdk {
     ProcessUtil.setProcessName(currentProcessName);
   }
 
-  public static boolean setPersonalizedState(int i) {
-    return AdManager.getInstance().applyPersonalizedState(i);
+  public static boolean setPersonalizedState(int state) {
+    return AdManager.getInstance().applyPersonalizedState(state);
   }
 
-  public static void setProgrammaticState(int i) {
-    AdManager.getInstance().applyProgrammaticState(i);
+  public static void setProgrammaticState(int state) {
+    AdManager.getInstance().applyProgrammaticState(state);
   }
 
   /**
