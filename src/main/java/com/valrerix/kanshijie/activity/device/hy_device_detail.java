@@ -751,90 +751,90 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
      */
     private void changeDevice(GetDeviceListRes.CameraModel cameraModel, boolean isStart) {
         this.cameraModel = cameraModel;
-        ((HyDevDetailBinding) viewBinding).devdetailTop.tvTitle.setText(this.cameraModel.name);
-        ((HyDevDetailBinding) viewBinding).devdetailTop.tvUid.setText(this.cameraModel.uid);
-        ((HyDevDetailBinding) viewBinding).vContainerMain.getLayoutParams().height = (int) (screenWidth * splitRate);
-        ((HyDevDetailBinding) viewBinding).playerMain.setIsCanTouch(true);
+        viewBinding.devdetailTop.tvTitle.setText(this.cameraModel.name);
+        viewBinding.devdetailTop.tvUid.setText(this.cameraModel.uid);
+        viewBinding.vContainerMain.getLayoutParams().height = (int) (screenWidth * splitRate);
+        viewBinding.playerMain.setIsCanTouch(true);
         // Three-screen shows both sub players and the drawer toggle, double-screen shows sub1
         // only, and single-screen hides both and uses the joystick instead of the PTZ button. A
         // model matching none of the three keeps the previous device's visibilities.
         if (HyCameraModelCheck.isThreeScreen(this.cameraModel)) {
-            ((HyDevDetailBinding) viewBinding).tvDrawerscreen.setSelected(false);
-            ((HyDevDetailBinding) viewBinding).tvDrawerscreen.setVisibility(View.VISIBLE);
-            ((HyDevDetailBinding) viewBinding).tvDrawerscreen.setText(getString(R.string.detail_screen_drawer));
-            ((HyDevDetailBinding) viewBinding).tvPtz.setVisibility(HyCameraModelCheck.isSupportPanTitle(this.cameraModel) ? View.VISIBLE : View.GONE);
-            ((HyDevDetailBinding) viewBinding).vJoystick.setVisibility(View.GONE);
-            ((HyDevDetailBinding) viewBinding).vJoystickFullscreen.setVisibility(View.GONE);
-            ((HyDevDetailBinding) viewBinding).vContainerSub1.setVisibility(View.VISIBLE);
-            ((HyDevDetailBinding) viewBinding).playerSub1.setIsCanTouch(true);
-            ((HyDevDetailBinding) viewBinding).vContainerSub2.setVisibility(View.VISIBLE);
-            ((HyDevDetailBinding) viewBinding).playerSub2.setIsCanTouch(true);
+            viewBinding.tvDrawerscreen.setSelected(false);
+            viewBinding.tvDrawerscreen.setVisibility(View.VISIBLE);
+            viewBinding.tvDrawerscreen.setText(getString(R.string.detail_screen_drawer));
+            viewBinding.tvPtz.setVisibility(HyCameraModelCheck.isSupportPanTitle(this.cameraModel) ? View.VISIBLE : View.GONE);
+            viewBinding.vJoystick.setVisibility(View.GONE);
+            viewBinding.vJoystickFullscreen.setVisibility(View.GONE);
+            viewBinding.vContainerSub1.setVisibility(View.VISIBLE);
+            viewBinding.playerSub1.setIsCanTouch(true);
+            viewBinding.vContainerSub2.setVisibility(View.VISIBLE);
+            viewBinding.playerSub2.setIsCanTouch(true);
             drawerScreen();
         } else if (HyCameraModelCheck.isDoubleScreen(this.cameraModel)) {
-            ((HyDevDetailBinding) viewBinding).tvDrawerscreen.setSelected(false);
-            ((HyDevDetailBinding) viewBinding).tvDrawerscreen.setVisibility(View.GONE);
-            ((HyDevDetailBinding) viewBinding).tvDrawerscreen.setText(getString(R.string.detail_screen_drawer));
-            ((HyDevDetailBinding) viewBinding).tvPtz.setVisibility(HyCameraModelCheck.isSupportPanTitle(this.cameraModel) ? View.VISIBLE : View.GONE);
-            ((HyDevDetailBinding) viewBinding).vJoystick.setVisibility(View.GONE);
-            ((HyDevDetailBinding) viewBinding).vJoystickFullscreen.setVisibility(View.GONE);
-            ((HyDevDetailBinding) viewBinding).vContainerSub1.setVisibility(View.VISIBLE);
-            ((HyDevDetailBinding) viewBinding).playerSub1.setIsCanTouch(true);
-            ((HyDevDetailBinding) viewBinding).vContainerSub2.setVisibility(View.GONE);
+            viewBinding.tvDrawerscreen.setSelected(false);
+            viewBinding.tvDrawerscreen.setVisibility(View.GONE);
+            viewBinding.tvDrawerscreen.setText(getString(R.string.detail_screen_drawer));
+            viewBinding.tvPtz.setVisibility(HyCameraModelCheck.isSupportPanTitle(this.cameraModel) ? View.VISIBLE : View.GONE);
+            viewBinding.vJoystick.setVisibility(View.GONE);
+            viewBinding.vJoystickFullscreen.setVisibility(View.GONE);
+            viewBinding.vContainerSub1.setVisibility(View.VISIBLE);
+            viewBinding.playerSub1.setIsCanTouch(true);
+            viewBinding.vContainerSub2.setVisibility(View.GONE);
             drawerScreen();
         } else if (HyCameraModelCheck.isSingleScreen(this.cameraModel)) {
-            ((HyDevDetailBinding) viewBinding).vContainerSub1.setVisibility(View.GONE);
-            ((HyDevDetailBinding) viewBinding).vContainerSub2.setVisibility(View.GONE);
-            ((HyDevDetailBinding) viewBinding).tvDrawerscreen.setSelected(false);
-            ((HyDevDetailBinding) viewBinding).tvDrawerscreen.setVisibility(View.GONE);
-            ((HyDevDetailBinding) viewBinding).tvDrawerscreen.setText(getString(R.string.detail_screen_drawer));
-            ((HyDevDetailBinding) viewBinding).tvPtz.setVisibility(View.GONE);
-            ((HyDevDetailBinding) viewBinding).vJoystick.setVisibility(HyCameraModelCheck.isSupportPanTitle(this.cameraModel) ? View.VISIBLE : View.GONE);
-            ((HyDevDetailBinding) viewBinding).vJoystickFullscreen.setVisibility(View.GONE);
+            viewBinding.vContainerSub1.setVisibility(View.GONE);
+            viewBinding.vContainerSub2.setVisibility(View.GONE);
+            viewBinding.tvDrawerscreen.setSelected(false);
+            viewBinding.tvDrawerscreen.setVisibility(View.GONE);
+            viewBinding.tvDrawerscreen.setText(getString(R.string.detail_screen_drawer));
+            viewBinding.tvPtz.setVisibility(View.GONE);
+            viewBinding.vJoystick.setVisibility(HyCameraModelCheck.isSupportPanTitle(this.cameraModel) ? View.VISIBLE : View.GONE);
+            viewBinding.vJoystickFullscreen.setVisibility(View.GONE);
         }
-        ((HyDevDetailBinding) viewBinding).llJoystick.setVisibility(View.GONE);
-        ((HyDevDetailBinding) viewBinding).tvPtz.setSelected(false);
-        ((HyDevDetailBinding) viewBinding).llAdblueCloud.setVisibility(View.VISIBLE);
-        ((HyDevDetailBinding) viewBinding).llAdpurpleAi.setVisibility(!(boolean) SpUtils.get(this, "hyisViewer", true) ? View.VISIBLE : View.GONE);
-        ((HyDevDetailBinding) viewBinding).llAdorange4g.setVisibility(!(boolean) SpUtils.get(this, "hyisViewer", true) && this.cameraModel.getCameraType() == 1 ? View.VISIBLE : View.GONE);
-        ((HyDevDetailBinding) viewBinding).llAdgreenCloud.setVisibility(!(boolean) SpUtils.get(this, "hyisViewer", true) ? View.VISIBLE : View.GONE);
-        ((HyDevDetailBinding) viewBinding).tvHyrealplayTime.setVisibility(View.GONE);
-        ((HyDevDetailBinding) viewBinding).llSingle.setVisibility((this.cameraModel.ddnsStatus == 1) ? View.VISIBLE : View.GONE);
-        ((HyDevDetailBinding) viewBinding).llFullscreenSingle.setVisibility((this.cameraModel.ddnsStatus == 1) ? View.VISIBLE : View.GONE);
+        viewBinding.llJoystick.setVisibility(View.GONE);
+        viewBinding.tvPtz.setSelected(false);
+        viewBinding.llAdblueCloud.setVisibility(View.VISIBLE);
+        viewBinding.llAdpurpleAi.setVisibility(!(boolean) SpUtils.get(this, "hyisViewer", true) ? View.VISIBLE : View.GONE);
+        viewBinding.llAdorange4g.setVisibility(!(boolean) SpUtils.get(this, "hyisViewer", true) && this.cameraModel.getCameraType() == 1 ? View.VISIBLE : View.GONE);
+        viewBinding.llAdgreenCloud.setVisibility(!(boolean) SpUtils.get(this, "hyisViewer", true) ? View.VISIBLE : View.GONE);
+        viewBinding.tvHyrealplayTime.setVisibility(View.GONE);
+        viewBinding.llSingle.setVisibility((this.cameraModel.ddnsStatus == 1) ? View.VISIBLE : View.GONE);
+        viewBinding.llFullscreenSingle.setVisibility((this.cameraModel.ddnsStatus == 1) ? View.VISIBLE : View.GONE);
         // The icon level reads signalStrength when camera type is 1 and wifiStrength otherwise.
         // Values 0, 1 and 2 map to icons 1 to 3, and anything else falls to the default branch.
         switch (this.cameraModel.getCameraType() == 1 ? this.cameraModel.signalStrength : this.cameraModel.wifiStrength) {
             case 0:
-                ((HyDevDetailBinding) viewBinding).ivWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g1 : R.mipmap.hy_wifi1);
-                ((HyDevDetailBinding) viewBinding).ivFullscreenWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g1 : R.mipmap.hy_wifi1);
+                viewBinding.ivWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g1 : R.mipmap.hy_wifi1);
+                viewBinding.ivFullscreenWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g1 : R.mipmap.hy_wifi1);
                 break;
             case 1:
-                ((HyDevDetailBinding) viewBinding).ivWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g2 : R.mipmap.hy_wifi2);
-                ((HyDevDetailBinding) viewBinding).ivFullscreenWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g2 : R.mipmap.hy_wifi2);
+                viewBinding.ivWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g2 : R.mipmap.hy_wifi2);
+                viewBinding.ivFullscreenWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g2 : R.mipmap.hy_wifi2);
                 break;
             case 2:
-                ((HyDevDetailBinding) viewBinding).ivWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g3 : R.mipmap.hy_wifi3);
-                ((HyDevDetailBinding) viewBinding).ivFullscreenWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g3 : R.mipmap.hy_wifi3);
+                viewBinding.ivWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g3 : R.mipmap.hy_wifi3);
+                viewBinding.ivFullscreenWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g3 : R.mipmap.hy_wifi3);
                 break;
             default:
                 // This must pick the same field as the switch above. A negative value gets the
                 // weakest icon and a value above 2 gets the full icon, so -1 shows level 1 and 5
                 // shows level 4.
                 if (this.cameraModel.getCameraType() == 1 ? this.cameraModel.signalStrength < 0 : this.cameraModel.wifiStrength < 0) {
-                    ((HyDevDetailBinding) viewBinding).ivWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g1 : R.mipmap.hy_wifi1);
-                    ((HyDevDetailBinding) viewBinding).ivFullscreenWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g1 : R.mipmap.hy_wifi1);
+                    viewBinding.ivWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g1 : R.mipmap.hy_wifi1);
+                    viewBinding.ivFullscreenWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g1 : R.mipmap.hy_wifi1);
                 } else {
-                    ((HyDevDetailBinding) viewBinding).ivWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g4 : R.mipmap.hy_wifi4);
-                    ((HyDevDetailBinding) viewBinding).ivFullscreenWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g4 : R.mipmap.hy_wifi4);
+                    viewBinding.ivWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g4 : R.mipmap.hy_wifi4);
+                    viewBinding.ivFullscreenWifi.setImageResource(this.cameraModel.getCameraType() == 1 ? R.mipmap.hy_4g4 : R.mipmap.hy_wifi4);
                 }
                 break;
         }
         // Double-channel models start with isHighQuality false, which marks both definition
         // buttons selected and shows the SD label (ipc_resolution_hd).
         isHighQuality = !HyCameraModelCheck.isDoubleChannelNum(this.cameraModel);
-        ((HyDevDetailBinding) viewBinding).tvDefinition.setSelected(!isHighQuality);
-        ((HyDevDetailBinding) viewBinding).tvDefinitionFullscreen.setSelected(!isHighQuality);
-        ((HyDevDetailBinding) viewBinding).tvDefinition.setText(!((HyDevDetailBinding) viewBinding).tvDefinition.isSelected() ? R.string.device_definition_h : R.string.ipc_resolution_hd);
-        ((HyDevDetailBinding) viewBinding).tvDefinitionFullscreen.setText(!((HyDevDetailBinding) viewBinding).tvDefinition.isSelected() ? R.string.device_definition_h : R.string.ipc_resolution_hd);
+        viewBinding.tvDefinition.setSelected(!isHighQuality);
+        viewBinding.tvDefinitionFullscreen.setSelected(!isHighQuality);
+        viewBinding.tvDefinition.setText(!viewBinding.tvDefinition.isSelected() ? R.string.device_definition_h : R.string.ipc_resolution_hd);
+        viewBinding.tvDefinitionFullscreen.setText(!viewBinding.tvDefinition.isSelected() ? R.string.device_definition_h : R.string.ipc_resolution_hd);
         showBattery(false);//显示电量
         getPresetList(null);//获取预置位列表
         doResize();
@@ -856,15 +856,15 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
         }
         // The offline help button is shown and its listener attached only for ddnsStatus 0.
         if (this.cameraModel.ddnsStatus == 0) {
-            ((HyDevDetailBinding) viewBinding).btnOfflineHelp.setVisibility(View.VISIBLE);
-            ((HyDevDetailBinding) viewBinding).btnOfflineHelp.setOnClickListener(v ->
+            viewBinding.btnOfflineHelp.setVisibility(View.VISIBLE);
+            viewBinding.btnOfflineHelp.setOnClickListener(v ->
                     new HyDialog_DeviceOfflineTip(this)
                             .setCancelable(true)
                             .setCanceledOnTouchOutside(true)
                             .show()
             );
         } else {
-            ((HyDevDetailBinding) viewBinding).btnOfflineHelp.setVisibility(View.GONE);
+            viewBinding.btnOfflineHelp.setVisibility(View.GONE);
         }
     }
 
@@ -872,7 +872,7 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
     protected void ResumeEvent() {
         // Keeps the display awake while this page is resumed.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ((HyDevDetailBinding) viewBinding).devdetailTop.tvTitle.postDelayed(() -> {
+        viewBinding.devdetailTop.tvTitle.postDelayed(() -> {
             getInitStatus();
             if (HyCameraModelCheck.isLowPower(cameraModel) && cameraModel.ddnsStatus != 0 && cameraModel.ddnsStatus != 1) {
                 wakeBell();
@@ -885,19 +885,19 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
 
     private void showBattery(boolean isBack) {
         if (HyCameraModelCheck.isLowPower(cameraModel) || HyCameraModelCheck.isShowBattery(cameraModel)) {
-            ((HyDevDetailBinding) viewBinding).vBattery.setVisibility(View.VISIBLE);
-            ((HyDevDetailBinding) viewBinding).vBattery.post(() -> {
-                ((HyDevDetailBinding) viewBinding).vBattery.setProgress(ConvertUtils.safeParseInt(cameraModel.batteryLevel, 0));
-                ((HyDevDetailBinding) viewBinding).vBattery.setCharging(cameraModel.batteryStatus == 0);
+            viewBinding.vBattery.setVisibility(View.VISIBLE);
+            viewBinding.vBattery.post(() -> {
+                viewBinding.vBattery.setProgress(ConvertUtils.safeParseInt(cameraModel.batteryLevel, 0));
+                viewBinding.vBattery.setCharging(cameraModel.batteryStatus == 0);
             });
-            ((HyDevDetailBinding) viewBinding).vFullscreenBattery.setVisibility(View.VISIBLE);
-            ((HyDevDetailBinding) viewBinding).vFullscreenBattery.post(() -> {
-                ((HyDevDetailBinding) viewBinding).vFullscreenBattery.setProgress(ConvertUtils.safeParseInt(cameraModel.batteryLevel, 0));
-                ((HyDevDetailBinding) viewBinding).vFullscreenBattery.setCharging(cameraModel.batteryStatus == 0);
+            viewBinding.vFullscreenBattery.setVisibility(View.VISIBLE);
+            viewBinding.vFullscreenBattery.post(() -> {
+                viewBinding.vFullscreenBattery.setProgress(ConvertUtils.safeParseInt(cameraModel.batteryLevel, 0));
+                viewBinding.vFullscreenBattery.setCharging(cameraModel.batteryStatus == 0);
             });
         } else {
-            ((HyDevDetailBinding) viewBinding).vBattery.setVisibility(View.GONE);
-            ((HyDevDetailBinding) viewBinding).vFullscreenBattery.setVisibility(View.GONE);
+            viewBinding.vBattery.setVisibility(View.GONE);
+            viewBinding.vFullscreenBattery.setVisibility(View.GONE);
         }
         // With isBack true only the battery views are refreshed, and the drawer item and offline
         // overlay are left as they are.
@@ -911,13 +911,13 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
             // the offline icon with ddnsStatusTime on a second line. Any other status shows the
             // sleeping icon with no button.
             if (cameraModel.ddnsStatus == 1) {//休眠设备支持唤醒
-                ((HyDevDetailBinding) viewBinding).llOffline.setVisibility(HyCameraModelCheck.isDeviceDormancy(cameraModel) ? View.VISIBLE : View.GONE);
-                ((HyDevDetailBinding) viewBinding).btnOffline.setVisibility(View.VISIBLE);
-                SysUtils.setTextCompoundDrawable(hy_device_detail.this, ((HyDevDetailBinding) viewBinding).tvOffline, R.mipmap.hy_sleeping, getString(R.string.device_sleeping), 0, 0, 1);
+                viewBinding.llOffline.setVisibility(HyCameraModelCheck.isDeviceDormancy(cameraModel) ? View.VISIBLE : View.GONE);
+                viewBinding.btnOffline.setVisibility(View.VISIBLE);
+                SysUtils.setTextCompoundDrawable(hy_device_detail.this, viewBinding.tvOffline, R.mipmap.hy_sleeping, getString(R.string.device_sleeping), 0, 0, 1);
             } else {
-                ((HyDevDetailBinding) viewBinding).llOffline.setVisibility(View.VISIBLE);
-                ((HyDevDetailBinding) viewBinding).btnOffline.setVisibility(View.GONE);
-                SysUtils.setTextCompoundDrawable(hy_device_detail.this, ((HyDevDetailBinding) viewBinding).tvOffline, cameraModel.ddnsStatus == 0 ? R.mipmap.hy_offline : R.mipmap.hy_sleeping, cameraModel.ddnsStatus == 0 ? (getString(R.string.device_offline) + "\n" + SysUtils.timestampToYMDHM(cameraModel.ddnsStatusTime, 8)) : getString(R.string.device_sleeping), 0, 0, 1);
+                viewBinding.llOffline.setVisibility(View.VISIBLE);
+                viewBinding.btnOffline.setVisibility(View.GONE);
+                SysUtils.setTextCompoundDrawable(hy_device_detail.this, viewBinding.tvOffline, cameraModel.ddnsStatus == 0 ? R.mipmap.hy_offline : R.mipmap.hy_sleeping, cameraModel.ddnsStatus == 0 ? (getString(R.string.device_offline) + "\n" + SysUtils.timestampToYMDHM(cameraModel.ddnsStatusTime, 8)) : getString(R.string.device_sleeping), 0, 0, 1);
             }
         }
     }
@@ -925,7 +925,7 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
     private void Clickfunclimit(boolean isTimeout) {
         // Outside a timeout, the counter is not reloaded while the play-time text is visible or
         // the main player is not selected.
-        if (!isTimeout && (((HyDevDetailBinding) viewBinding).tvHyrealplayTime.getVisibility() == View.VISIBLE || !((HyDevDetailBinding) viewBinding).playerMain.isSelected()))
+        if (!isTimeout && (viewBinding.tvHyrealplayTime.getVisibility() == View.VISIBLE || !viewBinding.playerMain.isSelected()))
             return;
         // Reloads the play-time budget from the "hyProtectEyeTime" preference, 300 when unset.
         playtimeCount = SpUtils.get(this, "hyProtectEyeTime", 300).intValue();
@@ -942,8 +942,8 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
             finish();
         } else if (msg.getMsgid() == 3) {
             cameraModel.setName(msg.getMsgExt());
-            ((HyDevDetailBinding) viewBinding).devdetailTop.tvTitle.setText(cameraModel.getName());
-            ((HyDevDetailBinding) viewBinding).devdetailTop.tvUid.setText(cameraModel.getUid());
+            viewBinding.devdetailTop.tvTitle.setText(cameraModel.getName());
+            viewBinding.devdetailTop.tvUid.setText(cameraModel.getUid());
             // Only the first entry with the matching uid is renamed, so switching back through
             // devList shows the new name.
             for (int i = 0; i < devList.size(); i++) {
@@ -1410,7 +1410,7 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
         }
     }
     private void takeCover() {
-        ((HyDevDetailBinding) viewBinding).devdetailTop.tvTitle.postDelayed(() -> {
+        viewBinding.devdetailTop.tvTitle.postDelayed(() -> {
             String folderOne = Constant.APP_PATH + cameraModel.getUid();
             File file = new File(folderOne);
             // Creates the per-device folder on first use, because the snapshot is written into it.
@@ -1572,7 +1572,7 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
 //设置消失监听
         popDrawerWindow.setOnDismissListener(() -> {
             // On close, the drawer label goes back to its normal icon and colour.
-            SysUtils.setTextCompoundDrawable(hy_device_detail.this,((HyDevDetailBinding)viewBinding).tvDrawer,R.mipmap.hy_top_drawer, getString(R.string.device_drawmore),R.color.titletxcolor,0,1);
+            SysUtils.setTextCompoundDrawable(hy_device_detail.this,viewBinding.tvDrawer,R.mipmap.hy_top_drawer, getString(R.string.device_drawmore),R.color.titletxcolor,0,1);
         });
         // 功能列表
         RecyclerView rvDrawer = popDrawerView.findViewById(R.id.rv_device_func);
@@ -1646,7 +1646,7 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
                     if (cameraModel.getUid().equals(model.getUid())) {
                         return;
                     }
-                    if (((HyDevDetailBinding) viewBinding).tvIntercom.isSelected()){
+                    if (viewBinding.tvIntercom.isSelected()){
                         SysUtils.showToast(hy_device_detail.this,getString(R.string.please_close_audio),1);
                         return;
                     }
@@ -1656,8 +1656,8 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
                         SysUtils.showToast(hy_device_detail.this,getString(R.string.please_close_vedioing),1);
                         return;
                     }
-                    ((HyDevDetailBinding) viewBinding).pbLoading.post(() -> {
-                        ((HyDevDetailBinding) viewBinding).pbLoading.setVisibility(View.GONE);
+                    viewBinding.pbLoading.post(() -> {
+                        viewBinding.pbLoading.setVisibility(View.GONE);
                     });
 
                     // Both outcomes go on to changeDevice, so a failed stop never blocks the
@@ -1665,9 +1665,9 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
                     ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).stopRealPlay(new IResultCallback() {
                         @Override
                         public void onSuccess() {
-                            ((HyDevDetailBinding) viewBinding).playerMain.setVisibility(View.INVISIBLE);
-                            ((HyDevDetailBinding) viewBinding).playerSub1.setVisibility(View.INVISIBLE);
-                            ((HyDevDetailBinding) viewBinding).playerSub2.setVisibility(View.INVISIBLE);
+                            viewBinding.playerMain.setVisibility(View.INVISIBLE);
+                            viewBinding.playerSub1.setVisibility(View.INVISIBLE);
+                            viewBinding.playerSub2.setVisibility(View.INVISIBLE);
                             curPosition = position;
                             changeDevice(model, true);
                         }
@@ -1685,16 +1685,16 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
 //    播放视频
     private void startRealPlayer() {
         // While the offline overlay shows, nothing starts and the spinner is left as it was.
-        if (((HyDevDetailBinding) viewBinding).llOffline.getVisibility() == View.VISIBLE) {
+        if (viewBinding.llOffline.getVisibility() == View.VISIBLE) {
             return;
         }
-        ((HyDevDetailBinding) viewBinding).pbLoading.setVisibility(View.VISIBLE);
-        ((HyDevDetailBinding) viewBinding).playerMain.setVisibility(View.VISIBLE);
-        ((HyDevDetailBinding) viewBinding).playerSub1.setVisibility(View.VISIBLE);
-        ((HyDevDetailBinding) viewBinding).playerSub2.setVisibility(View.VISIBLE);
+        viewBinding.pbLoading.setVisibility(View.VISIBLE);
+        viewBinding.playerMain.setVisibility(View.VISIBLE);
+        viewBinding.playerSub1.setVisibility(View.VISIBLE);
+        viewBinding.playerSub2.setVisibility(View.VISIBLE);
         // 启动视频播放
         ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).startRealPlay(isHighQuality,
-                ((HyDevDetailBinding) viewBinding).playerMain, ((HyDevDetailBinding) viewBinding).playerSub1, ((HyDevDetailBinding) viewBinding).playerSub2,
+                viewBinding.playerMain, viewBinding.playerSub1, viewBinding.playerSub2,
                 new IIntCallback() {
                     @Override
                     public void onSuccess(int value) {
@@ -1706,17 +1706,17 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
                             if (value == 20) {
                                 return;
                             }
-                            ((HyDevDetailBinding) viewBinding).pbLoading.post(() -> {
-                                ((HyDevDetailBinding) viewBinding).pbLoading.setVisibility(View.GONE);
+                            viewBinding.pbLoading.post(() -> {
+                                viewBinding.pbLoading.setVisibility(View.GONE);
                             });
-                            ((HyDevDetailBinding) viewBinding).playerMain.setSelected(true);
+                            viewBinding.playerMain.setSelected(true);
                             // The cover is taken 2000 ms after playback reports success and is
                             // written to APP_PATH + uid + /cover.jpg, replacing that device's
                             // previous cover.
                             takeCover();
                             switchMute(true);
                             Clickfunclimit(true);
-                            ((HyDevDetailBinding) viewBinding).tvHyrealplayTime.setVisibility(View.GONE);
+                            viewBinding.tvHyrealplayTime.setVisibility(View.GONE);
                             // The dialog is dismissed only while the activity is alive, so no
                             // dismiss reaches a window that is being torn down.
                             if (dialogTimeOver != null && dialogTimeOver.isShowing()) {
@@ -1742,11 +1742,11 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
                                 if (code == -2 || code == -5) {
                                     SysUtils.showToast(hy_device_detail.this, getString(R.string.str_connectfail), 1);
                                 }
-                                ((HyDevDetailBinding) viewBinding).pbLoading.post(() -> {
-                                    ((HyDevDetailBinding) viewBinding).pbLoading.setVisibility(View.GONE);
+                                viewBinding.pbLoading.post(() -> {
+                                    viewBinding.pbLoading.setVisibility(View.GONE);
                                 });
                             }
-                            ((HyDevDetailBinding) viewBinding).playerMain.setSelected(false);
+                            viewBinding.playerMain.setSelected(false);
                         });
                     }
                 });
@@ -1793,10 +1793,10 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
                         Clickfunclimit(false);
                         // Passes the current intercom state so videoTalk can tell whether to start
                         // or stop.
-                        videoTalk(((HyDevDetailBinding) viewBinding).tvIntercom.isSelected());
+                        videoTalk(viewBinding.tvIntercom.isSelected());
                     }).show();
         } else {
-            videoTalk(((HyDevDetailBinding) viewBinding).tvIntercom.isSelected());
+            videoTalk(viewBinding.tvIntercom.isSelected());
         }
     }
 
