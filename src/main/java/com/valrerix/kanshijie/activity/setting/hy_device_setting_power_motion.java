@@ -60,24 +60,24 @@ public class hy_device_setting_power_motion extends BaseActivity<HyDeviceSetting
         motionDistanceArr = getResources().getStringArray(R.array.set_basic_power_motion_distance_arr);
         motionWeekArr = getResources().getStringArray(R.array.set_basic_power_motion_time_weekarr);
         //状态栏
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).devsetpowerMotionTop.topArea.getLayoutParams().height = SysUtils.getStatusBarHeight(this);
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).devsetpowerMotionTop.rootView.setBackgroundColor(getColor(R.color.white));
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).devsetpowerMotionTop.tvTitle.setText(getString(R.string.set_basic_power_motion));
+        viewBinding.devsetpowerMotionTop.topArea.getLayoutParams().height = SysUtils.getStatusBarHeight(this);
+        viewBinding.devsetpowerMotionTop.rootView.setBackgroundColor(getColor(R.color.white));
+        viewBinding.devsetpowerMotionTop.tvTitle.setText(getString(R.string.set_basic_power_motion));
         //返回键，直接结束活动
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).devsetpowerMotionTop.imgBack.setOnClickListener(v -> finish());
+        viewBinding.devsetpowerMotionTop.imgBack.setOnClickListener(v -> finish());
         //移动侦测开关
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).swbMotion.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        viewBinding.swbMotion.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isUpdatingView) {
                 return;
             }
             checkPir(isChecked);
         });
         //移动灵敏度
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).llMotionDistance.setOnClickListener(view -> {
+        viewBinding.llMotionDistance.setOnClickListener(view -> {
             showDistanceDialog();
         });
         //移动侦测时间
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).llMotionTime.setOnClickListener(view -> {
+        viewBinding.llMotionTime.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("curdevicemodel", cameraModel);
             // The schedule screen gets the same camera model so it addresses the same device.
@@ -97,7 +97,7 @@ public class hy_device_setting_power_motion extends BaseActivity<HyDeviceSetting
         new HyDialog_AlterSheet(hy_device_setting_power_motion.this, HyDialog_AlterSheet.DialogType.Sheet)
                 .setCancelable(true).setCanceledOnTouchOutside(true)
                 .addSheetItem(true, getString(R.string.set_basic_power_motion_distance), getColor(R.color.titletxcolor), 0, false, null)
-                .addSheetItems(false, motionDistanceArr, ((HyDeviceSettingPowerMotionBinding) viewBinding).tvMotionDistanceValue.getText().toString(), getColor(R.color.maincolor), getColor(R.color.titletxcolor), (itemName, position, isCancel) -> {
+                .addSheetItems(false, motionDistanceArr, viewBinding.tvMotionDistanceValue.getText().toString(), getColor(R.color.maincolor), getColor(R.color.titletxcolor), (itemName, position, isCancel) -> {
                     if (isCancel) {
                         return;
                     }
@@ -214,20 +214,20 @@ public class hy_device_setting_power_motion extends BaseActivity<HyDeviceSetting
     //重新加载页面
     private void setview() {
         isUpdatingView = true;
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).swbMotion.setChecked(pirEnable == 1);
+        viewBinding.swbMotion.setChecked(pirEnable == 1);
         isUpdatingView = false;
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).tvMotionTip.setText(getString(pirEnable == 1 ? R.string.set_basic_power_motion_tip1 : R.string.set_basic_power_motion_tip2));
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).llMotionDistance.setVisibility(pirEnable == 1 ? View.VISIBLE : View.GONE);
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).llMotionTime.setVisibility(pirEnable == 1 ? View.VISIBLE : View.GONE);
+        viewBinding.tvMotionTip.setText(getString(pirEnable == 1 ? R.string.set_basic_power_motion_tip1 : R.string.set_basic_power_motion_tip2));
+        viewBinding.llMotionDistance.setVisibility(pirEnable == 1 ? View.VISIBLE : View.GONE);
+        viewBinding.llMotionTime.setVisibility(pirEnable == 1 ? View.VISIBLE : View.GONE);
         // This is the reverse of the mapping used when a sensitivity is chosen.
         if (pirSensitivity == 1) {
-            ((HyDeviceSettingPowerMotionBinding) viewBinding).tvMotionDistanceValue.setText(motionDistanceArr[0]);
+            viewBinding.tvMotionDistanceValue.setText(motionDistanceArr[0]);
         } else if (pirSensitivity == 3) {
-            ((HyDeviceSettingPowerMotionBinding) viewBinding).tvMotionDistanceValue.setText(motionDistanceArr[1]);
+            viewBinding.tvMotionDistanceValue.setText(motionDistanceArr[1]);
         } else {
-            ((HyDeviceSettingPowerMotionBinding) viewBinding).tvMotionDistanceValue.setText(motionDistanceArr[2]);
+            viewBinding.tvMotionDistanceValue.setText(motionDistanceArr[2]);
         }
-        ((HyDeviceSettingPowerMotionBinding) viewBinding).tvMotionTimeValue.setText(pirTime);
+        viewBinding.tvMotionTimeValue.setText(pirTime);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
