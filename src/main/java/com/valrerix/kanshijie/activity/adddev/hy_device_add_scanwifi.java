@@ -64,19 +64,19 @@ public class hy_device_add_scanwifi extends BaseActivity<HyDeviceAddScanwifiBind
         devuid = getIntent().getStringExtra("curdeviceuid");
         ddnsHost = getIntent().getStringExtra("devddnshost");
         strlog = new StringBuilder();
-        ((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.topArea.getLayoutParams().height = SysUtils.getStatusBarHeight(hy_device_add_scanwifi.this);
-        ((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.tvTitle.setText(getString(R.string.scan_qrcode_wifi));
-        ((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.imgRight.setVisibility(View.VISIBLE);
-        ((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.imgRight.setImageResource(R.mipmap.hy_add_mute_p);
+        viewBinding.scanwifiTop.topArea.getLayoutParams().height = SysUtils.getStatusBarHeight(hy_device_add_scanwifi.this);
+        viewBinding.scanwifiTop.tvTitle.setText(getString(R.string.scan_qrcode_wifi));
+        viewBinding.scanwifiTop.imgRight.setVisibility(View.VISIBLE);
+        viewBinding.scanwifiTop.imgRight.setImageResource(R.mipmap.hy_add_mute_p);
         //返回键
         addBackPressedHandler(true, this::dofinish);
-        ((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.imgBack.setOnClickListener(v -> dofinish());
+        viewBinding.scanwifiTop.imgBack.setOnClickListener(v -> dofinish());
         //切换静音
-        ((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.imgRight.setOnClickListener(view -> {
-            ((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.imgRight.setSelected(!((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.imgRight.isSelected());
-            ((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.imgRight.setImageResource(((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.imgRight.isSelected() ? R.mipmap.hy_add_mute : R.mipmap.hy_add_mute_p);
+        viewBinding.scanwifiTop.imgRight.setOnClickListener(view -> {
+            viewBinding.scanwifiTop.imgRight.setSelected(!viewBinding.scanwifiTop.imgRight.isSelected());
+            viewBinding.scanwifiTop.imgRight.setImageResource(viewBinding.scanwifiTop.imgRight.isSelected() ? R.mipmap.hy_add_mute : R.mipmap.hy_add_mute_p);
             // Selected means muted. Unmuting restarts the prompt from the beginning.
-            if (((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.imgRight.isSelected()) {
+            if (viewBinding.scanwifiTop.imgRight.isSelected()) {
                 stopPlayback();
             } else {
                 playRawSound();
@@ -89,7 +89,7 @@ public class hy_device_add_scanwifi extends BaseActivity<HyDeviceAddScanwifiBind
         // password "abc", APIPRE ending in "t" and server "US", it becomes
         // "WIFI:S:Home;P:abc;A:tus;".
         qrCodeBitmap = ImageVideoRelaUtil.createQRCodeBitmap(this, "WIFI:S:" + wifissid + ";P:" + wifipassword + ";A:"+(SysUtils.getMetaValue(this,"APIPRE").endsWith("t")?"t" : "")+country.getServer().toLowerCase()+";", 300, 300, "UTF-8", "L", "1", Color.BLACK, Color.WHITE, "", 0);
-        Glide.with(hy_device_add_scanwifi.this).load(qrCodeBitmap).dontAnimate().fitCenter().into(((HyDeviceAddScanwifiBinding) viewBinding).ivQrcode);
+        Glide.with(hy_device_add_scanwifi.this).load(qrCodeBitmap).dontAnimate().fitCenter().into(viewBinding.ivQrcode);
 
         //播放提示音
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -153,7 +153,7 @@ public class hy_device_add_scanwifi extends BaseActivity<HyDeviceAddScanwifiBind
 
     private void playRawSound() {
         // While muted, nothing plays, and the stream volume is left alone.
-        if (((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.imgRight.isSelected()) return;
+        if (viewBinding.scanwifiTop.imgRight.isSelected()) return;
         try {
             // ResumeEvent calls this on every resume, so the previous player is released first.
             if (mediaPlayer != null) {
@@ -196,7 +196,7 @@ public class hy_device_add_scanwifi extends BaseActivity<HyDeviceAddScanwifiBind
         // later.
         new HyDialog_AlterSheet(hy_device_add_scanwifi.this).setCancelable(false).setTitleColor(ContextCompat.getColor(hy_device_add_scanwifi.this, R.color.redcolor)).setMessage(getString(R.string.str_scan_wifi_connect_exit) + "?").setPositiveButton(getString(R.string.ok), v -> {
             uploadLog(TAG, devuid, strlog.toString());
-            ((HyDeviceAddScanwifiBinding) viewBinding).scanwifiTop.tvTitle.postDelayed(hy_device_add_scanwifi.this::finish, 500);
+            viewBinding.scanwifiTop.tvTitle.postDelayed(hy_device_add_scanwifi.this::finish, 500);
         }).setNegativeButton(getString(R.string.cancel), v -> {
         }).show();
     }
