@@ -82,9 +82,9 @@ public class hy_device_add_succ extends BaseActivity<HyDeviceAddSuccBinding> {
         strname = new StringBuilder();
         funclist = new ArrayList<>();
 
-        ((HyDeviceAddSuccBinding) viewBinding).etName.setText(devname);
+        viewBinding.etName.setText(devname);
 
-        ((HyDeviceAddSuccBinding) viewBinding).btnNext.setOnClickListener(view -> {
+        viewBinding.btnNext.setOnClickListener(view -> {
             strid.setLength(0);
             strname.setLength(0);
             for (int i = 0; i < funclist.size(); i++) {
@@ -103,7 +103,7 @@ public class hy_device_add_succ extends BaseActivity<HyDeviceAddSuccBinding> {
                 SysUtils.showToast(hy_device_add_succ.this, getString(R.string.add_func_selecttip), Toast.LENGTH_LONG);
                 return;
             }
-            String editname = ((HyDeviceAddSuccBinding) viewBinding).etName.getText().toString();
+            String editname = viewBinding.etName.getText().toString();
             if (!editname.equals(devname)) {
                 updatename(editname);
             } else {
@@ -189,8 +189,8 @@ public class hy_device_add_succ extends BaseActivity<HyDeviceAddSuccBinding> {
                 return HyitemFuncdeviceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             }
         };
-        ((HyDeviceAddSuccBinding) viewBinding).rvFunc.setLayoutManager(new GridLayoutManager(this, 3));
-        ((HyDeviceAddSuccBinding) viewBinding).rvFunc.setAdapter(funcAdapater);
+        viewBinding.rvFunc.setLayoutManager(new GridLayoutManager(this, 3));
+        viewBinding.rvFunc.setAdapter(funcAdapater);
 
 
         // 生成二维码
@@ -206,7 +206,7 @@ public class hy_device_add_succ extends BaseActivity<HyDeviceAddSuccBinding> {
         apiStores().labelList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback() {
             @Override
             public void onSuccess(String data, String msg) {
-                ((HyDeviceAddSuccBinding) viewBinding).rvFunc.post(() -> {
+                viewBinding.rvFunc.post(() -> {
                     // The list is replaced, not appended, and is filled from the "labelList" field
                     // of the response.
                     funclist.clear();
