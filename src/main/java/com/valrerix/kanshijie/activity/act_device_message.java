@@ -226,7 +226,7 @@ public class act_device_message extends BaseActivity<HyfragmentMsgBinding> {
                 getSummary();
             } else {//需要显示banner
                 //banner广告
-                String hyconfiguredAds = JSONObject.parseObject((String) SpUtils.get(this, "hyconfiguredAds", ""), String.class);
+                String hyconfiguredAds = JSONObject.parseObject(SpUtils.get(this, "hyconfiguredAds", ""), String.class);
 
                 if (!TextUtils.isEmpty(hyconfiguredAds)) {
                     if (!SpUtils.get(this, "hyisViewer", true)) {

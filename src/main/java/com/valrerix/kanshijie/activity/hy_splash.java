@@ -109,7 +109,7 @@ public class hy_splash extends BaseActivity<HySplashBinding> {
                 });
             } else {
                 istokenOK = true;
-                isShowA = ((String) SpUtils.get(this, "hyisShowADS", "0,0,0,0,0")).split(",")[0].equals("1");
+                isShowA = SpUtils.get(this, "hyisShowADS", "0,0,0,0,0").split(",")[0].equals("1");
                 loadConfiguredAds();
                 showagree();
             }

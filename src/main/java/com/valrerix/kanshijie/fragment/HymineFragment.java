@@ -109,7 +109,7 @@ public class HymineFragment extends BaseFragment<HyfragmentMineBinding> {
     private void loadConfigAd() {
         // The preference holds a JSON string whose content is itself the JSON array, so it is
         // decoded twice.
-        String value = JSONObject.parseObject((String)SpUtils.get(requireActivity(),"hyconfiguredAds",""),String.class);
+        String value = JSONObject.parseObject(SpUtils.get(requireActivity(),"hyconfiguredAds",""),String.class);
         List<sysAdBean> configuredAds = JSONObject.parseArray(value, sysAdBean.class);
         if (configuredAds == null) {
             viewBinding.ivCloudBg.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class HymineFragment extends BaseFragment<HyfragmentMineBinding> {
             boolean isViewer = SpUtils.get(requireActivity(),"hyisViewer",true);
             // With the default "0,0,0,0,0", index 2 is "0", so this ad stays off until the flag
             // string is stored.
-            String[] adShowstr = (((String) SpUtils.get(requireActivity(),"hyisShowADS",("0,0,0,0,0"))).split(","));
+            String[] adShowstr = (SpUtils.get(requireActivity(),"hyisShowADS",("0,0,0,0,0")).split(","));
             boolean isShowMineAd = adShowstr.length > 2 && adShowstr[2].equals("1");
             boolean isCNLoginCard = SpUtils.isCountryCN(requireActivity());
             // All three conditions must hold: not a viewer, the flag at index 2 is "1", and the

@@ -125,7 +125,7 @@ public class hy_device_add_succ extends BaseActivity<HyDeviceAddSuccBinding> {
 
                     if (item.isIschoose()) {
                         //弹出广告
-                        String newsDate = JSONObject.parseObject((String) SpUtils.get(hy_device_add_succ.this, "hyconfiguredAds", ""), String.class);
+                        String newsDate = JSONObject.parseObject(SpUtils.get(hy_device_add_succ.this, "hyconfiguredAds", ""), String.class);
                         List<sysAdBean> adBeans;
                         // No ad is shown if no ads are stored or hyisViewer is true. hyisViewer
                         // defaults to true when unset.

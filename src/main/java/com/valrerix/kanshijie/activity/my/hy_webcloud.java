@@ -261,13 +261,13 @@ public class hy_webcloud extends BaseActivity<HyCloudUpdateBinding> {
 
         switch (type) {
             case 0:
-                viewBinding.wvCloud.loadUrl((String) SpUtils.get(this, "hydomainurl", "") + "/storage/#/package?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + str);
+                viewBinding.wvCloud.loadUrl(SpUtils.get(this, "hydomainurl", "") + "/storage/#/package?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + str);
                 break;
             case 1:
-                viewBinding.wvCloud.loadUrl((String) SpUtils.get(this, "hydomainurl", "") + "/storage/#/packageOrder?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + "&focus=" + getIntent().getStringExtra("curdeviceuid") + "&_t=" + System.currentTimeMillis() + str);
+                viewBinding.wvCloud.loadUrl(SpUtils.get(this, "hydomainurl", "") + "/storage/#/packageOrder?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + "&focus=" + getIntent().getStringExtra("curdeviceuid") + "&_t=" + System.currentTimeMillis() + str);
                 break;
             case 2:
-                viewBinding.wvCloud.loadUrl((String) SpUtils.get(this, "hydomainurl", "") + "/storage/#/order?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + "&_t=" + System.currentTimeMillis() + str);
+                viewBinding.wvCloud.loadUrl(SpUtils.get(this, "hydomainurl", "") + "/storage/#/order?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + "&_t=" + System.currentTimeMillis() + str);
                 break;
             case 100:
                 viewBinding.wvCloud.loadUrl(getIntent().getStringExtra("curdeviceuid") + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + "&lang=" + mCountry.getCountryCode()+ str);
@@ -280,19 +280,19 @@ public class hy_webcloud extends BaseActivity<HyCloudUpdateBinding> {
                     receviceLogout();
                     return;
                 }
-                viewBinding.wvCloud.loadUrl((String) SpUtils.get(this, "hydomainurl", "")+"/" +getIntent().getStringExtra("curdeviceuid")+ "?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + str);
+                viewBinding.wvCloud.loadUrl(SpUtils.get(this, "hydomainurl", "")+"/" +getIntent().getStringExtra("curdeviceuid")+ "?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + str);
                 break;
             case 3:
                 viewBinding.wvCloud.loadUrl(getIntent().getStringExtra("curdeviceuid") + "&lang=" + mCountry.getCountryCode()+ "&email=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getPhone());
                 break;
             case 4:
-                viewBinding.wvCloud.loadUrl((String) SpUtils.get(this, "hydomainurl", "") + "/storage/#/aiPackage?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + "&focus=" + getIntent().getStringExtra("curdeviceuid") + "&_t=" + System.currentTimeMillis() + str);
+                viewBinding.wvCloud.loadUrl(SpUtils.get(this, "hydomainurl", "") + "/storage/#/aiPackage?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + "&focus=" + getIntent().getStringExtra("curdeviceuid") + "&_t=" + System.currentTimeMillis() + str);
                 break;
             case 5:
-                viewBinding.wvCloud.loadUrl((String) SpUtils.get(this, "hydomainurl", "") + "/storage/#/adPackage?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken()  + "&_t=" + System.currentTimeMillis() + str);
+                viewBinding.wvCloud.loadUrl(SpUtils.get(this, "hydomainurl", "") + "/storage/#/adPackage?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken()  + "&_t=" + System.currentTimeMillis() + str);
                 break;
             case 6:
-                viewBinding.wvCloud.loadUrl((String) SpUtils.get(this, "hydomainurl", "") + "/storage/#/packageOrder?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken()  + "&_t=" + System.currentTimeMillis() + str);
+                viewBinding.wvCloud.loadUrl(SpUtils.get(this, "hydomainurl", "") + "/storage/#/packageOrder?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken()  + "&_t=" + System.currentTimeMillis() + str);
                 break;
             case 7:
                 //把配置文件中的这个设备对应的照片也拼上。
@@ -309,11 +309,11 @@ public class hy_webcloud extends BaseActivity<HyCloudUpdateBinding> {
                     }
                 }
 
-                viewBinding.wvCloud.loadUrl((String) SpUtils.get(this, "hydomainurl", "") + "/storage/#/PackRecord/"+getIntent().getStringExtra("curdeviceuid")+"?lang=" + mCountry.getCountryCode() + "&deviceName="+ getIntent().getStringExtra("curlabelid") +"&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken()  + "&_t=" + System.currentTimeMillis() + str
+                viewBinding.wvCloud.loadUrl(SpUtils.get(this, "hydomainurl", "") + "/storage/#/PackRecord/"+getIntent().getStringExtra("curdeviceuid")+"?lang=" + mCountry.getCountryCode() + "&deviceName="+ getIntent().getStringExtra("curlabelid") +"&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken()  + "&_t=" + System.currentTimeMillis() + str
                         +"&logoUrl="+ logoUrl);
                 break;
             case 8:
-                viewBinding.wvCloud.loadUrl((String) SpUtils.get(this, "hydomainurl", "") + "/storage/#/customer?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + "&uid="+getIntent().getStringExtra("curdeviceuid")+"&_t=" + System.currentTimeMillis());
+                viewBinding.wvCloud.loadUrl(SpUtils.get(this, "hydomainurl", "") + "/storage/#/customer?lang=" + mCountry.getCountryCode() + "&token=" + ZtAppSdk.getInstance().getUserManager().getLocalUserInfo().getToken() + "&uid="+getIntent().getStringExtra("curdeviceuid")+"&_t=" + System.currentTimeMillis());
                 break;
             default:
                 break;
