@@ -1393,7 +1393,7 @@ public class CloudManager implements ICloudManager {
         ArrayList<ArrayList<RecordFile>> groups = new ArrayList<>();
 
         // 将第一路视频切成一批时间段
-        ArrayList<RecordFile> fileList = (ArrayList<RecordFile>) model.getRecordFile().get(0);
+        ArrayList<RecordFile> fileList = model.getRecordFile().get(0);
         if (!fileList.isEmpty()) {
             ArrayList<RecordFile> currentSubList = new ArrayList<>();
             currentSubList.add(fileList.get(0));
@@ -2349,7 +2349,7 @@ public class CloudManager implements ICloudManager {
             ZtLog.getInstance().e(TAG, String.format("FFmpeg  CALLED WHEN SESSION GENERATES STATISTICS --> %s", statistics));
             // Both values are in milliseconds: statistics time against the summed segment length.
             // The ratio is clamped to 0..1 and is 0 when duration is 0.
-            double percentage = duration > 0 ? (double) statistics.getTime() / (double) duration : 0;
+            double percentage = duration > 0 ? statistics.getTime() / (double) duration : 0;
             if (percentage < 0) {
                 percentage = 0;
             } else if (percentage > 1) {
@@ -2613,7 +2613,7 @@ public class CloudManager implements ICloudManager {
                     }, (Log log1) -> {
                         ZtLog.getInstance().e(TAG, String.format("FFmpeg  CALLED WHEN SESSION PRINTS LOGS --> %s", log1));
                     }, (Statistics statistics) -> {
-                        double percentage = (double) statistics.getTime() / duration;
+                        double percentage = statistics.getTime() / duration;
                         callback.onProcess(percentage);
                         ZtLog.getInstance().e(TAG, String.format("FFmpeg  CALLED WHEN SESSION GENERATES STATISTICS --> %s", statistics));
                     });
@@ -2718,7 +2718,7 @@ public class CloudManager implements ICloudManager {
         }, (Statistics statistics) -> {
             // Same two-part formula as the multiplex path, with the fetch share cached in
             // cacheTime.
-            double percentage = (double) statistics.getTime() / duration;
+            double percentage = statistics.getTime() / duration;
             callback.onProcess(cacheTime[0] / 100 + percentage * (100 - cacheTime[0]) / 100);
 
             ZtLog.getInstance().e(TAG, String.format("FFmpeg  CALLED WHEN SESSION GENERATES STATISTICS --> %s", statistics));
