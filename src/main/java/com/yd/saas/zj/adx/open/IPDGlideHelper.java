@@ -119,7 +119,7 @@ public class IPDGlideHelper {
             // A placeholder of 0 or less means none, and no error drawable is set either. A
             // positive id is used for both.
             if (placeholder > 0) {
-                options = (ImageRequestOptions) options.placeholder(placeholder).error(placeholder);
+                options = options.placeholder(placeholder).error(placeholder);
             }
             ImageLoader.with(imageView).load(url).apply(options).into(imageView);
         } catch (Throwable e) {
@@ -268,9 +268,9 @@ public class IPDGlideHelper {
         try {
             // The centre crop is kept and the placeholder options are added on top of it, not in
             // place of it.
-            ImageRequestOptions options = (ImageRequestOptions) baseOptions().centerCrop();
+            ImageRequestOptions options = baseOptions().centerCrop();
             if (placeholder > 0) {
-                options = (ImageRequestOptions) options.placeholder(placeholder).error(placeholder);
+                options = options.placeholder(placeholder).error(placeholder);
             }
             ImageLoader.with(imageView).load(url).apply(options).into(imageView);
         } catch (Throwable e) {
