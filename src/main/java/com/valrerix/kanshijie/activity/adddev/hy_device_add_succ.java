@@ -295,7 +295,7 @@ public class hy_device_add_succ extends BaseActivity<HyDeviceAddSuccBinding> {
                 // Only the first record is used, since the request holds a single uid.
                 if (!deviceListModel.getRecords().isEmpty()) {
                     runOnUiThread(() -> {
-                        cameraModel = (GetDeviceListRes.CameraModel) deviceListModel.getRecords().get(0);
+                        cameraModel = deviceListModel.getRecords().get(0);
                         //设置时间偏移
                         setTimeoffset();
                     });

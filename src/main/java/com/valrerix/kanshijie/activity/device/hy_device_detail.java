@@ -2245,7 +2245,7 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
         inviewnum = isAdd ? inviewnum + 1 : inviewnum - 1;
         inviewnum = inviewnum > 5f ? 5f : inviewnum;
         inviewnum = inviewnum < 1f ? 1f : inviewnum;
-        mSurfaceView.setScaleOuter((float) inviewnum);
+        mSurfaceView.setScaleOuter(inviewnum);
         // The value is always a whole number between 1 and 5 here, so the int cast loses nothing.
         DotsIndicator.setDotSelectIndex((int) inviewnum);
 
