@@ -15,6 +15,7 @@ import com.yd.saas.zj.plug.internal.config.AdGroup;
 import com.yd.saas.zj.plug.internal.config.AdPlan;
 import com.yd.saas.zj.plug.internal.config.AdUnit;
 import com.yd.saas.zj.plug.internal.config.ExtraParams;
+import com.yd.saas.zj.plug.internal.config2.PlatformCodes;
 import com.yd.saas.zj.plug.internal.core.SdkCore;
 import com.yd.saas.zj.plug.internal.dsp.DspInitializer;
 import com.yd.saas.zj.plug.internal.loader.AdLoaderMarker;
@@ -110,7 +111,7 @@ public abstract class BaseAdLoader {
         AdGroup initGroup = AdGroup.fromJson((JSONObject) null);
         AdUnit initUnit = new AdUnit();
         initUnit.slotId = posId;
-        initUnit.type = 10;
+        initUnit.type = PlatformCodes.PLATFORM_DSP;
         JSONObject extra = new JSONObject();
         try {
             extra.put("app_id", appId);
@@ -135,7 +136,7 @@ public abstract class BaseAdLoader {
         // AdLoaderMarker loaders when type 10 is supported. Otherwise SDK state is reset and
         // 990004 is reported.
         if (status == 0) {
-            if (SupportRegistry.Holder.getInstance().isSupported(10) && this instanceof AdLoaderMarker) {
+            if (SupportRegistry.Holder.getInstance().isSupported(PlatformCodes.PLATFORM_DSP) && this instanceof AdLoaderMarker) {
                 startRequest(buildInitResponse());
                 return;
             }
