@@ -11,6 +11,7 @@ import com.yd.saas.zj.plug.internal.config.PlanRegistry;
 import com.yd.saas.zj.plug.internal.config2.AdConfigParser;
 import com.yd.saas.zj.plug.internal.config3.AdConfig;
 import com.yd.saas.zj.plug.internal.config3.AdConfigManager;
+import com.yd.saas.zj.plug.internal.config2.PlatformCodes;
 import com.yd.saas.zj.plug.internal.core.SdkCore;
 import com.yd.saas.zj.plug.internal.request2.ConfigRequest;
 import com.yd.saas.zj.plug.internal.request2.ListRequest;
@@ -350,7 +351,7 @@ public class ConfigManager {
         try {
             AdConfigManager store = this.configStore;
             if (store != null) {
-                record = store.getConfig(10);
+                record = store.getConfig(PlatformCodes.PLATFORM_DSP);
             }
         } catch (Throwable ignored) {
         }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.yd.saas.zj.ZjSdk;
 import com.yd.saas.zj.adx.Dsp;
+import com.yd.saas.zj.plug.internal.config2.PlatformCodes;
 import com.yd.saas.zj.plug.internal.util.FunctionalInterfaces;
 import com.yd.saas.zj.plug.internal.util.SdkException2;
 import com.yd.saas.zj.plug.internal.util.SdkLog;
@@ -127,7 +128,7 @@ public class SupportRegistry {
                 return Dsp.getSDKVersion();
             }
         };
-        loadClassesAndRegister(new String[]{Dsp.class.getName()}, 0, 10, null, printSupportVersion1);
+        loadClassesAndRegister(new String[]{Dsp.class.getName()}, 0, PlatformCodes.PLATFORM_DSP, null, printSupportVersion1);
     }
 
 
