@@ -33,7 +33,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,9 +105,9 @@ public abstract class BaseAdLoader {
         response.name = posId;
         // priority carries adType and name carries posId, matching the check in load().
         response.priority = adType;
-        response.bidGroup = AdGroup.createBiddingGroup((JSONArray) null);
+        response.bidGroup = AdGroup.createBiddingGroup(null);
         response.groups = new LinkedList<>();
-        AdGroup initGroup = AdGroup.fromJson((JSONObject) null);
+        AdGroup initGroup = AdGroup.fromJson(null);
         AdUnit initUnit = new AdUnit();
         initUnit.slotId = posId;
         initUnit.type = PlatformCodes.PLATFORM_DSP;
@@ -230,7 +229,7 @@ public abstract class BaseAdLoader {
             @Override
             public void onError(int errCode, String errMsg, Throwable error) {
                 SdkLog.logChunked("ZjSdk", SdkLog.formatMessage(MODULE_ID, "of:" + errCode + "-" + errMsg));
-                handleResponse((AdPlan) null);
+                handleResponse(null);
             }
 
             @Override
@@ -239,7 +238,7 @@ public abstract class BaseAdLoader {
                 // in name. Otherwise the entry is looked up locally via queryEntry.
                 if (config == null || adType != config.priority || !posId.equals(config.name)) {
                     SdkLog.logWarnChecked("ZjSdk", SdkLog.formatMessage(MODULE_ID, "request error:" + (config == null ? null : "[" + config.priority + "] " + config.name)));
-                    handleResponse((AdPlan) null);
+                    handleResponse(null);
                 } else {
                     handleResponse(config);
                 }
