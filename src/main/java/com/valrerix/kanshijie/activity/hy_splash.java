@@ -223,7 +223,7 @@ public class hy_splash extends BaseActivity<HySplashBinding> {
     private void showagree() {
         if (!SysUtils.getMetaValue(this, "Channel").equals("google")) {
             //Google版不需要显示协议
-            if (!(boolean) SpUtils.get(this, "hyislaunchAgree", false)) {
+            if (!SpUtils.get(this, "hyislaunchAgree", false)) {
                 String string = getString(R.string.protocol_and_privacy_alert0, getString(R.string.app_name));
                 String string1 = "《" + getString(R.string.protocol_and_privacy_two) + "》";
                 String string2 = getString(R.string.protocol_and_privacy_three);

@@ -486,7 +486,7 @@ public class HymsgSubFragment extends BaseFragment<HyfragmentMsgSubBinding> {
         viewBinding.llCloudadBig.tvCloudtip.setText(getString(R.string.str_alarm_cloudtip1));
         viewBinding.llCloudadBig.rootView.setOnClickListener(view -> {
             // hyisViewer defaults to true when unset, and viewers cannot open the purchase page.
-            if((boolean) SpUtils.get(requireActivity(), "hyisViewer", true)) {
+            if(SpUtils.get(requireActivity(), "hyisViewer", true)) {
 
                 return;
             }
@@ -625,7 +625,7 @@ public class HymsgSubFragment extends BaseFragment<HyfragmentMsgSubBinding> {
                             }
                             // The cloud tip is shown only when there are no messages and the user
                             // is not a viewer.
-                            viewBinding.llCloudadBig.rootView.setVisibility(msgList.isEmpty() && !(boolean) SpUtils.get(requireActivity(), "hyisViewer", true) ? View.VISIBLE : View.GONE);
+                            viewBinding.llCloudadBig.rootView.setVisibility(msgList.isEmpty() && !SpUtils.get(requireActivity(), "hyisViewer", true) ? View.VISIBLE : View.GONE);
                             viewBinding.rvMsg.setVisibility(msgList.isEmpty() ? View.GONE : View.VISIBLE);
                             msglistAdapater.notifyDataSetChanged();
                             // Re-enable the filters one second after the list is redrawn.
@@ -828,7 +828,7 @@ public class HymsgSubFragment extends BaseFragment<HyfragmentMsgSubBinding> {
                                         sectionIterator.remove();
                                     }
                                 }
-                                viewBinding.llCloudadBig.rootView.setVisibility(msgList.isEmpty() && !(boolean) SpUtils.get(requireActivity(), "hyisViewer", true) ? View.VISIBLE : View.GONE);
+                                viewBinding.llCloudadBig.rootView.setVisibility(msgList.isEmpty() && !SpUtils.get(requireActivity(), "hyisViewer", true) ? View.VISIBLE : View.GONE);
                                 viewBinding.rvMsg.setVisibility(msgList.isEmpty() ? View.GONE : View.VISIBLE);
                                 msglistAdapater.notifyDataSetChanged();
                             });

@@ -794,9 +794,9 @@ public class hy_device_detail extends BaseActivity<HyDevDetailBinding> {
         viewBinding.llJoystick.setVisibility(View.GONE);
         viewBinding.tvPtz.setSelected(false);
         viewBinding.llAdblueCloud.setVisibility(View.VISIBLE);
-        viewBinding.llAdpurpleAi.setVisibility(!(boolean) SpUtils.get(this, "hyisViewer", true) ? View.VISIBLE : View.GONE);
-        viewBinding.llAdorange4g.setVisibility(!(boolean) SpUtils.get(this, "hyisViewer", true) && this.cameraModel.getCameraType() == 1 ? View.VISIBLE : View.GONE);
-        viewBinding.llAdgreenCloud.setVisibility(!(boolean) SpUtils.get(this, "hyisViewer", true) ? View.VISIBLE : View.GONE);
+        viewBinding.llAdpurpleAi.setVisibility(!SpUtils.get(this, "hyisViewer", true) ? View.VISIBLE : View.GONE);
+        viewBinding.llAdorange4g.setVisibility(!SpUtils.get(this, "hyisViewer", true) && this.cameraModel.getCameraType() == 1 ? View.VISIBLE : View.GONE);
+        viewBinding.llAdgreenCloud.setVisibility(!SpUtils.get(this, "hyisViewer", true) ? View.VISIBLE : View.GONE);
         viewBinding.tvHyrealplayTime.setVisibility(View.GONE);
         viewBinding.llSingle.setVisibility((this.cameraModel.ddnsStatus == 1) ? View.VISIBLE : View.GONE);
         viewBinding.llFullscreenSingle.setVisibility((this.cameraModel.ddnsStatus == 1) ? View.VISIBLE : View.GONE);
