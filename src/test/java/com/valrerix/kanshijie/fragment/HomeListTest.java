@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the home list wakes a sleeping battery doorbell (its auto wake is on by default) and then shows it online. */
+/** The home list wakes a sleeping battery doorbell (its auto wake is on by default) and then shows it online. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest extends ScreenTest {
     @Test

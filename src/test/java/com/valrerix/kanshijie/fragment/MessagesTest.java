@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 9: the Messages tab lists a camera's alarm messages of the day with their pictures; opening one shows it and marks it read. */
+/** The Messages tab lists a camera's alarm messages of the day with their pictures; opening one shows it and marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends ScreenTest {
     @Test

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 
-/** Job 7: the Playback tab plays a camera's cloud records (with their events) and its TF-card records, a part of which downloads, and snapshots one. */
+/** The Playback tab plays a camera's cloud records (with their events) and its TF-card records, a part of which downloads, and snapshots one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the event list has room below the timeline
 public class PlaybackTest extends ScreenTest {

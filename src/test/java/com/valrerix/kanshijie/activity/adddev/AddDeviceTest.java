@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 4: a device added by its id from the scan screen, through device info, Wi-Fi, the Wi-Fi QR code and bind, then named. */
+/** A device added by its id from the scan screen, through device info, Wi-Fi, the Wi-Fi QR code and bind, then named. */
 public class AddDeviceTest extends ScreenTest {
     @Test
     public void manualIdBindsAndNamesTheDevice() throws Exception {

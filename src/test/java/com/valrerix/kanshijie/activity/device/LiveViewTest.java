@@ -28,7 +28,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.stream.Stream;
 
-/** Job 5: live view: play, sound, talk, HD/SD and PTZ on a two-lens camera; the drawer, presets; the play-time limit. */
+/** Live view: play, sound, talk, HD/SD and PTZ on a two-lens camera; the drawer, presets; the play-time limit. */
 public class LiveViewTest extends ScreenTest {
     @Test
     public void playsBothLensesAndRunsTheControls() throws Exception {

@@ -17,7 +17,7 @@ import io.moquette.broker.Server;
 
 import org.junit.Test;
 
-/** Job 6: a call from the live view to the camera, and a call from the camera answered and hung up. */
+/** A call from the live view to the camera, and a call from the camera answered and hung up. */
 public class VideoCallTest extends ScreenTest {
     @Test
     public void outgoingAndIncomingCalls() throws Exception {
