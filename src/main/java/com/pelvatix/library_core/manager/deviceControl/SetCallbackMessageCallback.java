@@ -6,8 +6,7 @@ import com.pelvatix.library_core.logger.ZtLog;
 
 /**
  * Message handler used when a media fetch exists and the mode is 20. It takes the same codes as
- * PreLoadCameraMessageCallback, but message 1 also resets playNum and message 4 runs on into the
- * 38 branch.
+ * PreLoadCameraMessageCallback, but message 1 also resets playNum.
  */
 public class SetCallbackMessageCallback implements IpcCameraCallback {
 
@@ -51,7 +50,7 @@ public class SetCallbackMessageCallback implements IpcCameraCallback {
                             statusCallback.manager.mVideoWindow, statusCallback.manager
                                     .mStartRealPlayCallbackSrf.get());
                 }
-                // 无 break，继续执行下一分支
+                break;
             case 38:
                 if (statusCallback.manager.mStartReverseVideoResultCallbackSrf.get() != null) {
                     statusCallback.manager.mStartReverseVideoResultCallbackSrf.get().onSuccess();

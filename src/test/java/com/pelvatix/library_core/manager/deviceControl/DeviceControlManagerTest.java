@@ -1,6 +1,7 @@
 package com.pelvatix.library_core.manager.deviceControl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -8,12 +9,14 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Message;
 import android.view.MotionEvent;
 
 import com.pelvatix.library_core.DeviceStandInTest;
 import com.pelvatix.library_core.ZtAppSdk;
 import com.pelvatix.library_core.callback.IBaseicFunctonsStatusCallback;
 import com.pelvatix.library_core.callback.IDevicePresetListCallback;
+import com.pelvatix.library_core.callback.IResultCallback;
 import com.pelvatix.library_core.callback.IVodRecordListCallback;
 import com.pelvatix.library_core.manager.deviceControl.model.BasicFunctionsStatusModel;
 import com.pelvatix.library_core.manager.deviceControl.model.Record;
@@ -30,9 +33,11 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -185,5 +190,23 @@ public class DeviceControlManagerTest extends DeviceStandInTest {
         assertSame(manager, ZtAppSdk.getInstance().getDeviceControlManager(sameCamera));
         assertSame(sameCamera, manager.getCameraModel());
         assertNotSame(manager, ZtAppSdk.getInstance().getDeviceControlManager(b));
+    }
+
+    /** A play failure (message 4) while a reverse video is being opened is no report that the reverse video opened. */
+    @Test
+    public void playFailureIsNotReportedAsReverseVideoOpened() {
+        GetDeviceListRes.CameraModel camera = new GetDeviceListRes.CameraModel();
+        camera.setUid("play-fails");
+        DeviceControlManager manager = (DeviceControlManager) ZtAppSdk.getInstance().getDeviceControlManager(camera);
+        manager.mStopPlay = true;
+        AtomicBoolean opened = new AtomicBoolean();
+        manager.mStartReverseVideoResultCallbackSrf = new SoftReference<>(new IResultCallback() {
+            @Override public void onSuccess() { opened.set(true); }
+            @Override public void onError(int code, String msg) { }
+        });
+        Message playFailed = Message.obtain();
+        playFailed.what = 4;
+        new SetCallbackMessageCallback(new CameraStatusCallback(manager, 0)).onMessage(playFailed);
+        assertFalse(opened.get());
     }
 }
