@@ -1,7 +1,11 @@
 package com.yd.saas.zj.plug.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.yd.saas.zj.plug.internal.ad.RatioCalculator;
 import com.yd.saas.zj.plug.internal.auction.BidSelector;
@@ -9,7 +13,9 @@ import com.yd.saas.zj.plug.internal.config.AdGroup;
 import com.yd.saas.zj.plug.internal.config.AdPlan;
 import com.yd.saas.zj.plug.internal.config.AdUnit;
 import com.yd.saas.zj.plug.internal.config.ExtraParams;
+import com.yd.saas.zj.plug.internal.dispatch.AdDispatcher;
 import com.yd.saas.zj.plug.internal.dispatch.AdSession;
+import com.yd.saas.zj.plug.internal.loader.NativeExpressLoader;
 import com.yd.saas.zj.plug.internal.model.FrequencyCache;
 import com.yd.saas.zj.plug.internal.registry.SupportRegistry;
 import com.yd.saas.zj.plug.internal.util.DateUtils2;
@@ -17,6 +23,7 @@ import com.yd.saas.zj.plug.internal.util.DateUtils2;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -100,5 +107,13 @@ public class AdRulesTest {
         assertEquals(1.64f, RatioCalculator.getExpressRatio(3, unit("u", "{}")), 0.001f);
         assertEquals(2f, RatioCalculator.getExpressRatio(3, unit("u", "{\"express_ratio\":\"21\"}")), 0.001f);
         assertEquals(0f, RatioCalculator.getContentRatio(unit("u", "{}")), 0f);
+    }
+
+    @Test
+    public void expressLoaderLoadsADspUnitThatNamesNoBannerType() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        NativeExpressLoader express = new NativeExpressLoader(activity, "pos", 1, 1, 0, false, true, null);
+        AdDispatcher dispatcher = new AdDispatcher(Looper.getMainLooper(), express, new AdPlan());
+        assertNotNull(express.createAdapter(unit("u", "{}"), dispatcher));
     }
 }

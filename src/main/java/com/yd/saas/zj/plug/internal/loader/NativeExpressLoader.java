@@ -55,7 +55,8 @@ public class NativeExpressLoader extends BaseAdLoader {
         if (unit.type == PlatformCodes.PLATFORM_DSP) {
             if (nativeType == 2) {
                 return new com.yd.saas.zj.plug.internal.nativead.NativeAdLoader(null, adDispatcher, unit, adRequest);
-            } else if (nativeType == 0) {
+            } else if (nativeType == 1
+                    || nativeType == 0) {
                 return new NativeExpressAdLoader(adDispatcher, unit, adRequest);
             }
         }
