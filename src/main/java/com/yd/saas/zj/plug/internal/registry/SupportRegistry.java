@@ -64,7 +64,7 @@ public class SupportRegistry {
 
     @SuppressWarnings("SameParameterValue")
     public final boolean loadAndRegister(String className, int id, String name, FunctionalInterfaces.ThrowingFunction<Class<?>[], String, ? extends Throwable> action) {
-        return loadClassesAndRegister(new String[]{}, 0, id, name, action);
+        return loadClassesAndRegister(new String[]{className}, 0, id, name, action);
     }
 
     public final boolean loadClassesAndRegister(String[] classNames, int requiredPriority, int id, String name, FunctionalInterfaces.ThrowingFunction<Class<?>[], String, ? extends Throwable> action) {
