@@ -244,7 +244,7 @@ public class RewardVideoActivity extends ActivityDelegate
 					case MSG_RETRY_AUTOPLAY:
 						// The retry runs only while the page is in the foreground.
 						if (!resumed) break;
-						if (renderer instanceof AdRenderer.RewardPresenterVideo && !started) {
+						if (renderer instanceof AdRenderer.RewardPresenterVideo && started) {
 							((AdRenderer.RewardPresenterVideo) renderer).retry();
 						}
 						break;
