@@ -703,9 +703,9 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
     }
 
     private void finishCall() {
-        // Deselecting the camera first makes the filler loop from sendEmptyVideoData see the
-        // camera as off.
-        viewBinding.tvCallCamera.setSelected(false);
+        // Selecting the camera first stops the filler loop from sendEmptyVideoData, which runs
+        // only while the camera is deselected.
+        viewBinding.tvCallCamera.setSelected(true);
         endTalk();
         ZtAppSdk.getInstance()
                 .getDeviceControlManager(cameraModel)

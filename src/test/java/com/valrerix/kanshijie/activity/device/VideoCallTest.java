@@ -16,6 +16,7 @@ import com.valrerix.kanshijie.utils.SpUtils;
 import io.moquette.broker.Server;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** A call from the live view to the camera, and a call from the camera answered and hung up. */
 public class VideoCallTest extends ScreenTest {
@@ -60,5 +61,19 @@ public class VideoCallTest extends ScreenTest {
         assertTrue(in.findViewById(R.id.ll_joystick).isShown());
         tap(R.id.tv_call_end);
         untilOn(hy_device_detail.class);
+    }
+
+    @Test
+    public void callWithTheCameraOffStopsSendingWhenItEnds() throws Exception {
+        bind("cam-off");
+        act_device_call call = open(act_device_call.class, new Intent().putExtra("curdevicemodel", cameras().get(0)));
+        until(() -> call.findViewById(R.id.tv_call_camera).isSelected());
+        tap(R.id.tv_call_camera); // the phone's camera off: an empty frame goes to the camera each second instead
+        until(() -> !ShadowLog.getLogsForTag("msg_VideoCall").isEmpty());
+        tap(R.id.tv_call_end);
+        int sent = ShadowLog.getLogsForTag("msg_VideoCall").size();
+        long end = System.currentTimeMillis() + 2500;
+        until(() -> System.currentTimeMillis() > end);
+        assertEquals(sent, ShadowLog.getLogsForTag("msg_VideoCall").size());
     }
 }
