@@ -79,9 +79,10 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
      */
     private boolean isfromPush = false;
     /**
-     * Music stream volume saved by playRawSound and written back by stopPlayback.
+     * Music stream volume saved by playRawSound and written back once by stopPlayback; -1 while
+     * no ringtone has changed it.
      */
-    private int originalVolume;
+    private int originalVolume = -1;
 
 
     @Override
@@ -857,9 +858,10 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
             // player.
             mediaPlayer = null;
         }
-        if (null != audioManager) {
+        if (null != audioManager && originalVolume >= 0) {
             // 恢复原来的音乐音量
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+            originalVolume = -1;
         }
     }
 

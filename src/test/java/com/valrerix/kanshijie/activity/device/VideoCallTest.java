@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.syrano.mqtt.manager.MqttManager;
@@ -75,5 +76,17 @@ public class VideoCallTest extends ScreenTest {
         long end = System.currentTimeMillis() + 2500;
         until(() -> System.currentTimeMillis() > end);
         assertEquals(sent, ShadowLog.getLogsForTag("msg_VideoCall").size());
+    }
+
+    @Test
+    public void outgoingCallKeepsTheMusicVolume() throws Exception {
+        bind("cam-vol");
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        open(act_device_call.class, new Intent().putExtra("curdevicemodel", cameras().get(0)));
+        until(() -> top().findViewById(R.id.player_main).isSelected());
+        tap(R.id.tv_call_end); // no ringtone has played, so no volume is to be given back
+        until(screens::isEmpty);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
