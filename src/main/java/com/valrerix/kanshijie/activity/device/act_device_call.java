@@ -697,9 +697,12 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
         if (null != audioManager) {
             audioManager.setMicrophoneMute(false);
         }
-        sendMessage(3, cameraModel);
-        // finishCall only tears down the media. The hang-up message (type 3) is sent just above.
-        finishCall();
+        // With no device yet (its lookup pending or failed) there is no call to hang up.
+        if (null != cameraModel) {
+            sendMessage(3, cameraModel);
+            // finishCall only tears down the media. The hang-up message (type 3) is sent just above.
+            finishCall();
+        }
         finishAct();
     }
 
@@ -740,8 +743,8 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
 
     /**
      * Looks up a single uid. With isOther false, the first record becomes the call's device and
-     * the ringtone starts. With isOther true, that device gets a toast and type 2. An empty result
-     * does nothing.
+     * the ringtone starts, unless the screen has been left. With isOther true, that device gets a
+     * toast and type 2. An empty result does nothing.
      */
     private void getDeviceModelWithUid(String deviceUid, boolean isOther) {
         ArrayList<String> requiredCapacityIds = new ArrayList<>(
@@ -755,6 +758,7 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
                 runOnUiThread(() -> {
                     if (model.getRecords() != null && !model.getRecords().isEmpty()) {
                         if (!isOther) {
+                            if (isFinishing()) return;
                             cameraModel = model.getRecords().get(0);
                             showView(true);
                         } else {

@@ -89,4 +89,11 @@ public class VideoCallTest extends ScreenTest {
         until(screens::isEmpty);
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
+
+    @Test
+    public void callFromAnUnknownDeviceCanBeLeft() throws Exception {
+        open(act_device_call.class, new Intent().putExtra("mqttmsg", "{\"deviceId\":\"cam-none\",\"flag\":\"0\"}")).finish();
+        until(screens::isEmpty); // the lookup found no such device; leaving ends no call
+        assertTrue(screens.isEmpty());
+    }
 }
