@@ -79,9 +79,10 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
      */
     private boolean isfromPush = false;
     /**
-     * Music stream volume saved by playRawSound and written back by stopPlayback.
+     * Music stream volume saved by playRawSound and written back once by stopPlayback; -1 while
+     * no ringtone has changed it.
      */
-    private int originalVolume;
+    private int originalVolume = -1;
 
 
     @Override
@@ -696,16 +697,19 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
         if (null != audioManager) {
             audioManager.setMicrophoneMute(false);
         }
-        sendMessage(3, cameraModel);
-        // finishCall only tears down the media. The hang-up message (type 3) is sent just above.
-        finishCall();
+        // With no device yet (its lookup pending or failed) there is no call to hang up.
+        if (null != cameraModel) {
+            sendMessage(3, cameraModel);
+            // finishCall only tears down the media. The hang-up message (type 3) is sent just above.
+            finishCall();
+        }
         finishAct();
     }
 
     private void finishCall() {
-        // Deselecting the camera first makes the filler loop from sendEmptyVideoData see the
-        // camera as off.
-        viewBinding.tvCallCamera.setSelected(false);
+        // Selecting the camera first stops the filler loop from sendEmptyVideoData, which runs
+        // only while the camera is deselected.
+        viewBinding.tvCallCamera.setSelected(true);
         endTalk();
         ZtAppSdk.getInstance()
                 .getDeviceControlManager(cameraModel)
@@ -739,8 +743,8 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
 
     /**
      * Looks up a single uid. With isOther false, the first record becomes the call's device and
-     * the ringtone starts. With isOther true, that device gets a toast and type 2. An empty result
-     * does nothing.
+     * the ringtone starts, unless the screen has been left. With isOther true, that device gets a
+     * toast and type 2. An empty result does nothing.
      */
     private void getDeviceModelWithUid(String deviceUid, boolean isOther) {
         ArrayList<String> requiredCapacityIds = new ArrayList<>(
@@ -754,6 +758,7 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
                 runOnUiThread(() -> {
                     if (model.getRecords() != null && !model.getRecords().isEmpty()) {
                         if (!isOther) {
+                            if (isFinishing()) return;
                             cameraModel = model.getRecords().get(0);
                             showView(true);
                         } else {
@@ -857,9 +862,10 @@ public class act_device_call extends BaseActivity<HyDeviceCallBinding> {
             // player.
             mediaPlayer = null;
         }
-        if (null != audioManager) {
+        if (null != audioManager && originalVolume >= 0) {
             // 恢复原来的音乐音量
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+            originalVolume = -1;
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.syrano.mqtt.manager.MqttManager;
@@ -16,6 +17,7 @@ import com.valrerix.kanshijie.utils.SpUtils;
 import io.moquette.broker.Server;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** A call from the live view to the camera, and a call from the camera answered and hung up. */
 public class VideoCallTest extends ScreenTest {
@@ -60,5 +62,38 @@ public class VideoCallTest extends ScreenTest {
         assertTrue(in.findViewById(R.id.ll_joystick).isShown());
         tap(R.id.tv_call_end);
         untilOn(hy_device_detail.class);
+    }
+
+    @Test
+    public void callWithTheCameraOffStopsSendingWhenItEnds() throws Exception {
+        bind("cam-off");
+        act_device_call call = open(act_device_call.class, new Intent().putExtra("curdevicemodel", cameras().get(0)));
+        until(() -> call.findViewById(R.id.tv_call_camera).isSelected());
+        tap(R.id.tv_call_camera); // the phone's camera off: an empty frame goes to the camera each second instead
+        until(() -> !ShadowLog.getLogsForTag("msg_VideoCall").isEmpty());
+        tap(R.id.tv_call_end);
+        int sent = ShadowLog.getLogsForTag("msg_VideoCall").size();
+        long end = System.currentTimeMillis() + 2500;
+        until(() -> System.currentTimeMillis() > end);
+        assertEquals(sent, ShadowLog.getLogsForTag("msg_VideoCall").size());
+    }
+
+    @Test
+    public void outgoingCallKeepsTheMusicVolume() throws Exception {
+        bind("cam-vol");
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        open(act_device_call.class, new Intent().putExtra("curdevicemodel", cameras().get(0)));
+        until(() -> top().findViewById(R.id.player_main).isSelected());
+        tap(R.id.tv_call_end); // no ringtone has played, so no volume is to be given back
+        until(screens::isEmpty);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void callFromAnUnknownDeviceCanBeLeft() throws Exception {
+        open(act_device_call.class, new Intent().putExtra("mqttmsg", "{\"deviceId\":\"cam-none\",\"flag\":\"0\"}")).finish();
+        until(screens::isEmpty); // the lookup found no such device; leaving ends no call
+        assertTrue(screens.isEmpty());
     }
 }
