@@ -270,7 +270,7 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
         // 前一天零点
         timestamp -= 86400000L;
         params.put("timestamp", timestamp);
-        apiStores().ai_get_summary(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback() {
+        disposableManage.add(apiStores().ai_get_summary(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 requireActivity().runOnUiThread(() -> {
@@ -324,7 +324,7 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
             public void onFinish() {
 
             }
-        });
+        }));
     }
 
     /**
@@ -487,8 +487,8 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
 
     @Override
     protected void DestroyViewEvent() {
-        // Matches the register in initData. clear() disposes pending banner timers but leaves the
-        // composite usable for a later view.
+        // Matches the register in initData. clear() disposes pending banner timers and summary
+        // requests but leaves the composite usable for a later view.
         EventBus.getDefault().unregister(this);
         if (popWindow != null && popWindow.isShowing()) {
             popWindow.dismiss();

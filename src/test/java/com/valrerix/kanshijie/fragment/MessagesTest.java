@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,11 +16,14 @@ import com.valrerix.kanshijie.R;
 import com.valrerix.kanshijie.activity.hy_main;
 import com.valrerix.kanshijie.activity.message.hy_msg_detail;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -72,6 +76,29 @@ public class MessagesTest extends ScreenTest {
         tab.findViewById(R.id.tv_message_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_query).performClick();
         until(() -> views(tab, R.id.tv_sectioncount).isEmpty());
+    }
+
+    /** Leaving the app while the camera's daily event score is on its way: the answer comes to no screen. */
+    @Test
+    public void leavingBeforeTheEventScoreArrives() throws Exception {
+        loggedInWithCamera();
+        ActivityController<hy_main> app = Robolectric.buildActivity(hy_main.class).setup();
+        until(() -> ((HyhomeFragment) app.get().fragments.get(0)).getDevList().size() == 1);
+        ((HyhomeFragment) app.get().fragments.get(0)).getDevList().get(0).setCustomInfo("{\"customParamList\":[0,1]}"); // a camera with the daily event score
+        app.get().findViewById(R.id.nav_msg).performClick();
+        View tab = app.get().fragments.get(1).requireView();
+        until(() -> tab.findViewById(R.id.rv_date).isEnabled() && views(tab, R.id.ll_selectdate).size() == 7);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app
+        try {
+            views(tab, R.id.ll_selectdate).get(5).performClick(); // asks for that day's score
+            app.pause().stop().destroy();
+            Thread.sleep(2000);
+            shadowOf(Looper.getMainLooper()).idle(); // the answer comes
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
     }
 
     private String read(String uid) {
