@@ -173,8 +173,10 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
             devList.clear();
             devList.addAll(devices);
             // The selection resets to the first device whenever the set changes, since the old
-            // index may now point past the end or at a different device.
+            // index may now point past the end or at a different device. The new sub fragment
+            // shows today, and so does the summary.
             selectindex = 0;
+            currentTimestamp = Calendar.getInstance().getTime().getTime();
             if (!devList.isEmpty()) {
                 HyCameraModelCheck.getcustomParamList(devList.get(selectindex), 0);
             }
@@ -370,8 +372,8 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
                 viewBinding.tvTitle.setText(devList.get(this.selectindex).getName());
                 viewBinding.tvTitle.setSelected(false);
                 setfragment();
-                setBannerUI();
                 currentTimestamp = Calendar.getInstance().getTime().getTime();
+                setBannerUI();
             }
             popWindow.dismiss();
         });

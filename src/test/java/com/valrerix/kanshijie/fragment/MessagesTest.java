@@ -101,6 +101,34 @@ public class MessagesTest extends ScreenTest {
         assertEquals(List.of(), crashes);
     }
 
+    /** After a day was picked, switching the camera shows the new camera's score of today, the day its list shows. */
+    @Test
+    public void switchingCameraShowsTheScoreOfToday() throws Exception {
+        loggedInWithCamera();
+        bind("cam-" + java.util.UUID.randomUUID(), "IPC-1");
+        hy_main main = Robolectric.buildActivity(hy_main.class).setup().get();
+        until(() -> ((HyhomeFragment) main.fragments.get(0)).getDevList().size() == 2);
+        List<GetDeviceListRes.CameraModel> cameras = ((HyhomeFragment) main.fragments.get(0)).getDevList();
+        cameras.forEach(c -> c.setCustomInfo("{\"customParamList\":[0,1]}"));
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.add(Calendar.DATE, -3); // a day's score counts the day before it
+        post("alarm/add", "{\"uid\":\"" + cameras.get(0).getUid() + "\",\"alarmType\":\"motionDetect\",\"alarmTime\":\"" + noon.getTimeInMillis() + "\"}");
+        noon.add(Calendar.DATE, 2);
+        post("alarm/add", "{\"uid\":\"" + cameras.get(1).getUid() + "\",\"alarmType\":\"personsDetection\",\"alarmTime\":\"" + noon.getTimeInMillis() + "\"}");
+        main.findViewById(R.id.nav_msg).performClick();
+        View tab = main.fragments.get(1).requireView();
+        until(() -> tab.findViewById(R.id.rv_date).isEnabled() && views(tab, R.id.ll_selectdate).size() == 7);
+        views(tab, R.id.ll_selectdate).get(4).performClick(); // two days back
+        TextView score = tab.findViewById(R.id.tv_today_event_desc);
+        until(() -> score.getText().toString().equals(main.getString(R.string.hy_msg_eventin_score1, "95")));
+        List<View> titles = views(tab, R.id.tv_title);
+        titles.get(titles.size() - 1).performClick();
+        until(() -> views(((HymsgFragment) main.fragments.get(1)).popWindow.getContentView(), R.id.ll_msgdev).size() == 2);
+        views(((HymsgFragment) main.fragments.get(1)).popWindow.getContentView(), R.id.ll_msgdev).get(1).performClick();
+        until(() -> score.getText().toString().equals(main.getString(R.string.hy_msg_eventin_score1, "90")));
+    }
+
     private String read(String uid) {
         try {
             return post("getBatchBeforeTime?uid=" + uid + "&startTime=0&endTime=" + Long.MAX_VALUE + "&limit=10", "");
