@@ -142,7 +142,7 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
     @Override
     protected void ResumeEvent() {
         // Runs on every resume. When uids and customInfo are unchanged, only the title and
-        // visibility are refreshed.
+        // visibility are refreshed, and edit mode stays as it was.
         updatelist();
     }
 
@@ -228,12 +228,13 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
             SysUtils.setTextCompoundDrawable(requireActivity(), viewBinding.tvTitle, R.drawable.selector_arrow_updown,
                     safeGetModel().getName(), 0, 0, 2);
 
-            viewBinding.ivEdit.setVisibility(View.VISIBLE);
-            viewBinding.tvCancelEdit.setVisibility(View.GONE);
             viewBinding.llMsgdata.setVisibility(View.VISIBLE);
             viewBinding.llBinddev.setVisibility(View.GONE);
             // 判断是否添加过HymsgSubFragment，通过id判断
             if (fragmentManager.findFragmentById(R.id.ll_msgdata) == null || isUidsEqual || customInfoEquals) {
+                // A new sub fragment starts out of edit mode; a kept one keeps its mode and buttons.
+                viewBinding.ivEdit.setVisibility(View.VISIBLE);
+                viewBinding.tvCancelEdit.setVisibility(View.GONE);
                 setfragment();
             }
         }

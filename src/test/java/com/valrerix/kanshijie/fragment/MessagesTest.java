@@ -129,6 +129,22 @@ public class MessagesTest extends ScreenTest {
         until(() -> score.getText().toString().equals(main.getString(R.string.hy_msg_eventin_score1, "90")));
     }
 
+    /** Edit mode keeps its Cancel when the tab comes back (from another tab or from the background). */
+    @Test
+    public void editModeKeepsItsCancelOnReturn() throws Exception {
+        GetDeviceListRes.CameraModel camera = loggedInWithCamera();
+        ActivityController<hy_main> app = Robolectric.buildActivity(hy_main.class).setup();
+        until(() -> ((HyhomeFragment) app.get().fragments.get(0)).getDevList().size() == 1);
+        post("alarm/add", "{\"uid\":\"" + camera.getUid() + "\",\"alarmType\":\"motionDetect\"}");
+        app.get().findViewById(R.id.nav_msg).performClick();
+        View tab = app.get().fragments.get(1).requireView();
+        until(() -> views(tab, R.id.ll_itemmsg).size() == 1);
+        tab.findViewById(R.id.iv_edit).performClick();
+        app.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab.findViewById(R.id.tv_cancel_edit).isShown());
+    }
+
     private String read(String uid) {
         try {
             return post("getBatchBeforeTime?uid=" + uid + "&startTime=0&endTime=" + Long.MAX_VALUE + "&limit=10", "");
