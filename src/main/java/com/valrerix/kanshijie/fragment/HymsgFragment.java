@@ -142,7 +142,7 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
     @Override
     protected void ResumeEvent() {
         // Runs on every resume. When uids and customInfo are unchanged, only the title and
-        // visibility are refreshed.
+        // visibility are refreshed, and edit mode stays as it was.
         updatelist();
     }
 
@@ -173,8 +173,10 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
             devList.clear();
             devList.addAll(devices);
             // The selection resets to the first device whenever the set changes, since the old
-            // index may now point past the end or at a different device.
+            // index may now point past the end or at a different device. The new sub fragment
+            // shows today, and so does the summary.
             selectindex = 0;
+            currentTimestamp = Calendar.getInstance().getTime().getTime();
             if (!devList.isEmpty()) {
                 HyCameraModelCheck.getcustomParamList(devList.get(selectindex), 0);
             }
@@ -226,12 +228,13 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
             SysUtils.setTextCompoundDrawable(requireActivity(), viewBinding.tvTitle, R.drawable.selector_arrow_updown,
                     safeGetModel().getName(), 0, 0, 2);
 
-            viewBinding.ivEdit.setVisibility(View.VISIBLE);
-            viewBinding.tvCancelEdit.setVisibility(View.GONE);
             viewBinding.llMsgdata.setVisibility(View.VISIBLE);
             viewBinding.llBinddev.setVisibility(View.GONE);
             // 判断是否添加过HymsgSubFragment，通过id判断
             if (fragmentManager.findFragmentById(R.id.ll_msgdata) == null || isUidsEqual || customInfoEquals) {
+                // A new sub fragment starts out of edit mode; a kept one keeps its mode and buttons.
+                viewBinding.ivEdit.setVisibility(View.VISIBLE);
+                viewBinding.tvCancelEdit.setVisibility(View.GONE);
                 setfragment();
             }
         }
@@ -270,7 +273,7 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
         // 前一天零点
         timestamp -= 86400000L;
         params.put("timestamp", timestamp);
-        apiStores().ai_get_summary(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback() {
+        disposableManage.add(apiStores().ai_get_summary(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 requireActivity().runOnUiThread(() -> {
@@ -324,7 +327,7 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
             public void onFinish() {
 
             }
-        });
+        }));
     }
 
     /**
@@ -370,8 +373,8 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
                 viewBinding.tvTitle.setText(devList.get(this.selectindex).getName());
                 viewBinding.tvTitle.setSelected(false);
                 setfragment();
-                setBannerUI();
                 currentTimestamp = Calendar.getInstance().getTime().getTime();
+                setBannerUI();
             }
             popWindow.dismiss();
         });
@@ -487,8 +490,8 @@ public class HymsgFragment extends BaseFragment<HyfragmentMsgBinding> {
 
     @Override
     protected void DestroyViewEvent() {
-        // Matches the register in initData. clear() disposes pending banner timers but leaves the
-        // composite usable for a later view.
+        // Matches the register in initData. clear() disposes pending banner timers and summary
+        // requests but leaves the composite usable for a later view.
         EventBus.getDefault().unregister(this);
         if (popWindow != null && popWindow.isShowing()) {
             popWindow.dismiss();
